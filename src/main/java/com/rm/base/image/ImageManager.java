@@ -1,0 +1,401 @@
+package com.rm.base.image;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+
+/**
+ * 图片加载管理类
+ */
+public class ImageManager {
+	/**
+	 * volatile is needed for double-checked locking: without it, another thread could see a
+	 * non-null reference to a not yet fully constructed instance.
+	 */
+	private static volatile ImageManager instance;
+
+	private ImageManager() { }
+
+	public static ImageManager getInstance() {
+		if (instance == null) {
+			synchronized (ImageManager.class) {
+				// The second check inside the lock stops two threads that both passed the outer
+				// check from each creating an instance.
+				if (instance == null) {
+					instance = new ImageManager();
+				}
+			}
+		}
+		return instance;
+	}
+
+	private ImageLoader imageLoader;
+
+	{
+		// The instance initializer runs as part of the private constructor, so the loader is set
+		// before the singleton reference is published. It is never reassigned afterwards.
+		imageLoader = new ImageLoaderImpl();
+	}
+
+	/**
+	 * 获取缓存大小
+	 *
+	 * @return 缓存大小
+	 */
+	public long getCacheSize() {
+		return imageLoader.getCacheSize();
+	}
+
+	/**
+	 * 清除内存缓存
+	 */
+	public void clearMemory() {
+		imageLoader.clearMemory();
+	}
+
+	/**
+	 * 清除磁盘缓存
+	 */
+	public void clearDiskCache() {
+		imageLoader.clearDiskCache();
+	}
+
+	/**
+	 * 清除指定级别缓存
+	 *
+	 * @param level 级别
+	 */
+	public void trimMemory(int level) {
+		imageLoader.trimMemory(level);
+	}
+
+
+	/**
+	 * 加载string类型的图片资源
+	 *
+	 * @param url   图片地址
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadString(K k, String url, V model) {
+		// A null context means the source was null, an Application, a Fragment with no activity,
+		// or an unsupported type. The request is then dropped silently, with no error or callback
+		// to the caller.
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, url, model);
+	}
+
+	/**
+	 * 加载file类型的图片资源
+	 *
+	 * @param file  图片文件
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadFile(K k, File file, V model) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, file, model);
+	}
+
+	/**
+	 * 加载resource类型的图片资源
+	 *
+	 * @param resourceId 资源id
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadResource(K k, int resourceId, V model) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, resourceId, model);
+	}
+
+	/**
+	 * 加载uri类型的图片资源
+	 *
+	 * @param uri   图片地址uri
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadUri(K k, Uri uri, V model) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, uri, model);
+	}
+
+	/**
+	 * 加载string类型的图片资源，可指定宽、高尺寸
+	 *
+	 * @param url    图片地址
+	 * @param width  宽
+	 * @param height 高
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadStringResized(K k, String url,
+	                                        V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, url, model, width, height);
+	}
+
+	/**
+	 * 加载file类型的图片资源，可指定宽、高尺寸
+	 *
+	 * @param file   图片文件
+	 * @param width  宽
+	 * @param height 高
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadFileResized(K k, File file,
+	                                      V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, file, model, width, height);
+	}
+
+	/**
+	 * 加载resource类型的图片资源，可指定宽、高尺寸
+	 *
+	 * @param resourceId 资源id
+	 * @param width      宽
+	 * @param height     高
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadResourceResized(K k, int resourceId,
+	                                          V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, resourceId, model, width, height);
+	}
+
+	/**
+	 * 加载uri类型的图片资源，可指定宽、高尺寸
+	 *
+	 * @param uri    图片uri
+	 * @param width  宽
+	 * @param height 高
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void loadUriResized(K k, Uri uri,
+	                                     V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.load(context, uri, model, width, height);
+	}
+
+	/**
+	 * 下载并缓存string类型的图片资源
+	 *
+	 * @param url   图片地址
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void preloadString(K k, String url,
+	                                    V model) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		// Every preload variant goes through loadGif, while the load variants go through load.
+		imageLoader.loadGif(context, url, model);
+	}
+
+	/**
+	 * 下载并缓存file类型的图片资源
+	 *
+	 * @param file  图片文件
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void preloadFile(K k, File file,
+	                                  V model) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadGif(context, file, model);
+	}
+
+	/**
+	 * 下载并缓存resource类型的图片资源
+	 *
+	 * @param resourceId 资源id
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void preloadResource(K k, int resourceId,
+	                                      V model) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadGif(context, resourceId, model);
+	}
+
+	/**
+	 * 下载并缓存uri类型的图片资源
+	 *
+	 * @param uri   图片uri
+	 * @param <K> 可能是Activity、Fragment
+	 */
+	public <K, V> void preloadUri(K k, Uri uri,
+	                                 V model) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadGif(context, uri, model);
+	}
+
+	/**
+	 * 下载并缓存string类型的图片资源,指定宽、高尺寸
+	 *
+	 * @param url    图片url
+	 * @param width  宽
+	 * @param height 高
+	 * @param <K>    可能是Activity、Fragment
+	 */
+	public <K, V> void preloadStringResized(K k, String url,
+	                                           V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadGif(context, url, model, width, height);
+	}
+
+	/**
+	 * 下载并缓存file类型的图片资源,指定宽、高尺寸
+	 *
+	 * @param file   图片file
+	 * @param width  宽
+	 * @param height 高
+	 * @param <K>    可能是Activity、Fragment
+	 */
+	public <K, V> void preloadFileResized(K k, File file,
+	                                         V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadGif(context, file, model, width, height);
+	}
+
+	/**
+	 * 下载并缓存resource类型的图片资源,指定宽、高尺寸
+	 *
+	 * @param resourceId 资源id
+	 * @param width      宽
+	 * @param height     高
+	 * @param <K>        可能是Activity、Fragment
+	 */
+	public <K, V> void preloadResourceResized(K k, int resourceId,
+	                                             V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadGif(context, resourceId, model, width, height);
+	}
+
+	/**
+	 * 下载并缓存uri类型的图片资源,指定宽、高尺寸
+	 *
+	 * @param uri    图片uri
+	 * @param width  宽
+	 * @param height 高
+	 * @param <K>    可能是Activity、Fragment
+	 */
+	public <K, V> void preloadUriResized(K k, Uri uri,
+	                                        V model, int width, int height) {
+		Context context = resolveContext(k);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadGif(context, uri, model, width, height);
+	}
+
+	/**
+	 * 加载图片
+	 *
+	 * @param source Activity、Fragment等
+	 * @param url    图片url
+	 */
+	public <T> void loadInto(T source, String url,
+	                            ImageView imageView) {
+		Context context = resolveContext(source);
+		if (context == null) {
+			return;
+		}
+		imageLoader.loadInto(context, url, imageView);
+	}
+
+	/**
+	 * 加载图片
+	 *
+	 * @param source Activity、Fragment等
+	 * @param url    图片url
+	 */
+	public <T> void loadIntoResized(T source, String url,
+	                                    ImageView imageView, int width, int height) {
+		Context context = resolveContext(source);
+		if (context == null) {
+			return;
+		}
+		// Resized ImageView loads go through loadFitWidth. Width and height are passed on
+		// unchecked, so zero or negative values reach the loader as given.
+		imageLoader.loadFitWidth(context, url, imageView, width, height);
+	}
+
+	/**
+	 * Maps a host object to the Context used for the load. Only an Activity is accepted, either
+	 * given directly or reached through a Fragment.
+	 */
+	private <T> Context resolveContext(T source) {
+		if (source == null) {
+			return null;
+		}
+		// An Application is refused outright, so a load cannot be tied to the whole app lifetime
+		// through this class.
+		if (source instanceof Application) {
+			return null;
+		}
+		// This branch returns the same object the Activity branch would, so the order of the two
+		// checks changes nothing.
+		if (source instanceof FragmentActivity) {
+			return (FragmentActivity) source;
+		}
+		if (source instanceof Activity) {
+			return (Activity) source;
+		}
+		// getActivity() is null before the fragment is attached and after it is detached, so loads
+		// from such a fragment are skipped.
+		if (source instanceof android.app.Fragment) {
+			return ((android.app.Fragment) source).getActivity();
+		}
+		if (source instanceof androidx.fragment.app.Fragment) {
+			return ((androidx.fragment.app.Fragment) source).getActivity();
+		}
+		// Any other type, such as a Service, a View or a plain Context, yields null and the load
+		// is skipped.
+		return null;
+	}
+
+}

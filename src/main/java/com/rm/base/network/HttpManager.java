@@ -1,0 +1,583 @@
+package com.rm.base.network;
+
+import com.rm.base.network.config.RequestConfig;
+import com.rm.base.network.interceptor.CookieInterceptor;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+
+import retrofit2.Response;
+
+/**
+ * @Description: http管理类
+ */
+public class HttpManager {
+
+    /**
+     * volatile is required by the double-checked locking in getInstance. Without it, another
+     * thread could see a non-null reference to an object that is not yet fully constructed.
+     */
+    private volatile static HttpManager instance = null;
+
+    private CookieInterceptor headerInterceptor;
+    private HttpApi api;
+
+    /**
+     * The single CookieInterceptor lives as long as the singleton, so headers set through
+     * addHeaders survive later initWithInterceptors calls.
+     */
+    private HttpManager() {
+        headerInterceptor = new CookieInterceptor();
+    }
+
+    public static HttpManager getInstance() {
+        if (instance == null) {
+            synchronized (HttpManager.class) {
+                if (instance == null) {
+                    instance = new HttpManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化
+     *
+     * @param baseUrl baseUrl
+     */
+    public void init(String baseUrl) {
+        // Builds a client without interceptors, so headers set on this manager are not sent
+        // through it.
+        api = new RetrofitHttpClient(baseUrl);
+    }
+
+    /**
+     * 初始化
+     *
+     * @param baseUrl             baseUrl
+     * @param interceptors        interceptors
+     * @param networkInterceptors network interceptors
+     */
+    public void initWithInterceptors(String baseUrl, List<Interceptor> interceptors, List<Interceptor> networkInterceptors) {
+        // A null list is replaced. A non-null list is changed in place: the caller's list gains
+        // the header interceptor and holds it twice if reused for another call. An unmodifiable
+        // list makes add throw UnsupportedOperationException.
+        if (interceptors == null) {
+            interceptors = new ArrayList<>();
+        }
+        // 添加header拦截器
+        interceptors.add(0, headerInterceptor);
+
+        // The header interceptor sits at index 0, so it is handed to the client builder ahead of
+        // the caller's interceptors.
+        api = new RetrofitHttpClient(baseUrl, interceptors, networkInterceptors);
+    }
+
+    /**
+     * 更新baseUrl
+     *
+     * @param baseUrl
+     */
+    public void updateBaseUrl(String baseUrl) {
+        // Before any init this falls back to init, so the resulting client has no interceptors.
+        // Afterwards only the stored base used for relative urls changes, and an empty value is
+        // ignored.
+        if (api == null) {
+            init(baseUrl);
+        } else {
+            api.setBaseUrl(baseUrl);
+        }
+    }
+
+    /**
+     * 移除某域名的拦截
+     *
+     * @param url
+     */
+    public void removeHeader(String url) {
+        headerInterceptor.setOriginUrl(url);
+    }
+
+    /**
+     * 添加全局header头 在initWithInterceptors后调用
+     *
+     * @param headers 要添加的cookies
+     */
+    public HttpManager addHeaders(Map<String, String> headers) {
+        // null or empty maps are ignored, so this cannot clear headers; clearHeaders does that.
+        if (headers != null && headers.size() > 0) {
+            headerInterceptor.setCookies(headers);
+        }
+
+        // Returns the singleton for chaining. Because the constructor is private, this is always
+        // the same object as this.
+        return instance;
+    }
+
+    /**
+     * 清除全局header头
+     */
+    public void clearHeaders() {
+        headerInterceptor.setCookies(null);
+    }
+
+    /**
+     * 添加某域名的header头 在initWithInterceptors后调用
+     *
+     * @param headers 要添加的cookies
+     */
+    public HttpManager addHeadersForUrl(String url, Map<String, String> headers) {
+        if (headers != null && headers.size() > 0) {
+            headerInterceptor.putCookies(url, headers);
+        }
+
+        return instance;
+    }
+
+    /**
+     * 获取当前httpClient
+     *
+     * @return HttpApi HttpApi
+     */
+    public HttpApi getApi() {
+        // null until init, initWithInterceptors or updateBaseUrl has run. Every request method
+        // below dereferences it and throws NullPointerException before that.
+        return api;
+    }
+
+    /**
+     * get请求
+     *
+     * @param url url
+     * @return Observable<String>
+     */
+    public Observable<String> get(String url) {
+        return getAs(url, String.class);
+    }
+
+    /**
+     * get请求
+     *
+     * @param url url
+     * @return Observable<T>
+     */
+    public <T> Observable<T> getAs(String url, final Class<T> clazz) {
+        return getWithParamsAs(url, null, clazz);
+    }
+
+    /**
+     * get请求
+     *
+     * @param url    url
+     * @param params params
+     * @return Observable<String>
+     */
+    public Observable<String> getWithParams(String url, Map<String, String> params) {
+        return getWithParamsAs(url, params, String.class);
+    }
+
+    /**
+     * get请求
+     *
+     * @param url    url
+     * @param params params
+     * @return Observable<T>
+     */
+    public <T> Observable<T> getWithParamsAs(String url, Map<String, String> params, final Class<T> clazz) {
+        return api.get(url, params)
+                .v(new Function<String, T>() {
+                    @Override
+                    public T apply(String s) throws Exception {
+                        return parseResponse(s);
+                    }
+
+                    private T parseResponse(String response) throws Exception {
+                        // clazz is instantiated only to test whether T is String, and a new
+                        // instance is made for every response. clazz therefore needs an accessible
+                        // no-argument constructor. Without one, newInstance throws from apply
+                        // before any parsing.
+                        T bean = clazz.newInstance();
+                        if (bean instanceof String) {
+                            return (T) response;
+                        } else {
+                            return JsonUtils.parseObject(response, clazz);
+                        }
+                    }
+                })
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * post请求
+     *
+     * @param url url
+     * @return Observable<String>
+     */
+    public Observable<String> post(String url) {
+        return postAs(url, String.class);
+    }
+
+    /**
+     * post请求
+     *
+     * @param url url
+     * @return Observable<T>
+     */
+    public <T> Observable<T> postAs(String url, final Class<T> clazz) {
+        return api.post(url)
+                .v(new Function<String, T>() {
+                    @Override
+                    public T apply(String s) throws Exception {
+                        return parseResponse(s);
+                    }
+
+                    private T parseResponse(String response) throws Exception {
+                        // Same String test as in getWithParamsAs, with the same no-argument
+                        // constructor requirement.
+                        T bean = clazz.newInstance();
+                        if (bean instanceof String) {
+                            return (T) response;
+                        } else {
+                            return JsonUtils.parseObject(response, clazz);
+                        }
+                    }
+                })
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * post请求 提交表单
+     *
+     * @param url    url
+     * @param params 表单参数
+     * @return Observable<String>
+     */
+    public Observable<String> postWithParams(String url, Map<String, String> params) {
+        return postWithParamsAs(url, params, String.class);
+    }
+
+    /**
+     * post请求 提交表单
+     *
+     * @param url    url
+     * @param params 表单参数
+     * @return Observable<T>
+     */
+    public <T> Observable<T> postWithParamsAs(String url, Map<String, String> params, final Class<T> clazz) {
+        return api.postForm(url, params)
+                .v(new Function<String, T>() {
+                    @Override
+                    public T apply(String s) throws Exception {
+                        return parseResponse(s);
+                    }
+
+                    private T parseResponse(String response) throws Exception {
+                        // Same String test as in getWithParamsAs, with the same no-argument
+                        // constructor requirement.
+                        T bean = clazz.newInstance();
+                        if (bean instanceof String) {
+                            return (T) response;
+                        } else {
+                            return JsonUtils.parseObject(response, clazz);
+                        }
+                    }
+                })
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * post请求 提交json
+     *
+     * @param url  url
+     * @param json json参数
+     * @return Observable<String>
+     */
+    public Observable<String> postJson(String url, String json) {
+        return postJsonAs(url, json, String.class);
+    }
+
+    /**
+     * post请求 提交json
+     *
+     * @param url  url
+     * @param json json参数
+     * @return Observable<T>
+     */
+    public <T> Observable<T> postJsonAs(String url, String json, final Class<T> clazz) {
+        return api.postJson(url, json)
+                .v(new Function<String, T>() {
+                    @Override
+                    public T apply(String s) throws Exception {
+                        return parseResponse(s);
+                    }
+
+                    private T parseResponse(String response) throws Exception {
+                        // Same String test as in getWithParamsAs, with the same no-argument
+                        // constructor requirement.
+                        T bean = clazz.newInstance();
+                        if (bean instanceof String) {
+                            return (T) response;
+                        } else {
+                            return JsonUtils.parseObject(response, clazz);
+                        }
+                    }
+                })
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * post请求
+     *
+     * @param url    url
+     * @param params 请求头
+     * @param json   请求体
+     * @return Observable<Response<String>>
+     */
+    public Observable<Response<String>> postWithResponse(String url, Map<String, String> params, String json) {
+        // No parsing here. The Response is passed through so callers can read status code and
+        // headers.
+        return api.postWithResponse(url, params, json)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param url   接口地址
+     * @param name  文件请求参数名
+     * @param files File
+     * @return Observable<String>
+     */
+    public Observable<String> uploadFiles(String url, String name, List<File> files) {
+        return uploadFilesAs(url, name, files, String.class);
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param url   接口地址
+     * @param name  文件请求参数名
+     * @param files File
+     * @return Observable<T>
+     */
+    public <T> Observable<T> uploadFilesAs(String url, String name, List<File>
+            files, final Class<T> clazz) {
+        return api.uploadFiles(url, name, files)
+                .v(new Function<String, T>() {
+                    @Override
+                    public T apply(String s) throws Exception {
+                        return parseResponse(s);
+                    }
+
+                    private T parseResponse(String response) throws Exception {
+                        // Same String test as in getWithParamsAs, with the same no-argument
+                        // constructor requirement.
+                        T bean = clazz.newInstance();
+                        if (bean instanceof String) {
+                            return (T) response;
+                        } else {
+                            return JsonUtils.parseObject(response, clazz);
+                        }
+                    }
+                })
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param url    接口地址
+     * @param params 请求参数
+     * @param name   文件请求参数名
+     * @param files  File
+     * @return Observable<String>
+     */
+    public Observable<String> uploadFilesWithParams(String url, Map<String, String> params,
+                                                      String name, List<File> files) {
+        return uploadFilesWithParamsAs(url, params, name, files, String.class);
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param url    接口地址
+     * @param params 请求参数
+     * @param name   文件请求参数名
+     * @param files  File
+     * @return Observable<T>
+     */
+    public <T> Observable<T> uploadFilesWithParamsAs(String url, Map<String, String> params,
+                                                       String name, List<File> files, final Class<T> clazz) {
+        return api.uploadFilesWithParams(url, params, name, files)
+                .v(new Function<String, T>() {
+                    @Override
+                    public T apply(String s) throws Exception {
+                        return parseResponse(s);
+                    }
+
+                    private T parseResponse(String response) throws Exception {
+                        // Same String test as in getWithParamsAs, with the same no-argument
+                        // constructor requirement.
+                        T bean = clazz.newInstance();
+                        if (bean instanceof String) {
+                            return (T) response;
+                        } else {
+                            return JsonUtils.parseObject(response, clazz);
+                        }
+                    }
+                })
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * put请求
+     *
+     * @param url url
+     * @return Observable<String>
+     */
+    public Observable<String> put(String url) {
+        // put, delete and patch return the raw body string; there is no typed variant for them.
+        return api.put(url)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * put请求 提交表单
+     *
+     * @param url    url
+     * @param params 表单参数
+     * @return Observable<String>
+     */
+    public Observable<String> putWithParams(String url, Map<String, String> params) {
+        return api.putForm(url, params)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * put请求 提交json
+     *
+     * @param url  url
+     * @param json json参数
+     * @return Observable<String>
+     */
+    public Observable<String> putJson(String url, String json) {
+        return api.putJson(url, json)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * put请求 拼接路径
+     *
+     * @param url  url
+     * @param path 路径
+     * @return Observable<String>
+     */
+    public Observable<String> putPath(String url, String path) {
+        return api.putPath(url, path)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * delete请求
+     *
+     * @param url url
+     * @return Observable<String>
+     */
+    public Observable<String> delete(String url) {
+        return api.delete(url)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * delete请求 提交表单
+     *
+     * @param url    url
+     * @param params 表单参数
+     * @return Observable<String>
+     */
+    public Observable<String> deleteWithParams(String url, Map<String, String> params) {
+        return api.deleteForm(url, params)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * delete请求 提交json
+     *
+     * @param url  url
+     * @param json json参数
+     * @return Observable<String>
+     */
+    public Observable<String> deleteJson(String url, String json) {
+        return api.deleteJson(url, json)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * patch请求
+     *
+     * @param url url
+     * @return Observable<String>
+     */
+    public Observable<String> patch(String url) {
+        return api.patch(url)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * patch请求 提交表单
+     *
+     * @param url    url
+     * @param params 表单参数
+     * @return Observable<String>
+     */
+    public Observable<String> patchWithParams(String url, Map<String, String> params) {
+        return api.patchForm(url, params)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * patch请求 提交json
+     *
+     * @param url  url
+     * @param json json参数
+     * @return Observable<String>
+     */
+    public Observable<String> patchJson(String url, String json) {
+        return api.patchJson(url, json)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * head请求
+     *
+     * @param url
+     * @return Observable<Map<String, List<String>>>
+     */
+    public Observable<Map<String, List<String>>> head(String url) {
+        return api.head(url)
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 下载文件
+     *
+     * @param url
+     * @param saveFile
+     * @return Observable<RequestConfig>
+     */
+    public Observable<RequestConfig> downloadFile(String url, String saveFile) {
+        // Emits the same RequestConfig object repeatedly while writing; see
+        // RetrofitHttpClient.downloadFile for the meaning of its fields.
+        return api.downloadFile(url, saveFile)
+                .a(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,104 @@
+package com.rm.base.network.interceptor;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class CookieInterceptor implements Interceptor {
+
+    private static final String COOKIE_HEADER = "Cookie";
+    private static final String ORIGIN_HEADER = "origin";
+
+    /**
+     * 主机cookies映射
+     */
+    private Map<String, Map<String, String>> cookiesByHost;
+    /**
+     * 拼接摸个字符串赋值添加到cookie
+     */
+    private String cookieHeader;
+    /**
+     * 域名
+     */
+    private String originUrl;
+
+    public CookieInterceptor() {
+        this.originUrl = "";
+        this.cookiesByHost = new HashMap<>();
+        this.cookieHeader = "";
+    }
+
+    @Override public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        // With no per-host cookies the request goes out unchanged, so cookieHeader and originUrl
+        // are not applied either.
+        if (cookiesByHost == null || cookiesByHost.size() == 0) {
+            return chain.proceed(request);
+        }
+
+        Request.Builder builder = request.newBuilder();
+        //根据主机获取cookie
+        if (cookiesByHost != null && cookiesByHost.size() > 0) {
+            // The lookup key comes from url().g(), the same call putCookies uses to store entries,
+            // so both must stay in step.
+            String host = request.url().g();
+            Map<String, String> cookies = cookiesByHost.get(host);
+            if (cookies != null && cookies.size() > 0) {
+                Set<String> keys = cookies.keySet();
+                for (String key : keys) {
+                    builder.a(key, cookies.get(key));
+                }
+            }
+        }
+        //拼接
+        if (!TextUtils.isEmpty(cookieHeader)) {
+            builder.a(COOKIE_HEADER, cookieHeader);
+        }
+        //添加域名
+        if (!TextUtils.isEmpty(originUrl) && (request.url().toString().contains(originUrl))) {
+            builder.a(ORIGIN_HEADER, originUrl);
+        }
+        return chain.proceed(builder.build());
+    }
+
+    public void setOriginUrl(String originUrl) {
+        this.originUrl = originUrl;
+    }
+
+    public void putCookies(String url, Map<String, String> cookies) {
+        HttpUrl httpUrl = HttpUrl.g(url);
+        // If HttpUrl.g returns null, the cookies are dropped without any error.
+        if (httpUrl == null) {
+            return;
+        }
+        // A later call with the same key replaces the earlier map.
+        this.cookiesByHost.put(httpUrl.g(), cookies);
+    }
+
+    public void setCookies(Map<String, String> map) {
+        if (map == null || map.size() == 0) {
+            cookieHeader = "";
+            return;
+        }
+        // Builds "k=v;k=v" in map iteration order, e.g. {a=1, b=2} gives "a=1;b=2". A null value
+        // appears as "null".
+        StringBuilder stringBuilder = new StringBuilder("");
+        Set<String> keys = map.keySet();
+        for (String key : keys) {
+            stringBuilder.append(key).append("=").append(map.get(key)).append(";");
+        }
+        // Drops the trailing ";". The map is non-empty here, so at least one is present.
+        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        cookieHeader = stringBuilder.toString();
+    }
+
+}

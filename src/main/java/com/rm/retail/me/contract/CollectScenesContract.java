@@ -1,0 +1,75 @@
+package com.rm.retail.me.contract;
+
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.mvp.BasePresent;
+import com.rm.retail.app.mvp.BaseView;
+import com.rm.retail.app.mvp.MvpMarker;
+import com.rm.retail.me.model.entity.CollectScenesEntity;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds the collected-scenes screen, its presenter and its data source; each nested type is
+ * implemented separately.
+ */
+public interface CollectScenesContract {
+
+    interface View extends BaseView {
+
+        void showScenes(List<CollectScenesEntity> scenesEntities);
+
+        void showUpdateDialog();
+
+        void subscribeUpdateBus();
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showError(String message);
+    }
+
+    /**
+     * Every request returns its Disposable so the caller can cancel it; T is the payload type
+     * passed to the callback.
+     */
+    interface Model<T> extends MvpMarker {
+
+        Disposable requestScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+
+        /**
+         * The paged variant reports through a ListResponseCallback, unlike requestScenes.
+         */
+        Disposable requestScenesPage(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
+
+        Disposable requestRecommendScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+
+        Disposable requestSceneById(String collectId, ResponseCallback<T> responseCallback);
+
+        Disposable requestCollect(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+    }
+
+    /**
+     * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
+     */
+    abstract class Present extends BasePresent<View, Model> {
+
+        public Present(View view) {
+            super(view);
+        }
+
+        public abstract void loadScenes(Map<String, String> requestParams);
+
+        public abstract void loadRecommendScenes(Map<String, String> requestParams);
+
+        public abstract void removeScene(String collectId);
+
+        public abstract void collectScene(Map<String, String> requestParams);
+
+        public abstract void cancelCollect(Map<String, String> requestParams);
+    }
+}

@@ -1,0 +1,50 @@
+package com.rm.retail.me.contract;
+
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.mvp.BasePresent;
+import com.rm.retail.app.mvp.BaseView;
+import com.rm.retail.app.mvp.MvpMarker;
+import com.rm.retail.common.entity.UserEntity;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+
+/**
+ * Binds the profile screen, its presenter and the user-info and logout requests.
+ */
+public interface MeContract {
+
+    interface View extends BaseView {
+
+        void showUserInfo(UserEntity userEntity);
+
+        void showLogoutSuccess();
+
+        void showError(String message);
+    }
+
+    interface Model<T> extends MvpMarker {
+
+        Disposable requestUserInfo(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+
+        /**
+         * Logout takes no parameter map, only a callback.
+         */
+        Disposable requestLogout(ResponseCallback<T> responseCallback);
+    }
+
+    /**
+     * Model is bound without a type argument, so T goes unchecked here.
+     */
+    abstract class Present extends BasePresent<View, Model> {
+
+        public Present(View view) {
+            super(view);
+        }
+
+        public abstract void loadUserInfo(Map<String, String> requestParams);
+
+        public abstract void logout();
+    }
+}

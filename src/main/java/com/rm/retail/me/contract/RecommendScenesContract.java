@@ -1,0 +1,56 @@
+package com.rm.retail.me.contract;
+
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.mvp.BasePresent;
+import com.rm.retail.app.mvp.BaseView;
+import com.rm.retail.app.mvp.MvpMarker;
+import com.rm.retail.me.model.entity.RecommendChildEntity;
+import com.rm.retail.me.model.entity.RecommendEntity;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds the recommended-scenes screen: top-level recommendations and their children.
+ */
+public interface RecommendScenesContract {
+
+    interface View extends BaseView {
+
+        void showRecommendScenes(List<RecommendEntity> recommendEntities);
+
+        void showRecommendChildren(List<RecommendChildEntity> recommendChildEntities);
+
+        void showError(String message);
+    }
+
+    interface Model<T> extends MvpMarker {
+
+        /**
+         * Types take no parameters; the paged request takes a parameter map. Both report through a
+         * ListResponseCallback.
+         */
+        Disposable requestRecommendTypes(ListResponseCallback<T> responseCallback);
+
+        Disposable requestRecommendScenesPage(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
+    }
+
+    /**
+     * Model is bound without a type argument, so T goes unchecked here.
+     */
+    abstract class Present extends BasePresent<View, Model> {
+
+        public Present(View view) {
+            super(view);
+        }
+
+        /**
+         * Takes no parameters, so every call loads the same child list.
+         */
+        public abstract void loadRecommendChildren();
+
+        public abstract void loadRecommendScenes(Map<String, String> requestParams);
+    }
+}

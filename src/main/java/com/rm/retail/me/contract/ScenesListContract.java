@@ -1,0 +1,73 @@
+package com.rm.retail.me.contract;
+
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.mvp.BasePresent;
+import com.rm.retail.app.mvp.BaseView;
+import com.rm.retail.app.mvp.MvpMarker;
+import com.rm.retail.me.model.entity.ResponseInfoEntity;
+import com.rm.retail.me.model.entity.ScenesDetailEntity;
+import com.rm.retail.me.model.entity.ScenesListEntity;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds the scenes screens: list, detail and responses, plus scene types and deletion.
+ */
+public interface ScenesListContract {
+
+    interface View extends BaseView {
+
+        void hideRefresh();
+
+        void showSceneDetail(ScenesDetailEntity scenesDetailEntity);
+
+        void showResponse(List<ResponseInfoEntity> responseInfoEntityList);
+
+        /**
+         * isLoadMore travels with each page so the view can tell a first page from a further one.
+         */
+        void showScenes(List<ScenesListEntity> scenesListEntities, boolean isLoadMore);
+
+        void showError(String message);
+    }
+
+    interface Model<T> extends MvpMarker {
+
+        /**
+         * Scene types take no parameters and arrive through a ListResponseCallback.
+         */
+        Disposable requestSceneTypes(ListResponseCallback<T> responseCallback);
+
+        /**
+         * The unpaged request uses a plain ResponseCallback; the paged one uses a
+         * ListResponseCallback.
+         */
+        Disposable requestScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+
+        Disposable requestScenesPage(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
+
+        Disposable requestDeleteScene(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+    }
+
+    /**
+     * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
+     */
+    abstract class Present extends BasePresent<View, Model> {
+
+        public Present(View view) {
+            super(view);
+        }
+
+        public abstract void loadSceneTypes();
+
+        public abstract void loadScenes(Map<String, String> requestParams);
+
+        public abstract void loadScenesPaged(Map<String, String> requestParams, boolean isLoadMore);
+
+        public abstract void deleteScene(Map<String, String> requestParams);
+    }
+}

@@ -1,0 +1,59 @@
+package com.rm.retail.me.model.api;
+
+import com.alibaba.fastjson.d_2;
+import com.rm.base.network.HttpManager;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.common.entity.UserEntity;
+import com.rm.retail.common.network.LocalException;
+import com.rm.retail.common.network.NetworkErrorHandler;
+import com.rm.retail.me.contract.MeContract;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+public class MeModel implements MeContract.Model {
+    @Override
+    public Disposable requestLogout(final ResponseCallback callback) {
+        // requestLogout sends a GET with no params to /api/user/userMsg and parses the reply as a
+        // UserEntity.
+        Disposable subscription = HttpManager.getInstance().get("/api/user/userMsg")
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseTypedResponse(response, callback, UserEntity.class);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+        return subscription;
+    }
+
+    @Override
+    public Disposable requestUserInfo(Map<String, Object> params, final ResponseCallback callback) {
+        // The params converted by d_2.a become the body of a PUT, not a POST.
+        final String request = d_2.a(params);
+
+        // The reply bypasses ResponseParser entirely, so any status carried inside the body is
+        // left for the callback to read.
+        Disposable subscription = HttpManager.getInstance().putJson("/api/operation/user/info", request)
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        // the raw response is handed over unparsed
+                        callback.onSuccess(response);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+        return subscription;
+    }
+}

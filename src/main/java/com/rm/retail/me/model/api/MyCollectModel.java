@@ -1,0 +1,124 @@
+package com.rm.retail.me.model.api;
+
+import com.alibaba.fastjson.d_2;
+import com.rm.base.network.HttpManager;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.common.network.LocalException;
+import com.rm.retail.common.network.NetworkErrorHandler;
+import com.rm.retail.me.contract.MyCollectContract;
+import com.rm.retail.me.model.entity.CollectHomeEntity;
+import com.rm.retail.me.model.entity.MyLikeCrewEntity;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * Each Disposable returned here belongs to the caller. Every failure in this class reports
+ * e.getMessage().
+ */
+public class MyCollectModel implements MyCollectContract.Model {
+    @Override
+    public Disposable requestCollectScenes(final ListResponseCallback callback) {
+        // No params are sent, so the whole scenario list comes back in one GET, parsed as
+        // CollectHomeEntity items.
+        Disposable subscription = HttpManager.getInstance().get("/api/collect/scenarioList")
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseListNoEntityResponse(response, callback, CollectHomeEntity.class);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getMessage());
+                    }
+                });
+        return subscription;
+    }
+
+    @Override
+    public Disposable requestLikeCrews(final ListResponseCallback callback) {
+        // Liked stages come from the stage API, not the collect API, and are parsed as
+        // MyLikeCrewEntity items.
+        Disposable subscription = HttpManager.getInstance().get("/api/stage/myLikeStage")
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseListNoEntityResponse(response, callback, MyLikeCrewEntity.class);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getMessage());
+                    }
+                });
+        return subscription;
+    }
+
+    @Override
+    public Disposable requestCancelLike(Map<String, Object> params, final ResponseCallback callback) {
+        // requestCancelLike posts the d_2.a form of params to deleteScenario. Only a plain
+        // response is checked.
+        final String request = d_2.a(params);
+
+        Disposable subscription = HttpManager.getInstance().postJson("/api/collect/deleteScenario", request)
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseResponse(response, callback);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getMessage());
+                    }
+                });
+        return subscription;
+    }
+
+    @Override
+    public Disposable requestCancelCollect(Map<String, Object> params, final ResponseCallback callback) {
+        // requestCancelCollect posts to updateScenario, not to a delete endpoint. The body comes
+        // from d_2.a as in the other posts.
+        final String request = d_2.a(params);
+
+        Disposable subscription = HttpManager.getInstance().postJson("/api/collect/updateScenario", request)
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseResponse(response, callback);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getMessage());
+                    }
+                });
+        return subscription;
+    }
+
+    @Override
+    public Disposable requestCollectScenesPage(Map<String, Object> params, final ResponseCallback callback) {
+        // requestCollectScenesPage posts to insertScenarioAndStageType. The reply is parsed as a
+        // plain response, not as a list page.
+        final String request = d_2.a(params);
+
+        Disposable subscription = HttpManager.getInstance().postJson("/api/collect/insertScenarioAndStageType", request)
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseResponse(response, callback);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getMessage());
+                    }
+                });
+        return subscription;
+    }
+}

@@ -1,0 +1,83 @@
+package com.rm.retail.me.model.api;
+
+import com.alibaba.fastjson.d_2;
+import com.rm.base.network.HttpManager;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.common.network.LocalException;
+import com.rm.retail.common.network.NetworkErrorHandler;
+import com.rm.retail.me.contract.RegisterContract;
+import com.rm.retail.me.model.entity.LoginEntity;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * All three calls post the d_2.a form of params and parse a LoginEntity on success, the same type
+ * login returns. Failures report getErrorMessage().
+ */
+public class RegisterModel implements RegisterContract.Model {
+    @Override
+    public Disposable requestRegister(Map<String, Object> params, final ResponseCallback callback) {
+        final String request = d_2.a(params);
+
+        // Phone registration posts to telephoneRegister.
+        Disposable subscription = HttpManager.getInstance().postJson("/api/auth/telephoneRegister", request)
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseTypedResponse(response, callback, LoginEntity.class);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+        return subscription;
+    }
+
+    @Override
+    public Disposable requestVerifyCode(Map<String, Object> params, final ResponseCallback callback) {
+        final String request = d_2.a(params);
+
+        // requestVerifyCode targets /api/auth/mailRegister and also expects a LoginEntity back,
+        // not an empty acknowledgement.
+        Disposable subscription = HttpManager.getInstance().postJson("/api/auth/mailRegister", request)
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseTypedResponse(response, callback, LoginEntity.class);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+        return subscription;
+    }
+
+    @Override
+    public Disposable requestRegisterCode(Map<String, Object> params, final ResponseCallback callback) {
+        final String request = d_2.a(params);
+
+        // requestRegisterCode targets wxBindingAccount, and a success is parsed as a LoginEntity
+        // as well.
+        Disposable subscription = HttpManager.getInstance().postJson("/api/auth/wxBindingAccount", request)
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        ResponseParser.parseTypedResponse(response, callback, LoginEntity.class);
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        callback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+        return subscription;
+    }
+}

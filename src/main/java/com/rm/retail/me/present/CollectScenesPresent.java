@@ -1,0 +1,154 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.entity.ListDataEntity;
+import com.rm.retail.app.entity.ResponseEntity;
+import com.rm.retail.me.contract.CollectScenesContract;
+import com.rm.retail.me.model.api.CollectScenesModel;
+import com.rm.retail.me.model.entity.CollectScenesEntity;
+
+import io.reactivex.c.b_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 收藏的场景列表Present
+ */
+
+public class CollectScenesPresent extends CollectScenesContract.Present {
+
+    /**
+     * Holds this presenter's request handles. onDestroy sets it to null, so any load or collect
+     * call after that throws NullPointerException.
+     */
+    private b_2 disposables = new b_2();
+    /**
+     * Kept typed as View2 so the callbacks can call View2 methods without a cast. The same object
+     * is also passed to super.
+     */
+    private CollectScenesContract.View2 view;
+
+    public CollectScenesPresent(CollectScenesContract.View2 view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        // Every request method casts model to CollectScenesContract.Model, so assigning any other
+        // type here makes them throw ClassCastException.
+        model = new CollectScenesModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        // Order matters: super runs first, then the handles go to RxBus, and only then is the
+        // field cleared. Clearing it first would hand null to unsubscribe.
+        super.onDestroy(owner);
+        RxBus.getInstance().unsubscribe(disposables);
+        disposables = null;
+    }
+
+    @Override
+    public void loadScenes(Map<String, String> params) {
+        // Only the list reaches the view. The ListDataEntity paging info is dropped.
+        disposables.a(((CollectScenesContract.Model) model).requestScenesPage(params, new ListResponseCallback<CollectScenesEntity>() {
+            @Override
+            public void onSuccess(List<CollectScenesEntity> list, ListDataEntity divide) {
+                view.showScenes(list);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                // Each failure path in this class closes the loading dialog before passing the
+                // message on.
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+
+    @Override
+    public void loadRecommendScenes(Map<String, String> params) {
+
+        disposables.a(((CollectScenesContract.Model) model).requestScenes(params,
+                new ResponseCallback<ResponseEntity>() {
+                    @Override
+                    public void onSuccess(ResponseEntity responseEntity) {
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onFailureWithMessage(String message) {
+                        view.dismissLoadingDialog();
+                        view.onUpdateEvent(message);
+                    }
+                }));
+    }
+
+    /**
+     * 取消收藏的场景列表
+     */
+    @Override
+    public void cancelCollect(Map<String, String> params) {
+
+        disposables.a(((CollectScenesContract.Model) model).requestRecommendScenes(params,
+                new ResponseCallback<ResponseEntity>() {
+                    @Override
+                    public void onSuccess(ResponseEntity responseEntity) {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onFailureWithMessage(String message) {
+                        view.dismissLoadingDialog();
+                        view.onUpdateEvent(message);
+                    }
+        }));
+    }
+
+    /**
+     * 收藏场景操作
+     */
+    @Override
+    public void collectScene(Map<String, String> params) {
+        disposables.a(((CollectScenesContract.Model) model).requestCollect(params, new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity responseEntity) {
+                view.subscribeUpdateBus();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    /**
+     * 删除我的场景
+     */
+    @Override
+    public void removeScene(String params) {
+        disposables.a(((CollectScenesContract.Model) model).requestSceneById(params, new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity responseEntity) {
+                view.showUpdateDialog();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+}

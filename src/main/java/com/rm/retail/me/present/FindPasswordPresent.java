@@ -1,0 +1,67 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.entity.ResponseEntity;
+import com.rm.retail.me.contract.FindPasswordContract;
+import com.rm.retail.me.model.api.FindPasswordModel;
+
+import io.reactivex.c.b_2;
+
+import java.util.Map;
+
+/**
+ * 找回密码Present
+ */
+public class FindPasswordPresent extends FindPasswordContract.Present {
+
+    /**
+     * Set to null in onDestroy, so resetPassword called after that throws NullPointerException.
+     */
+    private b_2                     disposables = new b_2();
+    private FindPasswordContract.View2 view;
+
+    public FindPasswordPresent(FindPasswordContract.View2 view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        model = new FindPasswordModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        RxBus.getInstance().unsubscribe(disposables);
+        disposables = null;
+    }
+
+    /**
+     * 申请重置密码
+     */
+    @Override
+    public void resetPassword(Map<String, String> params) {
+        // The dialog is shown before the request starts. Both callbacks dismiss it first, so it
+        // closes on success and on failure alike.
+        view.showLoadingDialog();
+        disposables.a(((FindPasswordContract.Model) model).requestPasswordReset(params, new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity data) {
+                view.dismissLoadingDialog();
+                view.showSubmitting();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+}

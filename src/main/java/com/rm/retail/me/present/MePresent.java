@@ -1,0 +1,83 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.common.entity.UserEntity;
+import com.rm.retail.me.contract.MeContract;
+import com.rm.retail.me.model.api.MeModel;
+
+import io.reactivex.c.b_2;
+
+import java.util.Map;
+
+/**
+ * 个人中心主页Present
+ */
+public class MePresent extends MeContract.Present {
+
+    private b_2                 disposables = new b_2();
+    private MeContract.View2 view;
+
+    public MePresent(MeContract.View2 view) {
+        super(view);
+        this.view = view;
+    }
+
+    /**
+     * Returns the live field, which is null once onDestroy has run. Callers must not keep or use
+     * it after that.
+     */
+    public b_2 getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        model = new MeModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        RxBus.getInstance().unsubscribe(disposables);
+        // From here on, logout and loadUserInfo throw NullPointerException because the field is
+        // null.
+        disposables = null;
+    }
+
+    @Override
+    public void logout() {
+        disposables.a(((MeContract.Model) model).requestLogout(new ResponseCallback<UserEntity>() {
+            @Override
+            public void onSuccess(UserEntity data) {
+                view.showUserInfo(data);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    @Override
+    public void loadUserInfo(Map<String, String> params) {
+        // Both paths dismiss the dialog after their view call, not before.
+        disposables.a(((MeContract.Model) model).requestUserInfo(params, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                view.showLogoutSuccess();
+                view.dismissLoadingDialog();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.onUpdateEvent(message);
+                view.dismissLoadingDialog();
+            }
+        }));
+    }
+}

@@ -1,0 +1,88 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.entity.ListDataEntity;
+import com.rm.retail.app.entity.ResponseEntity;
+import com.rm.retail.me.contract.MessageContract;
+import com.rm.retail.me.model.api.MessageModel;
+import com.rm.retail.me.model.entity.MessageListEntity;
+
+import io.reactivex.c.b_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for the message list. It holds its request handles until onDestroy clears them.
+ */
+public class MessagePresent extends MessageContract.Present {
+
+    private b_2                     disposables = new b_2();
+    private MessageContract.View2 view;
+
+    public MessagePresent(MessageContract.View2 view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        model = new MessageModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        RxBus.getInstance().unsubscribe(disposables);
+        // loadMessages and deleteMessage throw NullPointerException after this line.
+        disposables = null;
+    }
+
+    /**
+     * 获取消息列表
+     */
+    @Override
+    public void loadMessages(Map<String, String> params, boolean refresh) {
+        // refresh is captured by the callback and handed to showMessages unchanged, so the view,
+        // not this presenter, acts on it.
+        disposables.a(((MessageContract.Model) model).requestMessages(params, new ListResponseCallback<MessageListEntity>() {
+            @Override
+            public void onSuccess(List<MessageListEntity> data, ListDataEntity divide) {
+                // The paging info in divide is ignored.
+                view.showMessages(data, refresh);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    /**
+     * 删除消息
+     */
+    @Override
+    public void deleteMessage(String id) {
+        // The id goes straight to the model, with no null or empty check here.
+        disposables.a(((MessageContract.Model) model).requestDeleteMessage(id, new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity data) {
+                // On success the view is only told the refresh is complete. The list is not
+                // reloaded here.
+                view.showRefreshComplete();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.entity.ListDataEntity;
+import com.rm.retail.me.contract.MoreServiceContract;
+import com.rm.retail.me.model.api.MoreServiceModel;
+
+import io.reactivex.c.b_2;
+
+import java.util.List;
+
+/**
+ * Presenter for the service list. It holds its request handles until onDestroy clears them.
+ */
+public class MoreServicePresent extends MoreServiceContract.Present {
+
+    private b_2                        disposables = new b_2();
+    private MoreServiceContract.View2 view;
+
+    public MoreServicePresent(MoreServiceContract.View2 view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        model = new MoreServiceModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        RxBus.getInstance().unsubscribe(disposables);
+        disposables = null;
+    }
+
+
+    /**
+     * 请求服务数据
+     */
+    @Override
+    public void loadServices() {
+        // Shown before the request. Both callbacks dismiss it before anything else.
+        view.showLoadingDialog();
+        // This is a raw ListResponseCallback, so data arrives as an untyped List and is passed to
+        // showServices unchecked.
+        disposables.a(((MoreServiceContract.Model) model).requestServices(new ListResponseCallback() {
+            @Override
+            public void onSuccess(List data, ListDataEntity divide) {
+                view.dismissLoadingDialog();
+                view.showServices(data);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+
+}

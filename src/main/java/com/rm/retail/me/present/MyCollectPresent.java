@@ -1,0 +1,146 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.entity.ListDataEntity;
+import com.rm.retail.me.contract.MyCollectContract;
+import com.rm.retail.me.model.api.MyCollectModel;
+import com.rm.retail.me.model.entity.CollectHomeEntity;
+import com.rm.retail.me.model.entity.MyLikeCrewEntity;
+
+import io.reactivex.c.b_2;
+
+import java.util.List;
+import java.util.Map;
+
+public class MyCollectPresent extends MyCollectContract.Present {
+
+    /**
+     * Set to null in onDestroy, so every load and cancel method throws NullPointerException after
+     * that.
+     */
+    private b_2                   disposables = new b_2();
+    private MyCollectContract.View2 view;
+
+    public MyCollectPresent(MyCollectContract.View2 view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        model = new MyCollectModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        RxBus.getInstance().unsubscribe(disposables);
+        disposables = null;
+    }
+
+    /**
+     * 收藏的场景列表
+     */
+    @Override
+    public void loadLikeCrews() {
+        // Only the list goes to the view; divide is ignored. On failure the dialog is dismissed
+        // and the message forwarded.
+        disposables.a(((MyCollectContract.Model) model).requestCollectScenes(new ListResponseCallback<CollectHomeEntity>() {
+            @Override
+            public void onSuccess(List<CollectHomeEntity> data, ListDataEntity divide) {
+                view.showCollectScenes(data);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    /**
+     * 收藏的场景列表
+     */
+    @Override
+    public void loadCollectScenes(Map<String, String> params) {
+        // This is a raw ResponseCallback, so data is an Object and is never read. Success only
+        // calls showCollectLoading.
+        disposables.a(((MyCollectContract.Model) model).requestCollectScenesPage(params,
+                new ResponseCallback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        view.showCollectLoading();
+                    }
+
+                    @Override
+                    public void onFailureWithMessage(String message) {
+                        view.dismissLoadingDialog();
+                        view.onUpdateEvent(message);
+                    }
+        }));
+    }
+
+
+    @Override
+    public void cancelCollectScene(Map<String, String> params) {
+        // Raw callback: the response body is ignored, and success only calls showLikeLoading.
+        disposables.a(((MyCollectContract.Model) model).requestCancelCollect(params, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                view.showLikeLoading();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+
+    /**
+     * 取消收藏的车组列表
+     */
+    @Override
+    public void cancelLikeCrew(Map<String, String> params) {
+        // The result is discarded. Success only calls subscribeUpdateBus on the view.
+        disposables.a(((MyCollectContract.Model) model).requestCancelLike(params, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                view.subscribeUpdateBus();
+            }
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+    /**
+     * 收藏的车组列表
+     */
+    @Override
+    public void loadCollectCrews() {
+        view.showLoadingDialog();
+        // Only the list goes to showLikeCrews. The paging info in divide is ignored.
+        disposables.a(((MyCollectContract.Model) model).requestLikeCrews(new ListResponseCallback<MyLikeCrewEntity>() {
+            @Override
+            public void onSuccess(List<MyLikeCrewEntity> data, ListDataEntity divide) {
+                view.showLikeCrews(data);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+}

@@ -1,0 +1,109 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.me.contract.RegisterContract;
+import com.rm.retail.me.model.api.RegisterModel;
+import com.rm.retail.me.model.entity.LoginEntity;
+
+import io.reactivex.c.b_2;
+
+import java.util.Map;
+
+/**
+ * 注册页面Present
+ */
+public class RegisterPresent extends RegisterContract.Present {
+
+    /**
+     * Set to null in onDestroy, so register and both code methods throw NullPointerException after
+     * that.
+     */
+    private b_2                       disposables = new b_2();
+    private RegisterContract.View2 view;
+
+    public RegisterPresent(RegisterContract.View2 view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        model = new RegisterModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        RxBus.getInstance().unsubscribe(disposables);
+        disposables = null;
+    }
+
+    @Override
+    public void register(Map<String, String> params) {
+        // Each method in this class shows the dialog before its request. Both callbacks dismiss it
+        // first, so it is closed on every outcome.
+        view.showLoadingDialog();
+        disposables.a(((RegisterContract.Model) model).requestRegister(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                view.dismissLoadingDialog();
+                view.showRegisterSuccess(data);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    /**
+     * 验证码验证
+     */
+    @Override
+    public void verifyRegisterCode(Map<String, String> params) {
+        view.showLoadingDialog();
+        // Success goes to the same showRegisterSuccess as register, with the returned LoginEntity.
+        disposables.a(((RegisterContract.Model) model).requestVerifyCode(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                view.dismissLoadingDialog();
+                view.showRegisterSuccess(data);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    /**
+     * 发送验证码
+     */
+    @Override
+    public void sendRegisterCode(Map<String, String> params) {
+        view.showLoadingDialog();
+        // Here the LoginEntity from the request goes to showAutoLogin instead of
+        // showRegisterSuccess.
+        disposables.a(((RegisterContract.Model) model).requestRegisterCode(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity entity) {
+                view.dismissLoadingDialog();
+                view.showAutoLogin(entity);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.dismissLoadingDialog();
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+}

@@ -1,0 +1,96 @@
+package com.rm.retail.me.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.entity.ListDataEntity;
+import com.rm.retail.app.entity.ResponseEntity;
+import com.rm.retail.me.contract.ScenesPublishContract;
+import com.rm.retail.me.model.api.ScenesPublishModel;
+import com.rm.retail.release.model.entity.CategoryEntity;
+
+import io.reactivex.c.b_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for the scene publishing screen. It keeps its own View2 reference because the request
+ * callbacks call View2 methods.
+ */
+public class ScenesPublicPresent extends ScenesPublishContract.Present {
+    private b_2 disposables = new b_2();
+    private ScenesPublishContract.View2 view;
+    public ScenesPublicPresent(ScenesPublishContract.View2 view) {
+        super(view);
+        this.view=view;
+    }
+
+    @Override
+    protected void initModel() {
+        super.initModel();
+        // Every request method casts model to ScenesPublishContract.Model, so a model of any other
+        // type fails with ClassCastException.
+        model = new ScenesPublishModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        // The field is set to null after unsubscribing, so no request may be started after
+        // onDestroy.
+        RxBus.getInstance().unsubscribe(disposables);
+        disposables = null;
+    }
+
+    @Override
+    public void loadCategories() {
+        disposables.a(((ScenesPublishContract.Model) model).requestCategories(new ResponseCallback<CategoryEntity>() {
+            @Override
+            public void onSuccess(CategoryEntity response) {
+                view.showCategory(response);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    @Override
+    public void publishScene(Map<String, String> params) {
+        // On success the returned list goes to showSubCategories. On failure only the message is
+        // shown.
+        disposables.a(((ScenesPublishContract.Model) model).requestPublishScene(params, new ListResponseCallback() {
+            @Override
+            public void onSuccess(List response, ListDataEntity dataEntity) {
+                view.showSubCategories(response);
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.onUpdateEvent(message);
+            }
+        }));
+    }
+
+    @Override
+    public void uploadImage(String imgPath) {
+        // On success the view only hides progress, and the response body is not read.
+        disposables.a(((ScenesPublishContract.Model) model).requestUploadImage(imgPath, new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity response) {
+                view.hideProgress();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                view.onUpdateEvent(message);
+            }
+        }));
+
+    }
+}

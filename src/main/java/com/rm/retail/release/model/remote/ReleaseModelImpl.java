@@ -1,0 +1,99 @@
+package com.rm.retail.release.model.remote;
+
+import com.rm.base.network.HttpManager;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.common.network.LocalException;
+import com.rm.retail.common.network.NetworkErrorHandler;
+import com.rm.retail.release.contract.ReleaseContract;
+import com.rm.retail.release.model.entity.CategoryEntity;
+import com.rm.retail.release.model.entity.SubCategoryEntity;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * This class uses raw types. Each call returns a Disposable that the caller disposes to stop
+ * further callbacks.
+ */
+public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
+    @Override
+    public Disposable getCategories(ResponseCallback callback) {
+        String url = "/api/category/getCategory";
+        Observable<String> requestObservable = HttpManager.getInstance().get(url);
+        // RxJava routes an exception thrown inside accept to the error consumer, so parse failures
+        // also end in onFailureWithMessage.
+        return requestObservable.subscribe(new Consumer<String>() {
+
+            @Override
+            public void accept(String o) throws Exception {
+                handleResponse(o);
+            }
+
+            public void handleResponse(String o) throws Exception {
+                // The response body is parsed as a single CategoryEntity.
+                ResponseParser.parseTypedResponse(o, callback, CategoryEntity.class);
+            }
+        }, new NetworkErrorHandler() {
+
+            @Override
+            public void onError(LocalException e) {//处理错误信息
+                callback.onFailureWithMessage(e.getErrorMessage());
+            }
+        });
+    }
+
+    @Override
+    public Disposable publishRequest(String requestBody, ResponseCallback callback) {
+        String url = "/api/req/publishRequest";
+        Observable<String> requestObservable = HttpManager.getInstance().postJson(url, requestBody);
+        return requestObservable.subscribe(new Consumer<String>() {
+
+            @Override
+            public void accept(String o) throws Exception {
+                handleResponse(o);
+            }
+
+            public void handleResponse(String o) throws Exception {
+                // The publish result is parsed without an entity type, so the callback receives no
+                // typed data.
+                ResponseParser.parseResponse(o, callback);
+            }
+        }, new NetworkErrorHandler() {
+
+            @Override
+            public void onError(LocalException e) {//处理错误信息
+                callback.onFailureWithMessage(e.getErrorMessage());
+            }
+        });
+    }
+
+    @Override
+    public Disposable getSubCategories(Map map, ListResponseCallback callback) {
+        String url = "/api/category/getSubCategoryList";
+        // The map entries are sent as request parameters.
+        Observable<String> requestObservable = HttpManager.getInstance().getWithParams(url, map);
+        return requestObservable.subscribe(new Consumer<String>() {
+
+            @Override
+            public void accept(String o) throws Exception {
+                handleResponse(o);
+            }
+
+            public void handleResponse(String o) throws Exception {
+                // The response is parsed as a list of SubCategoryEntity without a wrapping entity.
+                ResponseParser.parseListNoEntityResponse(o, callback, SubCategoryEntity.class);
+            }
+        }, new NetworkErrorHandler() {
+
+            @Override
+            public void onError(LocalException e) {//处理错误信息
+                callback.onFailureWithMessage(e.getErrorMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,115 @@
+package com.rm.retail.scenes.model.remote;
+
+import com.alibaba.fastjson.d_2;
+import com.rm.base.network.HttpManager;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.common.network.LocalException;
+import com.rm.retail.common.network.NetworkErrorHandler;
+import com.rm.retail.scenes.contract.ScenesSearchContract;
+import com.rm.retail.scenes.model.entity.RequestSearchEntity;
+import com.rm.retail.scenes.model.entity.ScenesSearchEntity;
+import com.rm.retail.scenes.model.entity.SubcategoryEntity;
+import com.rm.retail.scenes.model.entity.TypeEntity;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * Implements the model with the raw interface, so callbacks are untyped. Each fetch names its
+ * element class when it parses.
+ */
+public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearchModel {
+
+
+    @Override
+    public Disposable fetchStageList(RequestSearchEntity requestSearchEntity, ListResponseCallback listResponseCallback) {
+
+        String body = d_2.a(requestSearchEntity);
+
+        // Search sends the request entity as a body through requestJson. The other two fetches use
+        // request and requestWithParams instead.
+        return HttpManager.getInstance().requestJson("/api/stage/getStageListForC", body)
+
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        handleResponse(s);
+                    }
+
+                    public void handleResponse(String response) throws Exception {
+
+                        // parsePageList rather than parseList, because stage results arrive as a
+                        // paged list.
+                        ResponseParser.parsePageList(response, listResponseCallback, ScenesSearchEntity.class);
+
+                    }
+                }, new NetworkErrorHandler() {
+                    // Network failures go straight to onFailureWithMessage with the error's
+                    // message. Nothing is parsed on this path.
+                    @Override
+                    public void onError(LocalException e) {
+                        listResponseCallback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+    }
+
+    @Override
+    public Disposable fetchTypeList(ListResponseCallback listResponseCallback) {
+
+        // Takes no parameters, so the whole first-level category list comes back in one call.
+        return HttpManager.getInstance().request("/api/category/getStage1stCategory")
+
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        handleResponse(s);
+                    }
+
+                    public void handleResponse(String response) throws Exception {
+
+                        ResponseParser.parseList(response, listResponseCallback, TypeEntity.class);
+
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        listResponseCallback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+
+    }
+
+    @Override
+    public Disposable fetchSubcategoryList(Map parantId, ListResponseCallback listResponseCallback) {
+
+        // The parantId map is passed as request parameters exactly as the caller built it.
+        return HttpManager.getInstance().requestWithParams("/api/category/getSubCategoryList", parantId)
+
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        handleResponse(s);
+                    }
+
+                    public void handleResponse(String response) throws Exception {
+
+                        // Every fetch returns its Disposable. The caller must keep it to cancel
+                        // the request, and the presenter adds each one to a CompositeDisposable.
+                        ResponseParser.parseList(response, listResponseCallback, SubcategoryEntity.class);
+
+                    }
+                }, new NetworkErrorHandler() {
+                    @Override
+                    public void onError(LocalException e) {
+                        listResponseCallback.onFailureWithMessage(e.getErrorMessage());
+                    }
+                });
+
+
+    }
+
+
+}

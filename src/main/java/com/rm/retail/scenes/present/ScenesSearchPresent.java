@@ -1,0 +1,116 @@
+package com.rm.retail.scenes.present;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rm.base.bus.RxBus;
+import com.rm.retail.app.entity.ListDataEntity;
+import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.scenes.contract.ScenesSearchContract;
+import com.rm.retail.scenes.model.entity.RequestSearchEntity;
+import com.rm.retail.scenes.model.entity.ScenesSearchEntity;
+import com.rm.retail.scenes.model.entity.SubcategoryEntity;
+import com.rm.retail.scenes.model.entity.TypeEntity;
+import com.rm.retail.scenes.model.remote.ScenesSearchRemoteModel;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for the scene search screen. Every request's Disposable goes into one
+ * CompositeDisposable so all can be released together on destroy.
+ */
+public class ScenesSearchPresent extends ScenesSearchContract.Present {
+
+    private ScenesSearchContract.ScenesSearchView view;
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+
+    public ScenesSearchPresent(ScenesSearchContract.ScenesSearchView view) {
+        super(view);
+        this.view = view;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        // The model is only created here, and every fetch method dereferences it.
+        model = new ScenesSearchRemoteModel();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
+        // Pending requests are handed to RxBus to unsubscribe when the lifecycle owner is
+        // destroyed.
+        RxBus.getInstance().unsubscribe(disposables);
+        disposables = null;
+    }
+
+
+    @Override
+    public void searchScenes(RequestSearchEntity requestSearchEntity, boolean isRefresh) {
+
+        disposables.add(model.fetchStageList(requestSearchEntity, new ListResponseCallback<ScenesSearchEntity>() {
+            @Override
+            public void onSuccess(List<ScenesSearchEntity> list, ListDataEntity listDataEntity) {
+                // isRefresh was captured when the search started and goes back unchanged.
+                view.showSearchResults(list, isRefresh);
+            }
+
+            @Override
+            public void onFailureWithCode(String error, int code) {
+
+                // The error text reaches the view as an update event. The numeric code is ignored.
+                view.onUpdateEvent(error);
+
+            }
+        }));
+
+    }
+
+    @Override
+    public void loadTypes() {
+
+        disposables.add(model.fetchTypeList(new ListResponseCallback<TypeEntity>() {
+            @Override
+            public void onSuccess(List<TypeEntity> list, ListDataEntity listDataEntity) {
+
+                view.showTypes(list);
+
+            }
+
+            @Override
+            public void onFailureWithCode(String error, int code) {
+                view.onUpdateEvent(error);
+
+            }
+        }));
+    }
+
+    @Override
+    public void loadSubcategories(Map<String, String> parantId, final int page) {
+        disposables.add(model.fetchSubcategoryList(parantId, new ListResponseCallback<SubcategoryEntity>() {
+            @Override
+            public void onSuccess(List<SubcategoryEntity> list, ListDataEntity listDataEntity) {
+
+                // Page 1 replaces the subcategory list. Any other page appends, so page 2 goes to
+                // showMoreSubcategories.
+                if (page == 1) {
+                    view.showSubcategories(list);
+                } else {
+                    view.showMoreSubcategories(list);
+                }
+
+            }
+
+            @Override
+            public void onFailureWithCode(String error, int code) {
+                view.onUpdateEvent(error);
+
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.rm.retail.start;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.rm.base.util.screen.ScreenHelper;
+import com.rm.retail.R;
+import com.rm.retail.app.base.BaseActivity;
+import com.rm.retail.home.view.MainActivity;
+
+public class StartActivity extends BaseActivity {
+    public static final String FIRST_IN_KEY = "first_in";
+
+    @BindView(R.id.rl_layout)
+    FrameLayout rlLayout;
+    private static final long ANIMATION_DURATION = 1500;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Runs before super.onCreate, so it applies before the base class does any of its own
+        // setup.
+        ScreenHelper.prepare(this);
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+    }
+
+
+    @Override
+    public void initVariables() {
+        setContentView(R.layout.activity_start);
+    }
+
+
+    @Override
+    public void initListeners() {
+        subscribeUpdateBus();
+    }
+
+    /**
+     * Fades the root layout from 20% to full opacity over 1500 ms, then opens MainActivity. finish
+     * removes this screen, so back does not return to it.
+     */
+    private void subscribeUpdateBus() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(rlLayout, "alpha", 0.2f, 1f);
+        animator.setDuration(ANIMATION_DURATION);
+        animator.start();
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                MainActivity.start(StartActivity.this);
+                finish();
+            }
+        });
+    }
+}
