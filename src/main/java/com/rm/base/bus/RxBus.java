@@ -2,8 +2,8 @@ package com.rm.base.bus;
 
 import android.text.TextUtils;
 
-import com.a.a.c;
-import com.a.a.d;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.rm.base.util.Logger;
 
 import io.reactivex.Observable;
@@ -25,10 +25,10 @@ public class RxBus {
     // it, a second thread could read a half-constructed RxBus.
     private static volatile RxBus INSTANCE;
 
-    private d<Object> relay;
+    private Relay<Object> relay;
 
     private RxBus() {
-        relay = c.a().g();
+        relay = PublishRelay.create().toSerialized();
     }
 
     public static RxBus getInstance() {
@@ -69,7 +69,7 @@ public class RxBus {
     }
 
     public <T> Observable<T> observeString(final String name, final Class<T> clazz) {
-        return relay.c(new Predicate<Object>() {
+        return relay.filter(new Predicate<Object>() {
             @Override
             public boolean test(Object o) throws Exception {
                 // This logs every event once per subscriber, including events that the checks
@@ -127,7 +127,7 @@ public class RxBus {
      */
     public <T> Disposable subscribe(String name, Class<T> clazz, Consumer<T> next, Consumer<Throwable> exception) {
         return observeString(name, clazz)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next ,exception);
     }
 
@@ -141,7 +141,7 @@ public class RxBus {
     }
 
     public <T> Observable<T> observe(Class<T> clazz) {
-        return relay.b(clazz);
+        return relay.ofType(clazz);
     }
 
     /**
@@ -151,7 +151,7 @@ public class RxBus {
      */
     public <T> Disposable subscribe(Class<T> clz, Consumer<T> next, Consumer<Throwable> exception) {
         return observe(clz)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next ,exception);
     }
 
@@ -176,6 +176,6 @@ public class RxBus {
      * Returns true if this relay has any observers.
      */
     public boolean hasObservers() {
-        return relay.b();
+        return relay.hasObservers();
     }
 }

@@ -27,6 +27,8 @@ import com.rm.base.util.FileUtils;
 import com.rm.base.image.glide.GlideHelper;
 import com.rm.base.image.glide.RmGlideModule;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 
 /**
@@ -46,16 +48,14 @@ public class ImageLoaderImpl implements ImageLoader {
     private int defaultHeight = 0;
 
     // 缓存策略
-    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.d;
+    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.RESOURCE;
 
     private RequestOptions buildOptions(int width, int height) {
         // Only exactly 0 is replaced. Negative sizes pass through as given.
         if (width == 0) width = defaultWidth;
         if (height == 0) height = defaultHeight;
         return new RequestOptions()
-                .a(width)
-                .b(width)
-                .c(height)
+                .override(width, height)
                 .diskCacheStrategy(diskCacheStrategy);
     }
 
@@ -68,11 +68,11 @@ public class ImageLoaderImpl implements ImageLoader {
     }
 
     /**
-     * 清除磁盘缓存
+     * 清除磁盘缓存. Glide only clears the disk cache off the main thread, so it runs on the io scheduler.
      */
     @Override
     public void clearDiskCache() {
-        GlideHelper.getGlide(AppContext.getApp()).h();
+        Schedulers.io().scheduleDirect(() -> GlideHelper.getGlide(AppContext.getApp()).clearDiskCache());
     }
 
     /**
@@ -80,7 +80,7 @@ public class ImageLoaderImpl implements ImageLoader {
      */
     @Override
     public void clearMemory() {
-        GlideHelper.getGlide(AppContext.getApp()).g();
+        GlideHelper.getGlide(AppContext.getApp()).clearMemory();
     }
 
     /**
@@ -88,7 +88,7 @@ public class ImageLoaderImpl implements ImageLoader {
      */
     @Override
     public void trimMemory(int level) {
-        GlideHelper.getGlide(AppContext.getApp()).a(level);
+        GlideHelper.getGlide(AppContext.getApp()).trimMemory(level);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ImageLoaderImpl implements ImageLoader {
         // start a request for a destroyed activity.
         if (!isContextActive(context)) return;
         RequestBuilder tof = GlideHelper.with(context)
-                .o()
+                .asBitmap()
                 .load(BASE_URL + url + IMAGE_SLIM_SUFFIX)
                 .apply(buildOptions(width, height));
 
@@ -143,7 +143,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public <T> void load(Context context, File file, T into, int width, int height) {
         if (!isContextActive(context)) return;
         RequestBuilder tof = GlideHelper.with(context)
-                .o()
+                .asBitmap()
                 .load(file)
                 .apply(buildOptions(width, height));
 
@@ -159,7 +159,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public <T> void load(Context context, @DrawableRes int resourceId, T into, int width, int height) {
         if (!isContextActive(context)) return;
         RequestBuilder tof = GlideHelper.with(context)
-                .o()
+                .asBitmap()
                 .load(resourceId)
                 .apply(buildOptions(width, height));
 
@@ -175,7 +175,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public <T> void load(Context context, Uri uri, T into, int width, int height) {
         if (!isContextActive(context)) return;
         RequestBuilder tof = GlideHelper.with(context)
-                .o()
+                .asBitmap()
                 .load(uri)
                 .apply(buildOptions(width, height));
 
@@ -219,7 +219,7 @@ public class ImageLoaderImpl implements ImageLoader {
         if (!isContextActive(context)) return;
         // The gif url is loaded as given, without BASE_URL or IMAGE_SLIM_SUFFIX.
         RequestBuilder tof = GlideHelper.with(context)
-                .p()
+                .asGif()
                 .load(url)
                 .apply(buildOptions(width, height));
 
@@ -234,7 +234,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public <T> void loadGif(Context context, File file, T into, int width, int height) {
         if (!isContextActive(context)) return;
         RequestBuilder tof = GlideHelper.with(context)
-                .p()
+                .asGif()
                 .load(file)
                 .apply(buildOptions(width, height));
 
@@ -249,7 +249,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public <T> void loadGif(Context context, @DrawableRes int resourceId, T into, int width, int height) {
         if (!isContextActive(context)) return;
         RequestBuilder tof = GlideHelper.with(context)
-                .p()
+                .asGif()
                 .load(resourceId)
                 .apply(buildOptions(width, height));
 
@@ -264,7 +264,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public <T> void loadGif(Context context, Uri uri, T into, int width, int height) {
         if (!isContextActive(context)) return;
         RequestBuilder tof = GlideHelper.with(context)
-                .p()
+                .asGif()
                 .load(uri)
                 .apply(buildOptions(width, height));
 
@@ -287,11 +287,11 @@ public class ImageLoaderImpl implements ImageLoader {
     public void loadFitWidth(Context context, String url, ImageView into, int width, int height) {
         if (!isContextActive(context)) return;
         GlideHelper.with(context)
-                .o()
-                .ab()
+                .asBitmap()
+                .dontTransform()
                 .load(url)
                 .apply(buildOptions(width, height))
-                .c(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false lets Glide carry on with its normal failure handling on

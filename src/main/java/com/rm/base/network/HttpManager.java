@@ -194,7 +194,7 @@ public class HttpManager {
      */
     public <T> Observable<T> getWithParamsAs(String url, Map<String, String> params, final Class<T> clazz) {
         return api.get(url, params)
-                .v(new Function<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return parseResponse(s);
@@ -213,7 +213,7 @@ public class HttpManager {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -234,7 +234,7 @@ public class HttpManager {
      */
     public <T> Observable<T> postAs(String url, final Class<T> clazz) {
         return api.post(url)
-                .v(new Function<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return parseResponse(s);
@@ -251,7 +251,7 @@ public class HttpManager {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -274,7 +274,7 @@ public class HttpManager {
      */
     public <T> Observable<T> postWithParamsAs(String url, Map<String, String> params, final Class<T> clazz) {
         return api.postForm(url, params)
-                .v(new Function<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return parseResponse(s);
@@ -291,7 +291,7 @@ public class HttpManager {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -314,7 +314,7 @@ public class HttpManager {
      */
     public <T> Observable<T> postJsonAs(String url, String json, final Class<T> clazz) {
         return api.postJson(url, json)
-                .v(new Function<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return parseResponse(s);
@@ -331,7 +331,7 @@ public class HttpManager {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -346,7 +346,7 @@ public class HttpManager {
         // No parsing here. The Response is passed through so callers can read status code and
         // headers.
         return api.postWithResponse(url, params, json)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -372,7 +372,7 @@ public class HttpManager {
     public <T> Observable<T> uploadFilesAs(String url, String name, List<File>
             files, final Class<T> clazz) {
         return api.uploadFiles(url, name, files)
-                .v(new Function<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return parseResponse(s);
@@ -389,7 +389,7 @@ public class HttpManager {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -418,7 +418,7 @@ public class HttpManager {
     public <T> Observable<T> uploadFilesWithParamsAs(String url, Map<String, String> params,
                                                        String name, List<File> files, final Class<T> clazz) {
         return api.uploadFilesWithParams(url, params, name, files)
-                .v(new Function<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return parseResponse(s);
@@ -435,7 +435,7 @@ public class HttpManager {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -447,7 +447,7 @@ public class HttpManager {
     public Observable<String> put(String url) {
         // put, delete and patch return the raw body string; there is no typed variant for them.
         return api.put(url)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -459,7 +459,7 @@ public class HttpManager {
      */
     public Observable<String> putWithParams(String url, Map<String, String> params) {
         return api.putForm(url, params)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -471,7 +471,7 @@ public class HttpManager {
      */
     public Observable<String> putJson(String url, String json) {
         return api.putJson(url, json)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -483,7 +483,7 @@ public class HttpManager {
      */
     public Observable<String> putPath(String url, String path) {
         return api.putPath(url, path)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -494,7 +494,7 @@ public class HttpManager {
      */
     public Observable<String> delete(String url) {
         return api.delete(url)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -506,7 +506,7 @@ public class HttpManager {
      */
     public Observable<String> deleteWithParams(String url, Map<String, String> params) {
         return api.deleteForm(url, params)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -518,7 +518,7 @@ public class HttpManager {
      */
     public Observable<String> deleteJson(String url, String json) {
         return api.deleteJson(url, json)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -529,7 +529,7 @@ public class HttpManager {
      */
     public Observable<String> patch(String url) {
         return api.patch(url)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -541,7 +541,7 @@ public class HttpManager {
      */
     public Observable<String> patchWithParams(String url, Map<String, String> params) {
         return api.patchForm(url, params)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -553,7 +553,7 @@ public class HttpManager {
      */
     public Observable<String> patchJson(String url, String json) {
         return api.patchJson(url, json)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -564,7 +564,7 @@ public class HttpManager {
      */
     public Observable<Map<String, List<String>>> head(String url) {
         return api.head(url)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -578,6 +578,6 @@ public class HttpManager {
         // Emits the same RequestConfig object repeatedly while writing; see
         // RetrofitHttpClient.downloadFile for the meaning of its fields.
         return api.downloadFile(url, saveFile)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class JsonUtils {
     public static <T> T parseObject(String text, Class<T> clazz) {
-        return JSON.a(text, clazz);
+        return JSON.parseObject(text, clazz);
     }
 
     public static <T> T parseObjectType(String text, Type type) {
@@ -20,14 +20,14 @@ public class JsonUtils {
     }
 
     public static Map<String, Object> parseMap(String text) {
-        return JSON.b(text);
+        return JSON.parseObject(text);
     }
 
     public static <T> List<T> parseList(String text, Class<T> clazz) {
-        return JSON.b(text, clazz);
+        return JSON.parseArray(text, clazz);
     }
 
     public static String toJsonString(Object object) {
-        return JSON.a(object);
+        return JSON.toJSONString(object);
     }
 }

@@ -77,32 +77,32 @@ public class RetrofitHttpClient implements HttpApi {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .client(buildClient())
-                .c();
+                .build();
         retrofitService = retrofit.create(RetrofitService.class);
     }
 
     private OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .c(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .d(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
         // Interceptors are registered in list order, so the header interceptor that HttpManager
         // puts at index 0 is registered first. null or empty lists add nothing.
         if (interceptors != null && interceptors.size() > 0) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
         if (networkInterceptors != null && networkInterceptors.size() > 0) {
             for (Interceptor interceptor : networkInterceptors) {
-                builder.b(interceptor);
+                builder.addNetworkInterceptor(interceptor);
             }
         }
 
-        return builder.E();
+        return builder.build();
     }
 
     public RetrofitService getService() {
@@ -163,13 +163,13 @@ public class RetrofitHttpClient implements HttpApi {
 
     @Override
     public Observable<String> postJson(String url, String json) {
-        RequestBody requestBody = RequestBody.create(MediaType.b(JSON_MEDIA_TYPE), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(JSON_MEDIA_TYPE), json);
         return retrofitService.post(resolveUrl(url), requestBody);
     }
 
     @Override
     public Observable<Response<String>> postWithResponse(String url, Map<String, String> params, String json) {
-        RequestBody requestBody = RequestBody.create(MediaType.b(JSON_MEDIA_TYPE), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(JSON_MEDIA_TYPE), json);
         return retrofitService.postWithResponse(resolveUrl(url), params, requestBody);
     }
 
@@ -185,7 +185,7 @@ public class RetrofitHttpClient implements HttpApi {
 
     @Override
     public Observable<String> putJson(String url, String json) {
-        RequestBody requestBody = RequestBody.create(MediaType.b(JSON_MEDIA_TYPE), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(JSON_MEDIA_TYPE), json);
         return retrofitService.put(resolveUrl(url), requestBody);
     }
 
@@ -208,7 +208,7 @@ public class RetrofitHttpClient implements HttpApi {
 
     @Override
     public Observable<String> deleteJson(String url, String json) {
-        RequestBody requestBody = RequestBody.create(MediaType.b(JSON_MEDIA_TYPE), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(JSON_MEDIA_TYPE), json);
         return retrofitService.delete(resolveUrl(url), requestBody);
     }
 
@@ -224,7 +224,7 @@ public class RetrofitHttpClient implements HttpApi {
 
     @Override
     public Observable<String> patchJson(String url, String json) {
-        RequestBody requestBody = RequestBody.create(MediaType.b(JSON_MEDIA_TYPE), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(JSON_MEDIA_TYPE), json);
         return retrofitService.patch(resolveUrl(url), requestBody);
     }
 
@@ -236,19 +236,19 @@ public class RetrofitHttpClient implements HttpApi {
             @Override
             public void subscribe(ObservableEmitter<Map<String, List<String>>> e) throws Exception {
                 if (TextUtils.isEmpty(url)) {
-                    e.a(new Exception("url is null!"));
+                    e.onError(new Exception("url is null!"));
                     return;
                 }
 
-                Response<Void> response = retrofitService.head(resolveUrl(url)).a();
-                if (!response.e()) {
-                    e.a(new Exception("response is fail!"));
+                Response<Void> response = retrofitService.head(resolveUrl(url)).execute();
+                if (!response.isSuccessful()) {
+                    e.onError(new Exception("response is fail!"));
                 } else {
-                    e.onNext(response.d().f());
-                    e.X_();
+                    e.onNext(response.headers().toMultimap());
+                    e.onComplete();
                 }
             }
-        }).c(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -286,7 +286,7 @@ public class RetrofitHttpClient implements HttpApi {
         if (contentType == null) {
             contentType = "application/octet-stream";
         }
-        return MediaType.b(contentType);
+        return MediaType.parse(contentType);
     }
 
     @Override
@@ -297,29 +297,29 @@ public class RetrofitHttpClient implements HttpApi {
                 // Checks run at subscription. An empty path, or a parent directory that cannot be
                 // created, ends here before any request is sent.
                 if (TextUtils.isEmpty(path)) {
-                    e.a(new Exception("path is null!"));
+                    e.onError(new Exception("path is null!"));
                     return;
                 }
 
                 File file = new File(path);
                 if (!FileUtils.createOrExistsDir(file.getParentFile())) {
-                    e.a(new Exception("saveFile is not exists or create fail!"));
+                    e.onError(new Exception("saveFile is not exists or create fail!"));
                     return;
                 }
 
-                Response<ResponseBody> response = retrofitService.downloadFile(resolveUrl(url)).a();
-                if (!response.e()) {
-                    e.a(new Exception("response is fail!"));
+                Response<ResponseBody> response = retrofitService.downloadFile(resolveUrl(url)).execute();
+                if (!response.isSuccessful()) {
+                    e.onError(new Exception("response is fail!"));
                     return;
                 }
 
                 // Header lists with more than one entry are joined with no separator, so ["a",
                 // "b"] is stored as "ab".
                 Map<String, String> headers = new HashMap<>();
-                if (response.d() != null && response.d().a() > 0) {
-                    Set<String> keySet = response.d().c();
+                if (response.headers() != null && response.headers().size() > 0) {
+                    Set<String> keySet = response.headers().names();
                     for (String key : keySet) {
-                        List<String> list = response.d().d(key);
+                        List<String> list = response.headers().values(key);
                         if (list.size() > 1) {
                             StringBuilder sb = new StringBuilder("");
                             for (String value : list) {
@@ -331,9 +331,9 @@ public class RetrofitHttpClient implements HttpApi {
                         }
                     }
                 }
-                ResponseBody responseBody = response.f();
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
-                    e.a(new Exception("response body is null!"));
+                    e.onError(new Exception("response body is null!"));
                     return;
                 }
 
@@ -353,10 +353,10 @@ public class RetrofitHttpClient implements HttpApi {
                     // 8 KiB copy buffer.
                     byte[] buf = new byte[8192];
                     int len = 0;
-                    long contentLength = responseBody.b();
+                    long contentLength = responseBody.contentLength();
                     long lastLen = 0;
                     int lastProgress = 0;
-                    is = responseBody.e();
+                    is = responseBody.byteStream();
                     os = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         os.write(buf, 0, len);
@@ -382,9 +382,9 @@ public class RetrofitHttpClient implements HttpApi {
                     requestConfig.setEnabled(true);
                     e.onNext(requestConfig);
                     os.flush();
-                    e.X_();
+                    e.onComplete();
                 } catch (IOException ex) {
-                    e.a(ex);
+                    e.onError(ex);
                 } finally {
                     // Both streams are closed on every path. An IOException from close propagates
                     // out of subscribe.
@@ -396,6 +396,6 @@ public class RetrofitHttpClient implements HttpApi {
                     }
                 }
             }
-        }).c(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -98,7 +98,7 @@ public interface RetrofitService {
      * @return Observable<String>
      */
     @FormUrlEncoded
-    @HTTP(a = "PUT", c = true)
+    @HTTP(method = "PUT", hasBody = true)
     Observable<String> put(@Url String url, @FieldMap Map<String, String> params);
 
     /**
@@ -108,7 +108,7 @@ public interface RetrofitService {
      * @param body 请求体
      * @return Observable<String>
      */
-    @HTTP(a = "PUT", c = true)
+    @HTTP(method = "PUT", hasBody = true)
     Observable<String> put(@Url String url, @Body RequestBody body);
 
     /**
@@ -128,7 +128,7 @@ public interface RetrofitService {
      * @return Observable<String>
      */
     @FormUrlEncoded
-    @HTTP(a = "DELETE", c = true)
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<String> delete(@Url String url, @FieldMap Map<String, String> params);
 
     /**
@@ -138,7 +138,7 @@ public interface RetrofitService {
      * @param body 请求体
      * @return Observable<String>
      */
-    @HTTP(a = "DELETE", c = true)
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<String> delete(@Url String url, @Body RequestBody body);
 
     /**
@@ -158,7 +158,7 @@ public interface RetrofitService {
      * @return Observable<String>
      */
     @FormUrlEncoded
-    @HTTP(a = "PATCH", c = true)
+    @HTTP(method = "PATCH", hasBody = true)
     Observable<String> patch(@Url String url, @FieldMap Map<String, String> params);
 
     /**
@@ -168,7 +168,7 @@ public interface RetrofitService {
      * @param body 请求体
      * @return Observable<String>
      */
-    @HTTP(a = "PATCH", c = true)
+    @HTTP(method = "PATCH", hasBody = true)
     Observable<String> patch(@Url String url, @Body RequestBody body);
 
     /**

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.facebook.h;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.rm.base.util.AppContext;
 import com.rm.base.share.core.ShareHandler;
 import com.rm.base.share.core.ShareType;
@@ -12,10 +13,10 @@ import com.rm.base.share.facebook.FacebookShare;
 import com.rm.base.share.telegram.TelegramShare;
 import com.rm.base.share.twitter.TwitterShare;
 import com.rm.base.share.whatsapp.WhatsAppShare;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.e;
-import com.twitter.sdk.android.core.o;
-import com.twitter.sdk.android.core.s;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 /**
  * Singleton holding one handler per share type. All four are built in the constructor and never
@@ -68,9 +69,9 @@ public class ShareManager {
         if (TextUtils.isEmpty(appKey)) {
             return;
         }
-        h.c(appKey);
-        h.a(AppContext.getContext());
-        com.facebook.a.h.a(AppContext.getContext());
+        FacebookSdk.setApplicationId(appKey);
+        FacebookSdk.sdkInitialize(AppContext.getContext());
+        AppEventsLogger.activateApp(AppContext.getContext());
     }
 
 
@@ -80,11 +81,11 @@ public class ShareManager {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(secret)){
             return;
         }
-        o.a(new s.a(AppContext.getContext())
-                .a(new e(3))
-                .a(new TwitterAuthConfig(key, secret))
-                .a(false)
-                .a());
+        Twitter.initialize(new TwitterConfig.Builder(AppContext.getContext())
+                .logger(new DefaultLogger(3))
+                .twitterAuthConfig(new TwitterAuthConfig(key, secret))
+                .debug(false)
+                .build());
     }
 
     public void share(ShareType type, Activity activity, String content, String imagePath) {

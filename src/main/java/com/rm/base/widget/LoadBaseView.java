@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ethanhua.skeleton.c;
-import com.ethanhua.skeleton.d;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.rm.base.R;
 import com.rm.base.widget.animation.AVLoadingIndicatorView;
 import com.rm.base.widget.animation.IndicatorStyle;
@@ -51,7 +51,7 @@ public class LoadBaseView extends FrameLayout {
     private TextView errorText;
     private TextView errorTryView;
     private View errorView;
-    private d skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     /**
      * Layout used for the skeleton path in showState; setLoadingView(int) replaces it.
@@ -248,10 +248,10 @@ public class LoadBaseView extends FrameLayout {
                 // from loadingView and loadingLayoutId, then reused on later calls.
                 if (loadingIndicator == null) {
                     if (skeletonScreen == null) {
-                        skeletonScreen = c.a(loadingView)
-                                .a(loadingLayoutId).a();
+                        skeletonScreen = Skeleton.bind(loadingView)
+                                .load(loadingLayoutId).show();
                     } else {
-                        skeletonScreen.a();
+                        skeletonScreen.show();
                     }
                 } else {
                     loadingIndicator.setVisibility(VISIBLE);
@@ -264,7 +264,7 @@ public class LoadBaseView extends FrameLayout {
                 // The skeleton is only touched if it was built by an earlier loading state.
                 if (loadingIndicator == null) {
                     if (skeletonScreen != null) {
-                        skeletonScreen.b();
+                        skeletonScreen.hide();
                     }
                 } else {
                     loadingIndicator.stopLoading();
@@ -277,7 +277,7 @@ public class LoadBaseView extends FrameLayout {
             case LoadBaseView.STATE_ERROR:
                 if (loadingIndicator == null) {
                     if (skeletonScreen != null) {
-                        skeletonScreen.b();
+                        skeletonScreen.hide();
                     }
                 } else {
                     loadingIndicator.stopLoading();
@@ -290,7 +290,7 @@ public class LoadBaseView extends FrameLayout {
             case LoadBaseView.STATE_CONTENT:
                 if (loadingIndicator == null) {
                     if (skeletonScreen != null) {
-                        skeletonScreen.b();
+                        skeletonScreen.hide();
                     }
                 } else {
                     loadingIndicator.stopLoading();

@@ -48,7 +48,7 @@ public class H5Activity extends BaseActivity {
      * NEW_TASK is required because the intent is built on the application context rather than an
      * Activity. An empty url falls back to MainActivity.
      */
-    public static Intent onUpdateEvent(String url) {
+    public static Intent createIntent(String url) {
         Intent updateIntent = null;
         if (TextUtils.isEmpty(url)) {
             updateIntent = new Intent(AppContext.getContext(), MainActivity.class);

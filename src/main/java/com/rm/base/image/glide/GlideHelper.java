@@ -11,8 +11,9 @@ import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public final class GlideHelper {
 	 */
 	@Nullable
 	public static File getPhotoCacheDir(@NonNull Context context) {
-		return c_2.a(context);
+		return Glide.getPhotoCacheDir(context);
 	}
 
 	/**
@@ -40,28 +41,28 @@ public final class GlideHelper {
 	 */
 	@Nullable
 	public static File getNamedPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
-		return c_2.a(context, cacheName);
+		return Glide.getPhotoCacheDir(context, cacheName);
 	}
 
 	/**
 	 * Returns the Glide instance for the given context.
 	 */
 	@NonNull
-	public static c_2 getGlide(@NonNull Context context) {
-		return c_2.b(context);
+	public static Glide getGlide(@NonNull Context context) {
+		return Glide.get(context);
 	}
 
 	/**
 	 * Test Method Only
 	 *
-	 * @see #init(Context, d_2)
+	 * @see #init(Context, GlideBuilder)
 	 */
 	@Deprecated
 	@SuppressLint("VisibleForTests")
 	@VisibleForTesting
-	public static void init(c_2 glide) {
-		// Deprecated and marked for tests only. Use init(Context, d_2) instead.
-		c_2.a(glide);
+	public static void init(Glide glide) {
+		// Deprecated and marked for tests only. Use init(Context, GlideBuilder) instead.
+		Glide.init(glide);
 	}
 
 	/**
@@ -70,10 +71,10 @@ public final class GlideHelper {
 	@SuppressLint("VisibleForTests")
 	@VisibleForTesting
 	public static void init(@NonNull Context context,
-	                        @NonNull d_2 builder) {
+	                        @NonNull GlideBuilder builder) {
 		// The VisibleForTests lint warning is suppressed here so this wrapper can call a
 		// test-visible member.
-		c_2.a(context, builder);
+		Glide.init(context, builder);
 	}
 
 	/**
@@ -82,41 +83,39 @@ public final class GlideHelper {
 	@SuppressLint("VisibleForTests")
 	@VisibleForTesting
 	public static void tearDown() {
-		c_2.a();
+		Glide.tearDown();
 	}
 
 	/**
 	 * Get a request manager to start a load in the given context.
 	 */
 	@NonNull
-	public static GlideRequests with(@NonNull Context context) {
-		// Every with overload casts its result to GlideRequests. If the returned object is of any
-		// other type, the cast throws ClassCastException at the call site.
-		return (GlideRequests) c_2.c(context);
+	public static RequestManager with(@NonNull Context context) {
+		return Glide.with(context);
 	}
 
 	/**
 	 * Get a request manager to start a load in the given activity.
 	 */
 	@NonNull
-	public static GlideRequests with(@NonNull Activity activity) {
-		return (GlideRequests) c_2.a(activity);
+	public static RequestManager with(@NonNull Activity activity) {
+		return Glide.with(activity);
 	}
 
 	/**
 	 * Get a request manager to start a load in the given fragment activity.
 	 */
 	@NonNull
-	public static GlideRequests with(@NonNull FragmentActivity activity) {
-		return (GlideRequests) c_2.a(activity);
+	public static RequestManager with(@NonNull FragmentActivity activity) {
+		return Glide.with(activity);
 	}
 
 	/**
 	 * Get a request manager to start a load in the given support library Fragment.
 	 */
 	@NonNull
-	public static GlideRequests with(@NonNull Fragment fragment) {
-		return (GlideRequests) c_2.a(fragment);
+	public static RequestManager with(@NonNull Fragment fragment) {
+		return Glide.with(fragment);
 	}
 
 	/**
@@ -124,19 +123,19 @@ public final class GlideHelper {
 	 */
 	@Deprecated
 	@NonNull
-	public static GlideRequests with(@NonNull android.app.Fragment fragment) {
+	public static RequestManager with(@NonNull android.app.Fragment fragment) {
 		// Kept for platform fragments, which the platform itself deprecates. Prefer the androidx
 		// Fragment overload.
-		return (GlideRequests) c_2.a(fragment);
+		return Glide.with(fragment);
 	}
 
 	/**
 	 * Get a request manager to start a load in the given view's context.
 	 */
 	@NonNull
-	public static GlideRequests with(@NonNull View view) {
+	public static RequestManager with(@NonNull View view) {
 		// Resolves through the view's own context, so the view must not be null.
-		return (GlideRequests) c_2.a(view);
+		return Glide.with(view);
 	}
 
 }

@@ -6,17 +6,21 @@ import android.os.Environment;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.g;
-import com.bumptech.glide.load.engine.b.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.rm.base.util.AppContext;
 
 import java.io.File;
 import java.io.InputStream;
 
-@com.bumptech.glide.a.c
-public class RmGlideModule extends com.bumptech.glide.d.a_2 {
+@GlideModule
+public class RmGlideModule extends AppGlideModule {
 
 	/**
 	 * 1024 * 1024 * 1024 = 1,073,741,824 bytes (1 GiB), about half of Integer.MAX_VALUE. Doubling
@@ -26,17 +30,17 @@ public class RmGlideModule extends com.bumptech.glide.d.a_2 {
 	public static final String DISK_CACHE_NAME = "ImageCache"; // 磁盘上缓存目录的名称
 
 	@Override
-	public void a(Context context, d_2 builder) {
+	public void applyOptions(Context context, GlideBuilder builder) {
 		// 自定义缓存的路径
-		builder.a(new com.bumptech.glide.load.engine.b.a_2.a_3() {
+		builder.setDiskCache(new DiskCache.Factory() {
 			@Override
-			public com.bumptech.glide.load.engine.b.a_2 a() {
+			public DiskCache build() {
 				// The directory is created before the cache is built on it.
 				File cacheDirectory = getCacheDirectory();
 				if (!cacheDirectory.exists()) {
 					cacheDirectory.mkdirs();
 				}
-				return e.b(cacheDirectory, DISK_CACHE_SIZE);
+				return DiskLruCacheWrapper.create(cacheDirectory, DISK_CACHE_SIZE);
 			}
 		});
 	}
@@ -45,8 +49,8 @@ public class RmGlideModule extends com.bumptech.glide.d.a_2 {
 	 * 把OkHttp作为默认的请求方式
 	 */
 	@Override
-	public void a(@NonNull Context context, @NonNull c_2 glide, @NonNull Registry registry) {
-		registry.c(g.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c.a_2());
+	public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+		registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
 	}
 
 	/**

@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class ConverterFactory extends Converter.Factory {
 
     //转换数据
-    @Override public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new ResponseBodyConverter<>();
     }
 

@@ -13,7 +13,7 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
      * caller uses the value.
      */
     @Override public T convert(ResponseBody value) throws IOException {
-        return (T) value.i();
+        return (T) value.string();
     }
 
 }

@@ -48,24 +48,24 @@ public class CookieInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         //根据主机获取cookie
         if (cookiesByHost != null && cookiesByHost.size() > 0) {
-            // The lookup key comes from url().g(), the same call putCookies uses to store entries,
+            // The lookup key comes from url().host(), the same call putCookies uses to store entries,
             // so both must stay in step.
-            String host = request.url().g();
+            String host = request.url().host();
             Map<String, String> cookies = cookiesByHost.get(host);
             if (cookies != null && cookies.size() > 0) {
                 Set<String> keys = cookies.keySet();
                 for (String key : keys) {
-                    builder.a(key, cookies.get(key));
+                    builder.header(key, cookies.get(key));
                 }
             }
         }
         //拼接
         if (!TextUtils.isEmpty(cookieHeader)) {
-            builder.a(COOKIE_HEADER, cookieHeader);
+            builder.header(COOKIE_HEADER, cookieHeader);
         }
         //添加域名
         if (!TextUtils.isEmpty(originUrl) && (request.url().toString().contains(originUrl))) {
-            builder.a(ORIGIN_HEADER, originUrl);
+            builder.header(ORIGIN_HEADER, originUrl);
         }
         return chain.proceed(builder.build());
     }
@@ -75,13 +75,13 @@ public class CookieInterceptor implements Interceptor {
     }
 
     public void putCookies(String url, Map<String, String> cookies) {
-        HttpUrl httpUrl = HttpUrl.g(url);
-        // If HttpUrl.g returns null, the cookies are dropped without any error.
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        // If HttpUrl.parse returns null, the cookies are dropped without any error.
         if (httpUrl == null) {
             return;
         }
         // A later call with the same key replaces the earlier map.
-        this.cookiesByHost.put(httpUrl.g(), cookies);
+        this.cookiesByHost.put(httpUrl.host(), cookies);
     }
 
     public void setCookies(Map<String, String> map) {

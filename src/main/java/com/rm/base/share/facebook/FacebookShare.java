@@ -46,7 +46,7 @@ public class FacebookShare implements ShareHandler {
         }
 
         ShareLinkContent shareContent =
-            (ShareLinkContent) new ShareLinkContent.Builder().c(text).a(Uri.parse(url)).build();
+            (ShareLinkContent) new ShareLinkContent.Builder().setQuote(text).setContentUrl(Uri.parse(url)).build();
         ShareDialog dialog = new ShareDialog(activity);
 
         // The constructor already creates the manager; this keeps sharing working if the field is
@@ -75,7 +75,7 @@ public class FacebookShare implements ShareHandler {
                 }
             });
 
-        dialog.b(shareContent);
+        dialog.show(shareContent);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FacebookShare implements ShareHandler {
         }
 
         ShareLinkContent.Builder contentBuilder =
-            new ShareLinkContent.Builder().c(text).a(Uri.parse(url));
+            new ShareLinkContent.Builder().setQuote(text).setContentUrl(Uri.parse(url));
 
         // The hashtag is attached only when non-empty. Unlike the other handlers, no leading # is
         // added here.
@@ -127,7 +127,7 @@ public class FacebookShare implements ShareHandler {
                 }
             });
 
-        dialog.b(shareContent);
+        dialog.show(shareContent);
     }
 
     /**

@@ -212,8 +212,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             updateDialog.setTexts(getResources().getString(R.string.common_must_update),
                     getResources().getString(R.string.quit),
                     getResources().getString(R.string.yes));
-            updateDialog.setOnCancelClickListener(BaseActivity::onUpdateCancel);
-            updateDialog.setOnConfirmClickListener(BaseActivity::onUpdateConfirm);
+            updateDialog.setCancelListener(BaseActivity::onUpdateCancel);
+            updateDialog.setConfirmListener(BaseActivity::onUpdateConfirm);
         }
 
         updateDialog.show();

@@ -52,7 +52,7 @@ public class RequestInterceptors {
         } else {
             lang = "ch" ;
         }
-        builder.b("lang", PreferenceStore.getInstance().getString("lang", lang));
+        builder.header("lang", PreferenceStore.getInstance().getString("lang", lang));
 
         return chain.proceed(builder.build());
     }
@@ -88,7 +88,7 @@ public class RequestInterceptors {
         if (originalResponse.body() == null) {
             return originalResponse;
         }
-        String topPath = originalResponse.request().url().g();
+        String topPath = originalResponse.request().url().encodedPath();
         MediaType contentType = originalResponse.body().contentType();
         if (TextUtils.isEmpty(topPath) || contentType == null) {
             return originalResponse;

@@ -23,7 +23,7 @@ public class TokenInterceptor {
         // The request is changed only when SessionManager reports a cookie. Otherwise the original
         // request goes out as is.
         if (SessionManager.getInstance().hasCookie()) {
-            builder.b("X-Access-Token",
+            builder.header("X-Access-Token",
                     SessionManager.getInstance().getCookie());
         }
 

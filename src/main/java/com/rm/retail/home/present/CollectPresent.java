@@ -11,7 +11,7 @@ import com.rm.retail.home.contract.CollectContract;
 import com.rm.retail.home.model.entity.ScenarioAndStageEntity;
 import com.rm.retail.home.model.remote.CollectModelImpl;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class CollectPresent extends CollectContract.Present {
 
     private CollectContract.CollectView view;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public CollectPresent(CollectContract.CollectView view) {
         super(view);
@@ -49,7 +49,7 @@ public class CollectPresent extends CollectContract.Present {
 
     @Override
     public void loadScenarioAndStages(Map<String, String> map) {
-        disposables.a(model.fetchScenarioAndStages(map, new ListResponseCallback<ScenarioAndStageEntity>() {
+        disposables.add(model.fetchScenarioAndStages(map, new ListResponseCallback<ScenarioAndStageEntity>() {
             @Override
             public void onSuccess(List<ScenarioAndStageEntity> list, ListDataEntity dataEntity) {
                 view.showScenarioAndStages(list);
@@ -64,7 +64,7 @@ public class CollectPresent extends CollectContract.Present {
 
     @Override
     public void addScenario(Map<String, String> map) {
-        disposables.a(model.insertScenario(map, new ResponseCallback<ResponseEntity>() {
+        disposables.add(model.insertScenario(map, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 // The response body is never read. A successful insert only calls showLoading, and
@@ -81,7 +81,7 @@ public class CollectPresent extends CollectContract.Present {
 
     @Override
     public void addUserStageType(Map<String, String> map) {
-        disposables.a(model.insertUserStageType(map, new ResponseCallback<ResponseEntity>() {
+        disposables.add(model.insertUserStageType(map, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.hideLoading();

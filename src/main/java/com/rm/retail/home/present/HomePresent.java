@@ -10,14 +10,14 @@ import com.rm.retail.home.model.entity.BannerListEntity;
 import com.rm.retail.home.model.entity.HomeRecommendListEntity;
 import com.rm.retail.home.model.remote.HomeModelImpl;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 public class HomePresent extends HomeContract.Present {
 
     private HomeContract.HomeView view;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public HomePresent(HomeContract.HomeView view) {
         super(view);
@@ -46,7 +46,7 @@ public class HomePresent extends HomeContract.Present {
         // Both callbacks dismiss this dialog first, so it closes whether the request succeeds or
         // fails.
         view.showLoadingDialog();
-        disposables.a(model.fetchBanners(new ListResponseCallback<BannerListEntity>() {
+        disposables.add(model.fetchBanners(new ListResponseCallback<BannerListEntity>() {
             @Override
             public void onSuccess(List<BannerListEntity> list, ListDataEntity dataEntity) {
                 view.dismissLoadingDialog();
@@ -67,7 +67,7 @@ public class HomePresent extends HomeContract.Present {
     @Override
     public void loadRecommendList() {
         view.showLoadingDialog();
-        disposables.a(model.fetchRecommendList(new ListResponseCallback<HomeRecommendListEntity>() {
+        disposables.add(model.fetchRecommendList(new ListResponseCallback<HomeRecommendListEntity>() {
             @Override
             public void onSuccess(List<HomeRecommendListEntity> list, ListDataEntity dataEntity) {
                 view.dismissLoadingDialog();

@@ -9,12 +9,12 @@ import com.rm.retail.home.contract.MainContract;
 import com.rm.retail.home.model.entity.TokenEntity;
 import com.rm.retail.home.model.remote.MainModelImpl;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MainPresent extends MainContract.Present {
 
     private MainContract.MainView view;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public MainPresent(MainContract.MainView view) {
         super(view);
@@ -32,7 +32,7 @@ public class MainPresent extends MainContract.Present {
     /**
      * This returns null once onDestroy has run.
      */
-    public b_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -58,7 +58,7 @@ public class MainPresent extends MainContract.Present {
 
     @Override
     public void loadQiniuToken() {
-        disposables.a(model.fetchQiniuToken(new ResponseCallback<TokenEntity>() {
+        disposables.add(model.fetchQiniuToken(new ResponseCallback<TokenEntity>() {
             @Override
             public void onSuccess(TokenEntity tokenEntity) {
                 view.showQiniuToken(tokenEntity);

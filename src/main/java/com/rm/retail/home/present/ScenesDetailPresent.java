@@ -9,14 +9,14 @@ import com.rm.retail.home.contract.ScenesDetailContract;
 import com.rm.retail.home.model.entity.ScenesDetailEntity;
 import com.rm.retail.home.model.remote.ScenesDetailModelImpl;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
 public class ScenesDetailPresent extends ScenesDetailContract.Present {
 
     private ScenesDetailContract.ScenesDetailView view;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public ScenesDetailPresent(ScenesDetailContract.ScenesDetailView view) {
         super(view);
@@ -41,7 +41,7 @@ public class ScenesDetailPresent extends ScenesDetailContract.Present {
     public void loadStageDetail(Map<String, String> map) {
         // Both callbacks dismiss this dialog first, so it closes on success and on failure.
         view.showLoadingDialog();
-        disposables.a(model.fetchStageDetail(map, new ResponseCallback<ScenesDetailEntity>() {
+        disposables.add(model.fetchStageDetail(map, new ResponseCallback<ScenesDetailEntity>() {
             @Override
             public void onSuccess(ScenesDetailEntity scenesDetailEntity) {
                 view.dismissLoadingDialog();
@@ -62,7 +62,7 @@ public class ScenesDetailPresent extends ScenesDetailContract.Present {
     @Override
     public void addLike(Map<String, String> map) {
         view.showLoadingDialog();
-        disposables.a(model.addLike(map, new ResponseCallback<ResponseEntity>() {
+        disposables.add(model.addLike(map, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.dismissLoadingDialog();
@@ -82,7 +82,7 @@ public class ScenesDetailPresent extends ScenesDetailContract.Present {
     @Override
     public void cancelLike(Map<String, String> map) {
         view.showLoadingDialog();
-        disposables.a(model.cancelLike(map, new ResponseCallback<ResponseEntity>() {
+        disposables.add(model.cancelLike(map, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.dismissLoadingDialog();
@@ -101,7 +101,7 @@ public class ScenesDetailPresent extends ScenesDetailContract.Present {
     public void collectStage(String stageId, int status) {
         // Only stageId is sent to the model. The status argument is handed back to
         // showCollectStatus on success only, so a failure never calls it.
-        disposables.a(model.insertCollect(stageId, new ResponseCallback<ResponseEntity>() {
+        disposables.add(model.insertCollect(stageId, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.showCollectStatus(status);
@@ -117,7 +117,7 @@ public class ScenesDetailPresent extends ScenesDetailContract.Present {
     /**
      * This returns null once onDestroy has run.
      */
-    public b_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 }

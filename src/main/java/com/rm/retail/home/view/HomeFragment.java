@@ -221,8 +221,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 scrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.iv_service:
-                if (activity.serviceDialog != null) {
-                    activity.serviceDialog.show();
+                if (activity.contactDialog != null) {
+                    activity.contactDialog.show();
                 }
 
                 break;

@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         // Missing key reads as 0, so a fresh install shows the dialog.
         if (isShown == 0) {
             Observable.create((ObservableOnSubscribe<Object>) emitter -> emitter.onNext(FileUtils.readText(RmApp.getAppContext(), "text.txt")))
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .j(new Consumer() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             showProtocol((String) o);

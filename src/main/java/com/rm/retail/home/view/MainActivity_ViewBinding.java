@@ -25,8 +25,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.vpContent = Utils.b(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
-        target.tlBottom = Utils.b(source, R.id.tl_bottom, "field 'tlBottom'", TabLayout.class);
+        target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+        target.tlBottom = Utils.findRequiredViewAsType(source, R.id.tl_bottom, "field 'tlBottom'", TabLayout.class);
     }
 
     @CallSuper

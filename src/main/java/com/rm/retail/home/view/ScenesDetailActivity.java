@@ -125,7 +125,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
     private TipDialog callDialog;
     private BottomSheetDialog shareDialog;
     /**
-     * The base is chosen by comparing the API host, and initView appends stageId. If the extra is
+     * The base is chosen by comparing the API host, and initListeners appends stageId. If the extra is
      * missing, the appended text is the literal "null".
      */
     private String shareUrl = AppConstants.Urls.HOST.equals("https://api.retail.example") ? "https://app.retail.example/scene/detail?stageId=" : "http://www.retail.example/scene/detail?stageId=";
@@ -142,13 +142,13 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
     private String firstPicUrl;
 
     @Override
-    public void initLayout() {
+    public void initVariables() {
         setContentView(R.layout.activity_scenes_detail);
     }
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
-        // Both presenter fields are set only through attachPresenter. initView and the later
+    public void initData(Bundle savedInstanceState) {
+        // Both presenter fields are set only through attachPresenter. initListeners and the later
         // callbacks dereference them, so both presenters must be attached before any request is
         // made.
         getLifecycle().addObserver(new ScenesDetailPresent(this));
@@ -157,7 +157,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         stageId = getIntent().getStringExtra(STAGE_ID);
         shareUrl += stageId;
         viewBar.setTitleText(R.string.Scene_details);
@@ -203,8 +203,8 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         });
-        contentHolder.rvScenes.setLayoutManager(new LinearLayoutManager(this));
-        contentHolder.rvScenes.setAdapter(collectTypeAdapter);
+        contentHolder.rvScenesDetail.setLayoutManager(new LinearLayoutManager(this));
+        contentHolder.rvScenesDetail.setAdapter(collectTypeAdapter);
 
         contentHolder.llCrewTitle.setOnClickListener(this);
         contentHolder.tvCrewName.setOnClickListener(this);
@@ -385,20 +385,20 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         scenarioList.clear();
         scenarioList.addAll(entities);
         if (scenarioList.size() > 0) {
-            contentHolder.stateLayout.setStatus(4);
+            contentHolder.lbView.showState(4);
         } else {
-            contentHolder.stateLayout.setStatus(2);
+            contentHolder.lbView.showState(2);
         }
         collectTypeAdapter.notifyDataSetChanged();
 
         // Stage name, first image and like state are taken from the last loaded detail, so they
         // stay unchanged while the detail is still null.
         if (detailEntity != null) {
-            contentHolder.tvStageName.setText(detailEntity.getName());
+            contentHolder.tvTitle.setText(detailEntity.getName());
             if (detailEntity.getPicUrlList() != null && detailEntity.getPicUrlList().size() > 0) {
-                ImageManager.getInstance().loadInto(this, detailEntity.getPicUrlList().get(0), contentHolder.ivStageImage);
+                ImageManager.getInstance().loadInto(this, detailEntity.getPicUrlList().get(0), contentHolder.ivImage);
             }
-            contentHolder.ivLike.setSelected(detailEntity.getIfMyLikeStage() == 1);
+            contentHolder.ivLikeScenes.setSelected(detailEntity.getIfMyLikeStage() == 1);
         }
     }
 
@@ -415,7 +415,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
         contentHolder.llCrewTitle.setVisibility(View.VISIBLE);
         contentHolder.etCrewName.setText("");
-        contentHolder.llCrewInput.setVisibility(View.GONE);
+        contentHolder.llCrewEdit.setVisibility(View.GONE);
     }
 
     /**
@@ -545,7 +545,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.ll_crew_title:
                 contentHolder.llCrewTitle.setVisibility(View.GONE);
-                contentHolder.llCrewInput.setVisibility(View.VISIBLE);
+                contentHolder.llCrewEdit.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_crew_name:
                 // The trimmed text is sent as the new scenario name.

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public interface CollectScenesContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showScenes(List<CollectScenesEntity> scenesEntities);
 
@@ -30,7 +30,7 @@ public interface CollectScenesContract {
 
         void hideLoading();
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     /**
@@ -56,13 +56,13 @@ public interface CollectScenesContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 
-        public abstract void loadScenes(Map<String, String> requestParams);
+        public abstract void getCollectScenes(Map<String, String> requestParams);
 
         public abstract void loadRecommendScenes(Map<String, String> requestParams);
 

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public interface FindPasswordContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showSubmitting();
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -32,9 +32,9 @@ public interface FindPasswordContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

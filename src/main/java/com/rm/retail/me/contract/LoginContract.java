@@ -15,14 +15,14 @@ import java.util.Map;
  */
 public interface LoginContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         /**
          * A successful login hands the whole LoginEntity to the view.
          */
         void showLoginSuccess(LoginEntity loginEntity);
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -36,9 +36,9 @@ public interface LoginContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -15,13 +15,13 @@ import java.util.Map;
  */
 public interface MeContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showUserInfo(UserEntity userEntity);
 
         void showLogoutSuccess();
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -37,9 +37,9 @@ public interface MeContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

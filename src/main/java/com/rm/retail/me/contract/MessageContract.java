@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public interface MessageContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
-        void hideRefresh();
+        void showRefreshComplete();
 
         /**
          * isLoadMore is passed through alongside the list so the view can tell a first page from a
@@ -27,7 +27,7 @@ public interface MessageContract {
          */
         void showMessages(List<MessageListEntity> messageEntities, boolean isLoadMore);
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -44,9 +44,9 @@ public interface MessageContract {
         Disposable requestDeleteMessage(String messageId, ResponseCallback<T> responseCallback);
     }
 
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -15,11 +15,11 @@ import java.util.List;
  */
 public interface MoreServiceContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showServices(List<MoreServiceEntity> serviceEntities);
 
-        void showError(String message);
+        default void showError(String message) {}
 
     }
 
@@ -34,9 +34,9 @@ public interface MoreServiceContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public interface MyCollectContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showCollectScenes(List<CollectHomeEntity> collectHomeEntities);
 
@@ -31,7 +31,7 @@ public interface MyCollectContract {
 
         void showLikeLoading();
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -58,9 +58,9 @@ public interface MyCollectContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public interface NeedContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void hideRefresh();
 
@@ -31,8 +31,6 @@ public interface NeedContract {
          * isLoadMore travels with each page so the view can tell a first page from a further one.
          */
         void showNeedList(List<NeedListEntity> needListEntities, boolean isLoadMore);
-
-        void showError(String message);
     }
 
     interface Model<T> extends MvpMarker {
@@ -52,9 +50,9 @@ public interface NeedContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

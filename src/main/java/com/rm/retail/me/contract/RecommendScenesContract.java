@@ -17,13 +17,13 @@ import java.util.Map;
  */
 public interface RecommendScenesContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showRecommendScenes(List<RecommendEntity> recommendEntities);
 
         void showRecommendChildren(List<RecommendChildEntity> recommendChildEntities);
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -40,9 +40,9 @@ public interface RecommendScenesContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface RegisterContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         /**
          * Registration success and auto-login both hand a LoginEntity to the view.
@@ -24,7 +24,7 @@ public interface RegisterContract {
 
         void showAutoLogin(LoginEntity loginEntity);
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -44,9 +44,9 @@ public interface RegisterContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public interface ScenesListContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void hideRefresh();
 
@@ -31,8 +31,6 @@ public interface ScenesListContract {
          * isLoadMore travels with each page so the view can tell a first page from a further one.
          */
         void showScenes(List<ScenesListEntity> scenesListEntities, boolean isLoadMore);
-
-        void showError(String message);
     }
 
     interface Model<T> extends MvpMarker {
@@ -56,9 +54,9 @@ public interface ScenesListContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public interface ScenesPublishContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showCategory(CategoryEntity categoryEntity);
 
@@ -26,7 +26,7 @@ public interface ScenesPublishContract {
 
         void hideProgress();
 
-        void showError(String message);
+        default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
@@ -47,9 +47,9 @@ public interface ScenesPublishContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

@@ -16,11 +16,9 @@ import java.util.Map;
  */
 public interface SendCodeContract {
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void startCountdown();
-
-        void showError(String message);
     }
 
     interface Model<T> extends MvpMarker {
@@ -28,9 +26,9 @@ public interface SendCodeContract {
         Disposable requestSendCode(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
     }
 
-    abstract class Present extends BasePresent<View, Model> {
+    abstract class Present extends BasePresent<View2, Model> {
 
-        public Present(View view) {
+        public Present(View2 view) {
             super(view);
         }
 

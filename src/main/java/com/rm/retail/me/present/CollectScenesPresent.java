@@ -11,7 +11,7 @@ import com.rm.retail.me.contract.CollectScenesContract;
 import com.rm.retail.me.model.api.CollectScenesModel;
 import com.rm.retail.me.model.entity.CollectScenesEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      * Holds this presenter's request handles. onDestroy sets it to null, so any load or collect
      * call after that throws NullPointerException.
      */
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Kept typed as View2 so the callbacks can call View2 methods without a cast. The same object
      * is also passed to super.
@@ -56,9 +56,9 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
     }
 
     @Override
-    public void loadScenes(Map<String, String> params) {
+    public void getCollectScenes(Map<String, String> params) {
         // Only the list reaches the view. The ListDataEntity paging info is dropped.
-        disposables.a(((CollectScenesContract.Model) model).requestScenesPage(params, new ListResponseCallback<CollectScenesEntity>() {
+        disposables.add(((CollectScenesContract.Model) model).requestScenesPage(params, new ListResponseCallback<CollectScenesEntity>() {
             @Override
             public void onSuccess(List<CollectScenesEntity> list, ListDataEntity divide) {
                 view.showScenes(list);
@@ -78,7 +78,7 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
     @Override
     public void loadRecommendScenes(Map<String, String> params) {
 
-        disposables.a(((CollectScenesContract.Model) model).requestScenes(params,
+        disposables.add(((CollectScenesContract.Model) model).requestScenes(params,
                 new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity responseEntity) {
@@ -99,7 +99,7 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
     @Override
     public void cancelCollect(Map<String, String> params) {
 
-        disposables.a(((CollectScenesContract.Model) model).requestRecommendScenes(params,
+        disposables.add(((CollectScenesContract.Model) model).requestRecommendScenes(params,
                 new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity responseEntity) {
@@ -119,7 +119,7 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      */
     @Override
     public void collectScene(Map<String, String> params) {
-        disposables.a(((CollectScenesContract.Model) model).requestCollect(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((CollectScenesContract.Model) model).requestCollect(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.subscribeUpdateBus();
@@ -138,7 +138,7 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      */
     @Override
     public void removeScene(String params) {
-        disposables.a(((CollectScenesContract.Model) model).requestSceneById(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((CollectScenesContract.Model) model).requestSceneById(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.showUpdateDialog();

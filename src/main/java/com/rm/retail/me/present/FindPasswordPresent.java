@@ -8,7 +8,7 @@ import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.me.contract.FindPasswordContract;
 import com.rm.retail.me.model.api.FindPasswordModel;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class FindPasswordPresent extends FindPasswordContract.Present {
     /**
      * Set to null in onDestroy, so resetPassword called after that throws NullPointerException.
      */
-    private b_2                     disposables = new b_2();
+    private CompositeDisposable                     disposables = new CompositeDisposable();
     private FindPasswordContract.View2 view;
 
     public FindPasswordPresent(FindPasswordContract.View2 view) {
@@ -49,7 +49,7 @@ public class FindPasswordPresent extends FindPasswordContract.Present {
         // The dialog is shown before the request starts. Both callbacks dismiss it first, so it
         // closes on success and on failure alike.
         view.showLoadingDialog();
-        disposables.a(((FindPasswordContract.Model) model).requestPasswordReset(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((FindPasswordContract.Model) model).requestPasswordReset(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();

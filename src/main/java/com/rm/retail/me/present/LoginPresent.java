@@ -8,7 +8,7 @@ import com.rm.retail.me.contract.LoginContract;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class LoginPresent extends LoginContract.Present {
     /**
      * Set to null in onDestroy, so login called after that throws NullPointerException.
      */
-    private b_2                 disposables = new b_2();
+    private CompositeDisposable                 disposables = new CompositeDisposable();
     private LoginContract.View2 view;
 
     public LoginPresent(LoginContract.View2 view) {
@@ -47,7 +47,7 @@ public class LoginPresent extends LoginContract.Present {
     @Override
     public void login(Map<String, String> params) {
         // No loading dialog is shown or dismissed here. A failure only forwards the message.
-        disposables.a(((LoginContract.Model) model).requestLogin(params, new ResponseCallback<LoginEntity>() {
+        disposables.add(((LoginContract.Model) model).requestLogin(params, new ResponseCallback<LoginEntity>() {
             @Override
             public void onSuccess(LoginEntity data) {
                 view.showLoginSuccess(data);

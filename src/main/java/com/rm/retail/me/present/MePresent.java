@@ -8,7 +8,7 @@ import com.rm.retail.common.entity.UserEntity;
 import com.rm.retail.me.contract.MeContract;
 import com.rm.retail.me.model.api.MeModel;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class MePresent extends MeContract.Present {
 
-    private b_2                 disposables = new b_2();
+    private CompositeDisposable                 disposables = new CompositeDisposable();
     private MeContract.View2 view;
 
     public MePresent(MeContract.View2 view) {
@@ -29,7 +29,7 @@ public class MePresent extends MeContract.Present {
      * Returns the live field, which is null once onDestroy has run. Callers must not keep or use
      * it after that.
      */
-    public b_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -50,7 +50,7 @@ public class MePresent extends MeContract.Present {
 
     @Override
     public void logout() {
-        disposables.a(((MeContract.Model) model).requestLogout(new ResponseCallback<UserEntity>() {
+        disposables.add(((MeContract.Model) model).requestLogout(new ResponseCallback<UserEntity>() {
             @Override
             public void onSuccess(UserEntity data) {
                 view.showUserInfo(data);
@@ -66,7 +66,7 @@ public class MePresent extends MeContract.Present {
     @Override
     public void loadUserInfo(Map<String, String> params) {
         // Both paths dismiss the dialog after their view call, not before.
-        disposables.a(((MeContract.Model) model).requestUserInfo(params, new ResponseCallback<String>() {
+        disposables.add(((MeContract.Model) model).requestUserInfo(params, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showLogoutSuccess();

@@ -11,7 +11,7 @@ import com.rm.retail.me.contract.MessageContract;
 import com.rm.retail.me.model.api.MessageModel;
 import com.rm.retail.me.model.entity.MessageListEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class MessagePresent extends MessageContract.Present {
 
-    private b_2                     disposables = new b_2();
+    private CompositeDisposable                     disposables = new CompositeDisposable();
     private MessageContract.View2 view;
 
     public MessagePresent(MessageContract.View2 view) {
@@ -50,7 +50,7 @@ public class MessagePresent extends MessageContract.Present {
     public void loadMessages(Map<String, String> params, boolean refresh) {
         // refresh is captured by the callback and handed to showMessages unchanged, so the view,
         // not this presenter, acts on it.
-        disposables.a(((MessageContract.Model) model).requestMessages(params, new ListResponseCallback<MessageListEntity>() {
+        disposables.add(((MessageContract.Model) model).requestMessages(params, new ListResponseCallback<MessageListEntity>() {
             @Override
             public void onSuccess(List<MessageListEntity> data, ListDataEntity divide) {
                 // The paging info in divide is ignored.
@@ -70,7 +70,7 @@ public class MessagePresent extends MessageContract.Present {
     @Override
     public void deleteMessage(String id) {
         // The id goes straight to the model, with no null or empty check here.
-        disposables.a(((MessageContract.Model) model).requestDeleteMessage(id, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((MessageContract.Model) model).requestDeleteMessage(id, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 // On success the view is only told the refresh is complete. The list is not

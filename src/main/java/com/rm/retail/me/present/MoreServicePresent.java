@@ -8,7 +8,7 @@ import com.rm.retail.app.entity.ListDataEntity;
 import com.rm.retail.me.contract.MoreServiceContract;
 import com.rm.retail.me.model.api.MoreServiceModel;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MoreServicePresent extends MoreServiceContract.Present {
 
-    private b_2                        disposables = new b_2();
+    private CompositeDisposable                        disposables = new CompositeDisposable();
     private MoreServiceContract.View2 view;
 
     public MoreServicePresent(MoreServiceContract.View2 view) {
@@ -48,7 +48,7 @@ public class MoreServicePresent extends MoreServiceContract.Present {
         view.showLoadingDialog();
         // This is a raw ListResponseCallback, so data arrives as an untyped List and is passed to
         // showServices unchecked.
-        disposables.a(((MoreServiceContract.Model) model).requestServices(new ListResponseCallback() {
+        disposables.add(((MoreServiceContract.Model) model).requestServices(new ListResponseCallback() {
             @Override
             public void onSuccess(List data, ListDataEntity divide) {
                 view.dismissLoadingDialog();

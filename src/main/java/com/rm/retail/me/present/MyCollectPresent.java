@@ -11,7 +11,7 @@ import com.rm.retail.me.model.api.MyCollectModel;
 import com.rm.retail.me.model.entity.CollectHomeEntity;
 import com.rm.retail.me.model.entity.MyLikeCrewEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
      * Set to null in onDestroy, so every load and cancel method throws NullPointerException after
      * that.
      */
-    private b_2                   disposables = new b_2();
+    private CompositeDisposable                   disposables = new CompositeDisposable();
     private MyCollectContract.View2 view;
 
     public MyCollectPresent(MyCollectContract.View2 view) {
@@ -50,7 +50,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
     public void loadLikeCrews() {
         // Only the list goes to the view; divide is ignored. On failure the dialog is dismissed
         // and the message forwarded.
-        disposables.a(((MyCollectContract.Model) model).requestCollectScenes(new ListResponseCallback<CollectHomeEntity>() {
+        disposables.add(((MyCollectContract.Model) model).requestCollectScenes(new ListResponseCallback<CollectHomeEntity>() {
             @Override
             public void onSuccess(List<CollectHomeEntity> data, ListDataEntity divide) {
                 view.showCollectScenes(data);
@@ -71,7 +71,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
     public void loadCollectScenes(Map<String, String> params) {
         // This is a raw ResponseCallback, so data is an Object and is never read. Success only
         // calls showCollectLoading.
-        disposables.a(((MyCollectContract.Model) model).requestCollectScenesPage(params,
+        disposables.add(((MyCollectContract.Model) model).requestCollectScenesPage(params,
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
@@ -90,7 +90,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
     @Override
     public void cancelCollectScene(Map<String, String> params) {
         // Raw callback: the response body is ignored, and success only calls showLikeLoading.
-        disposables.a(((MyCollectContract.Model) model).requestCancelCollect(params, new ResponseCallback() {
+        disposables.add(((MyCollectContract.Model) model).requestCancelCollect(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 view.showLikeLoading();
@@ -111,7 +111,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
     @Override
     public void cancelLikeCrew(Map<String, String> params) {
         // The result is discarded. Success only calls subscribeUpdateBus on the view.
-        disposables.a(((MyCollectContract.Model) model).requestCancelLike(params, new ResponseCallback() {
+        disposables.add(((MyCollectContract.Model) model).requestCancelLike(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 view.subscribeUpdateBus();
@@ -130,7 +130,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
     public void loadCollectCrews() {
         view.showLoadingDialog();
         // Only the list goes to showLikeCrews. The paging info in divide is ignored.
-        disposables.a(((MyCollectContract.Model) model).requestLikeCrews(new ListResponseCallback<MyLikeCrewEntity>() {
+        disposables.add(((MyCollectContract.Model) model).requestLikeCrews(new ListResponseCallback<MyLikeCrewEntity>() {
             @Override
             public void onSuccess(List<MyLikeCrewEntity> data, ListDataEntity divide) {
                 view.showLikeCrews(data);

@@ -13,7 +13,7 @@ import com.rm.retail.me.model.entity.NeedDetailEntity;
 import com.rm.retail.me.model.entity.NeedListEntity;
 import com.rm.retail.me.model.entity.ResponseInfoEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class NeedPresent extends NeedContract.Present {
     /**
      * Set to null in onDestroy, so any request made after that throws NullPointerException.
      */
-    private b_2                  disposables = new b_2();
+    private CompositeDisposable                  disposables = new CompositeDisposable();
     private NeedContract.View2 view;
 
     public NeedPresent(NeedContract.View2 view) {
@@ -55,7 +55,7 @@ public class NeedPresent extends NeedContract.Present {
 
         // refresh is captured by the callback and passed to showNeedList unchanged. The paging
         // info in divide is ignored.
-        disposables.a(((NeedContract.Model) model).requestNeedListPage(params, new ListResponseCallback<NeedListEntity>() {
+        disposables.add(((NeedContract.Model) model).requestNeedListPage(params, new ListResponseCallback<NeedListEntity>() {
             @Override
             public void onSuccess(List<NeedListEntity> data, ListDataEntity divide) {
                 view.showNeedList(data, refresh);
@@ -76,7 +76,7 @@ public class NeedPresent extends NeedContract.Present {
         // Shown before the request. Both callbacks dismiss it first, so it closes on either
         // outcome.
         view.showLoadingDialog();
-        disposables.a(((NeedContract.Model) model).requestNeedDetail(params, new ResponseCallback<NeedDetailEntity>() {
+        disposables.add(((NeedContract.Model) model).requestNeedDetail(params, new ResponseCallback<NeedDetailEntity>() {
             @Override
             public void onSuccess(NeedDetailEntity data) {
                 view.dismissLoadingDialog();
@@ -99,7 +99,7 @@ public class NeedPresent extends NeedContract.Present {
         // Same pairing as above: shown here and dismissed in both callbacks. Success only calls
         // hideRefresh, and the response body is not read.
         view.showLoadingDialog();
-        disposables.a(((NeedContract.Model) model).requestDeleteNeed(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((NeedContract.Model) model).requestDeleteNeed(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();
@@ -117,7 +117,7 @@ public class NeedPresent extends NeedContract.Present {
     @Override
     public void loadNeedTypes() {
         // This takes no params. Only the list reaches showResponse.
-        disposables.a(((NeedContract.Model) model).requestNeedTypes(new ListResponseCallback<ResponseInfoEntity>() {
+        disposables.add(((NeedContract.Model) model).requestNeedTypes(new ListResponseCallback<ResponseInfoEntity>() {
             @Override
             public void onSuccess(List<ResponseInfoEntity> data, ListDataEntity divide) {
                 view.showResponse(data);
@@ -134,7 +134,7 @@ public class NeedPresent extends NeedContract.Present {
      * Returns the live field, which is null after onDestroy, so it must not be used once the
      * presenter is destroyed.
      */
-    public b_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 }

@@ -10,7 +10,7 @@ import com.rm.retail.me.model.api.RecommendScenesModel;
 import com.rm.retail.me.model.entity.RecommendChildEntity;
 import com.rm.retail.me.model.entity.RecommendEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class RecommendPresent extends RecommendScenesContract.Present {
     /**
      * Set to null in onDestroy, so both load methods throw NullPointerException after that.
      */
-    private b_2                          disposables = new b_2();
+    private CompositeDisposable                          disposables = new CompositeDisposable();
     private RecommendScenesContract.View2 view;
 
     public RecommendPresent(RecommendScenesContract.View2 view) {
@@ -55,7 +55,7 @@ public class RecommendPresent extends RecommendScenesContract.Present {
     public void loadRecommendChildren() {
         // This takes no params. The list of RecommendEntity goes to showRecommendScenes, and
         // divide is ignored.
-        disposables.a(((RecommendScenesContract.Model) model).requestRecommendTypes(new ListResponseCallback<RecommendEntity>() {
+        disposables.add(((RecommendScenesContract.Model) model).requestRecommendTypes(new ListResponseCallback<RecommendEntity>() {
             @Override
             public void onSuccess(List<RecommendEntity> data, ListDataEntity divide) {
                 view.showRecommendScenes(data);
@@ -76,7 +76,7 @@ public class RecommendPresent extends RecommendScenesContract.Present {
 
         // params go to the paged request unchanged. Only the list of RecommendChildEntity reaches
         // showRecommendChildren; the paging info is dropped.
-        disposables.a(((RecommendScenesContract.Model) model).requestRecommendScenesPage(params,
+        disposables.add(((RecommendScenesContract.Model) model).requestRecommendScenesPage(params,
                 new ListResponseCallback<RecommendChildEntity>() {
                     @Override
                     public void onSuccess(List<RecommendChildEntity> data, ListDataEntity divide) {

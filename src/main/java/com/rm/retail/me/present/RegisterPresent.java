@@ -8,7 +8,7 @@ import com.rm.retail.me.contract.RegisterContract;
 import com.rm.retail.me.model.api.RegisterModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class RegisterPresent extends RegisterContract.Present {
      * Set to null in onDestroy, so register and both code methods throw NullPointerException after
      * that.
      */
-    private b_2                       disposables = new b_2();
+    private CompositeDisposable                       disposables = new CompositeDisposable();
     private RegisterContract.View2 view;
 
     public RegisterPresent(RegisterContract.View2 view) {
@@ -47,7 +47,7 @@ public class RegisterPresent extends RegisterContract.Present {
         // Each method in this class shows the dialog before its request. Both callbacks dismiss it
         // first, so it is closed on every outcome.
         view.showLoadingDialog();
-        disposables.a(((RegisterContract.Model) model).requestRegister(params, new ResponseCallback<LoginEntity>() {
+        disposables.add(((RegisterContract.Model) model).requestRegister(params, new ResponseCallback<LoginEntity>() {
             @Override
             public void onSuccess(LoginEntity data) {
                 view.dismissLoadingDialog();
@@ -69,7 +69,7 @@ public class RegisterPresent extends RegisterContract.Present {
     public void verifyRegisterCode(Map<String, String> params) {
         view.showLoadingDialog();
         // Success goes to the same showRegisterSuccess as register, with the returned LoginEntity.
-        disposables.a(((RegisterContract.Model) model).requestVerifyCode(params, new ResponseCallback<LoginEntity>() {
+        disposables.add(((RegisterContract.Model) model).requestVerifyCode(params, new ResponseCallback<LoginEntity>() {
             @Override
             public void onSuccess(LoginEntity data) {
                 view.dismissLoadingDialog();
@@ -92,7 +92,7 @@ public class RegisterPresent extends RegisterContract.Present {
         view.showLoadingDialog();
         // Here the LoginEntity from the request goes to showAutoLogin instead of
         // showRegisterSuccess.
-        disposables.a(((RegisterContract.Model) model).requestRegisterCode(params, new ResponseCallback<LoginEntity>() {
+        disposables.add(((RegisterContract.Model) model).requestRegisterCode(params, new ResponseCallback<LoginEntity>() {
             @Override
             public void onSuccess(LoginEntity entity) {
                 view.dismissLoadingDialog();

@@ -13,7 +13,7 @@ import com.rm.retail.me.model.entity.ResponseInfoEntity;
 import com.rm.retail.me.model.entity.ScenesDetailEntity;
 import com.rm.retail.me.model.entity.ScenesListEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class ScenesListPresent extends ScenesListContract.Present {
     /**
      * Set to null in onDestroy, so any request made after that throws NullPointerException.
      */
-    private b_2                       disposables = new b_2();
+    private CompositeDisposable                       disposables = new CompositeDisposable();
     private ScenesListContract.View2 view;
 
     public ScenesListPresent(ScenesListContract.View2 view) {
@@ -54,7 +54,7 @@ public class ScenesListPresent extends ScenesListContract.Present {
     public void loadScenesPaged(Map<String, String> params, boolean refresh) {
         // refresh is captured by the callback and passed to showScenes unchanged. The paging info
         // in divide is ignored.
-        disposables.a(((ScenesListContract.Model) model).requestScenesPage(params, new ListResponseCallback<ScenesListEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestScenesPage(params, new ListResponseCallback<ScenesListEntity>() {
             @Override
             public void onSuccess(List<ScenesListEntity> data, ListDataEntity divide) {
                 view.showScenes(data, refresh);
@@ -75,7 +75,7 @@ public class ScenesListPresent extends ScenesListContract.Present {
         // Shown before the request. Both callbacks dismiss it first, so it closes on success and
         // on failure.
         view.showLoadingDialog();
-        disposables.a(((ScenesListContract.Model) model).requestScenes(params, new ResponseCallback<ScenesDetailEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestScenes(params, new ResponseCallback<ScenesDetailEntity>() {
             @Override
             public void onSuccess(ScenesDetailEntity data) {
                 view.dismissLoadingDialog();
@@ -98,7 +98,7 @@ public class ScenesListPresent extends ScenesListContract.Present {
         // The dialog opens here and is dismissed in both callbacks. Success only calls
         // hideRefresh, and the response body is not read.
         view.showLoadingDialog();
-        disposables.a(((ScenesListContract.Model) model).requestDeleteScene(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestDeleteScene(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();
@@ -116,7 +116,7 @@ public class ScenesListPresent extends ScenesListContract.Present {
     @Override
     public void loadSceneTypes() {
         // This takes no params and shows no dialog. Only the list reaches showResponse.
-        disposables.a(((ScenesListContract.Model) model).requestSceneTypes(new ListResponseCallback<ResponseInfoEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestSceneTypes(new ListResponseCallback<ResponseInfoEntity>() {
             @Override
             public void onSuccess(List<ResponseInfoEntity> data, ListDataEntity divide) {
                 view.showResponse(data);
@@ -133,7 +133,7 @@ public class ScenesListPresent extends ScenesListContract.Present {
      * Returns the live field, which becomes null after onDestroy, so callers must not hold or use
      * it past that point.
      */
-    public b_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 }

@@ -11,7 +11,7 @@ import com.rm.retail.me.contract.ScenesPublishContract;
 import com.rm.retail.me.model.api.ScenesPublishModel;
 import com.rm.retail.release.model.entity.CategoryEntity;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
  * callbacks call View2 methods.
  */
 public class ScenesPublicPresent extends ScenesPublishContract.Present {
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ScenesPublishContract.View2 view;
     public ScenesPublicPresent(ScenesPublishContract.View2 view) {
         super(view);
@@ -47,7 +47,7 @@ public class ScenesPublicPresent extends ScenesPublishContract.Present {
 
     @Override
     public void loadCategories() {
-        disposables.a(((ScenesPublishContract.Model) model).requestCategories(new ResponseCallback<CategoryEntity>() {
+        disposables.add(((ScenesPublishContract.Model) model).requestCategories(new ResponseCallback<CategoryEntity>() {
             @Override
             public void onSuccess(CategoryEntity response) {
                 view.showCategory(response);
@@ -64,7 +64,7 @@ public class ScenesPublicPresent extends ScenesPublishContract.Present {
     public void publishScene(Map<String, String> params) {
         // On success the returned list goes to showSubCategories. On failure only the message is
         // shown.
-        disposables.a(((ScenesPublishContract.Model) model).requestPublishScene(params, new ListResponseCallback() {
+        disposables.add(((ScenesPublishContract.Model) model).requestPublishScene(params, new ListResponseCallback() {
             @Override
             public void onSuccess(List response, ListDataEntity dataEntity) {
                 view.showSubCategories(response);
@@ -80,7 +80,7 @@ public class ScenesPublicPresent extends ScenesPublishContract.Present {
     @Override
     public void uploadImage(String imgPath) {
         // On success the view only hides progress, and the response body is not read.
-        disposables.a(((ScenesPublishContract.Model) model).requestUploadImage(imgPath, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((ScenesPublishContract.Model) model).requestUploadImage(imgPath, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
                 view.hideProgress();

@@ -12,8 +12,9 @@ import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.me.contract.SendCodeContract;
 import com.rm.retail.me.model.api.SendCodeModel;
 
-import io.reactivex.c.b_2;
-import io.reactivex.l_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -22,9 +23,9 @@ import java.util.concurrent.TimeUnit;
  * The present layer of sending verification code
  */
 public class SendCodePresent extends SendCodeContract.Present {
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private SendCodeContract.View2 view;
-    private l_2 countdown;
+    private Observable<Long> countdown;
 
     /**
      * Constructor method
@@ -55,7 +56,7 @@ public class SendCodePresent extends SendCodeContract.Present {
         // and shows the message, but the button countdown keeps running.
         view.showLoadingDialog();
         startCountdown(btnSendCode);
-        disposables.a(((SendCodeContract.Model) model).requestSendCode(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((SendCodeContract.Model) model).requestSendCode(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
                 view.dismissLoadingDialog();
@@ -77,10 +78,10 @@ public class SendCodePresent extends SendCodeContract.Present {
      */
     public void startCountdown(TextView btnSendCode) {
         // Per the comment, this is a 60-second countdown driving the button label each tick.
-        countdown = l_2.a(1L, 60L, 0L, 1L, TimeUnit.SECONDS)// 60秒倒计时
-                .a(io.reactivex.a.b.a_2.a()).g(tick -> updateCountdown(btnSendCode, tick))
-                .d(() -> resetCountdown(btnSendCode));
-        disposables.a(countdown.M());
+        countdown = Observable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)// 60秒倒计时
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(tick -> updateCountdown(btnSendCode, tick))
+                .doOnComplete(() -> resetCountdown(btnSendCode));
+        disposables.add(countdown.subscribe());
     }
 
     /**

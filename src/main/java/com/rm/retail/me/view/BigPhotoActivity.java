@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.common.widget.CommonBackBar;
@@ -31,9 +31,9 @@ public class BigPhotoActivity extends BaseActivity {
      */
     public static final String EXTRA_LOCAL_MEDIA = "LocalMedia";
     public static final String EXTRA_PIC_INDEX = "picindex";
-    @BindView(a = R.id.vp)
+    @BindView(R.id.vp)
     ViewPager viewPager;
-    @BindView(a = R.id.view_bar)
+    @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     private String currentPicUrl = "";
     private PagerAdapter pagerAdapter;
@@ -92,11 +92,11 @@ public class BigPhotoActivity extends BaseActivity {
                     // Holds the last URL that was loaded, which is not necessarily the visible
                     // page.
                     currentPicUrl = picUrls.get(position);
-                    c_2.a(BigPhotoActivity.this)
-                            .h()
-                            .b(currentPicUrl)
-                            .a(((h) new h().m().a(R.drawable.ic_placeholder)).i())
-                            .a(imageView);
+                    Glide.with(BigPhotoActivity.this)
+                            .asBitmap()
+                            .load(currentPicUrl)
+                            .apply(new RequestOptions().fitCenter().placeholder(R.drawable.ic_placeholder).dontAnimate())
+                            .into(imageView);
                 }
                 // A cached view must have been removed by destroyItem before it is added again.
                 // Adding a view that still has a parent throws IllegalStateException.

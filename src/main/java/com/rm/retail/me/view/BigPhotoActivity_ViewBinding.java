@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.f;
+import butterknife.internal.Utils;
 
 import com.rm.retail.R;
 import com.rm.retail.common.widget.CommonBackBar;
@@ -28,8 +28,8 @@ public class BigPhotoActivity_ViewBinding implements Unbinder {
   public BigPhotoActivity_ViewBinding(BigPhotoActivity target, View source) {
     this.target = target;
 
-    target.viewPager = f.b(source, R.id.vp, "field 'viewPager'", ViewPager.class);
-    target.viewBar = f.b(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
+    target.viewBar = Utils.findRequiredViewAsType(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
   }
 
   @Override

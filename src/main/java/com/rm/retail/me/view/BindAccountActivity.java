@@ -35,13 +35,13 @@ import java.util.Map;
 public class BindAccountActivity extends BaseActivity implements RegisterContract.View2,
         SendCodeContract.View2 {
 
-    @BindView(a = R.id.view_bar)
+    @BindView(R.id.view_bar)
     CommonBackBar viewBar;
-    @BindView(a = R.id.et_user_name)
+    @BindView(R.id.et_user_name)
     EditText etUserName;
-    @BindView(a = R.id.tv_send_code)
+    @BindView(R.id.tv_send_code)
     TextView tvSendCode;
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
     private SendCodePresent sendCodePresent;
     private RegisterPresent registerPresent;
@@ -111,7 +111,7 @@ public class BindAccountActivity extends BaseActivity implements RegisterContrac
         }
     }
 
-    @OnClick(a = {R.id.btn_bind, R.id.tv_send_code})
+    @OnClick({R.id.btn_bind, R.id.tv_send_code})
     public void onViewClicked(View view) {
         // The text is trimmed, so spaces around it do not fail the mobile or email check.
         String userName = etUserName.getText().toString().trim();

@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.rm.retail.R;
 import com.rm.retail.common.widget.CommonBackBar;
@@ -34,28 +34,28 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
   public BindAccountActivity_ViewBinding(final BindAccountActivity target, View source) {
     this.target = target;
 
-    target.viewBar = f.b(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
-    target.etUserName = f.b(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
+    target.viewBar = Utils.findRequiredViewAsType(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
+    target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
     View view;
     // The send-code view is both a field and a click target. It is looked up once and kept in
     // tvSendCodeView so unbind can remove its listener.
-    view = f.a(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
-    target.tvSendCode = f.c(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     tvSendCodeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.etCode = f.b(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     // btn_bind has a click handler but no field. It is kept in btnBindView only so unbind can
     // remove the listener.
-    view = f.a(source, R.id.btn_bind, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_bind, "method 'onViewClicked'");
     btnBindView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -43,13 +43,13 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
      * Request parameter key of the scene to unfavorite
      */
     public static final String EXTRA_STAGE_ID = "stageId";
-    @BindView(a = R.id.view_bar)
+    @BindView(R.id.view_bar)
     CommonBackBar viewBar;
-    @BindView(a = R.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(a = R.id.iv_service)
+    @BindView(R.id.iv_service)
     ImageView ivService;
-    @BindView(a = R.id.lb_view)
+    @BindView(R.id.lb_view)
     LoadBaseView lbView;
     /**
      * The list is passed to the adapter, so it is updated in place with clear and addAll, followed
@@ -200,7 +200,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
 
     }
 
-    @OnClick(a = R.id.iv_service)
+    @OnClick(R.id.iv_service)
     public void onViewClicked() {
         // contactDialog comes from BaseActivity. Clicks are ignored while it is null.
         if(contactDialog!=null){

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.rm.base.widget.LoadBaseView;
 import com.rm.retail.R;
@@ -33,20 +33,20 @@ public class FavoriteSceneActivity_ViewBinding implements Unbinder {
   public FavoriteSceneActivity_ViewBinding(final FavoriteSceneActivity target, View source) {
     this.target = target;
 
-    target.viewBar = f.b(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
-    target.rvList = f.b(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.viewBar = Utils.findRequiredViewAsType(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     View view;
-    view = f.a(source, R.id.iv_service, "field 'ivService' and method 'onViewClicked'");
-    target.ivService = f.c(view, R.id.iv_service, "field 'ivService'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_service, "field 'ivService' and method 'onViewClicked'");
+    target.ivService = Utils.castView(view, R.id.iv_service, "field 'ivService'", ImageView.class);
     ivServiceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // Calls onViewClicked without the view, matching its no-argument signature.
         target.onViewClicked();
       }
     });
-    target.lbView = f.b(source, R.id.lb_view, "field 'lbView'", LoadBaseView.class);
+    target.lbView = Utils.findRequiredViewAsType(source, R.id.lb_view, "field 'lbView'", LoadBaseView.class);
   }
 
   @Override

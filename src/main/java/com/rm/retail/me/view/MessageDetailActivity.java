@@ -68,7 +68,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageContra
             tvTitle.setText(entity.getTitle());
             tvContent.setText(entity.getContent());
             // The uuid identifies which message to mark as read.
-            presenter.readMessage(entity.getUuid());
+            presenter.deleteMessage(entity.getUuid());
         }
     }
 

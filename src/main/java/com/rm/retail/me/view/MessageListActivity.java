@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
@@ -21,9 +21,9 @@ import com.rm.retail.me.contract.MessageContract;
 import com.rm.retail.me.model.entity.MessageListEntity;
 import com.rm.retail.me.present.MessagePresent;
 import com.rm.retail.me.view.adapter.MessageListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class MessageListActivity extends BaseActivity implements MessageContract
                 finish();
             }
         });
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageListAdapter(this, R.layout.item_message_list, messages);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -90,7 +90,7 @@ public class MessageListActivity extends BaseActivity implements MessageContract
             }
         });
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     public static void start(Activity activity){
@@ -123,15 +123,15 @@ public class MessageListActivity extends BaseActivity implements MessageContract
         // survives.
         queryParams.put("pageIndex", String.valueOf(pageIndex));
         queryParams.put("pageSize", String.valueOf(20));
-        presenter.getMessageList(queryParams,reset);
+        presenter.loadMessages(queryParams,reset);
     }
 
     @Override
     public void onUpdateEvent(String msg) {
         // Shows msg as a toast.
         ToastUtils.show(msg);
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class MessageListActivity extends BaseActivity implements MessageContract
         }
         // A full notify is used because either path can change any number of rows.
         adapter.notifyDataSetChanged();
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.rm.retail.R;
 import com.rm.retail.common.widget.CommonBackBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MessageListActivity_ViewBinding implements Unbinder {
   private MessageListActivity target;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.rm.base.utils.bar.StatusBarUtil;
+import com.rm.base.util.statusbar.StatusBarUtil;
 import com.rm.base.image.ImageManager;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
@@ -86,7 +86,7 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
                 finish();
             }
         });
-        presenter.getMoreServiceList();
+        presenter.loadServices();
     }
 
     /**

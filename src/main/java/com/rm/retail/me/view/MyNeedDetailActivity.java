@@ -43,8 +43,8 @@ import com.rm.retail.release.model.entity.FunctionalScenarioEntity;
 import com.rm.retail.release.model.entity.SubCategoryEntity;
 import com.rm.retail.release.view.ReleaseActivity;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -57,7 +57,7 @@ import java.util.Map;
  * Shows one need, loaded by the reqId extra. It is the view for both NeedPresent and
  * ScenesPublicPresent. needPresent and scenesPublicPresent are assigned only in attachPresenter.
  */
-public class MyNeedDetailActivity extends BaseActivity implements NeedContract.NeedView,ScenesPublishContract.ScenesPublishView {
+public class MyNeedDetailActivity extends BaseActivity implements NeedContract.View2,ScenesPublishContract.View2 {
     @Override
     public void initVariables() {
         setContentView(R.layout.activity_my_need_detail);
@@ -215,10 +215,10 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.N
 
     @SuppressLint("CheckResult")
     private void subscribeUpdateBus() {
-        ab.e(functionalScenarios)
-                .a(new Function<FunctionalScenarioEntity, ag<String>>() {
+        Observable.fromIterable(functionalScenarios)
+                .flatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
                     @Override
-                    public ag<String> apply(FunctionalScenarioEntity needDetailEntity) throws Exception {
+                    public ObservableSource<String> apply(FunctionalScenarioEntity needDetailEntity) throws Exception {
                         // A single shared map is cleared and refilled for each scenario just
                         // before its request is made from it.
                         subCategoryParams.clear();
@@ -226,8 +226,8 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.N
                         return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", subCategoryParams);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new Consumer<String>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {
                         ResponseParser.parseListNoEntityResponse(response, new ListResponseCallback<SubCategoryEntity>() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.base.bus.RxBus;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.dialog.TipDialog;
@@ -26,9 +26,9 @@ import com.rm.retail.me.model.entity.ResponseInfoEntity;
 import com.rm.retail.me.present.NeedPresent;
 import com.rm.retail.me.view.adapter.MyNeedAdapter;
 import com.rm.retail.release.view.ReleaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -98,22 +98,22 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
         ((TextView) emptyView.findViewById(R.id.tv_content)).setText(R.string.need_tip);
         lbView.setNoDataView(emptyView);
 
-        // The b callback asks for the next page and a_ reloads from page 1.
-        refreshLayout.a(new e() {
+        // The onLoadMore callback asks for the next page and onRefresh reloads from page 1.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
 
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n();
-        refreshLayout.c(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableAutoLoadMore(false);
         needAdapter = new MyNeedAdapter(getActivity(), R.layout.item_my_need_layout, needList);
-        needAdapter.setItemChildClickListener(new OnItemClickListener() {
+        needAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes needList directly, so needList must stay in the same order as
@@ -126,7 +126,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
                 return false;
             }
         });
-        needAdapter.setOnActionClickListener((itemView, position, reqId) -> handleItemAction(itemView, position, reqId));
+        needAdapter.setItemChildClickListener((itemView, position, reqId) -> handleItemAction(itemView, position, reqId));
 
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvList.setAdapter(needAdapter);
@@ -139,7 +139,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
 
         // presenter must already be set through attachPresenter by this point, or this line
         // throws.
-        presenter.getDisposables().a(RxBus.getInstance().observeString("update_end").j(new Consumer() {
+        presenter.getDisposables().add(RxBus.getInstance().observeString("update_end").subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onUpdateEnd((String) o);
@@ -173,7 +173,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
                 }
         }}));
 
-        presenter.getDisposables().a(RxBus.getInstance().observeString("refresh_list_need").j(new Consumer() {
+        presenter.getDisposables().add(RxBus.getInstance().observeString("refresh_list_need").subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 refreshList((String) o);
@@ -183,12 +183,12 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
                 // unbind nulls refreshLayout, so an event that arrives after the views are
                 // released is ignored.
                 if(refreshLayout != null)
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
         }}));
     }
 
     private void handleItemAction(View itemView, int position, String reqId) {
-        // Kept for the terminate dialog: confirming sends this id, and onNeedEnded broadcasts it.
+        // Kept for the terminate dialog: confirming sends this id, and hideRefresh broadcasts it.
         selectedId = reqId;
         switch (itemView.getId()) {
             case R.id.ll_edit:
@@ -242,12 +242,12 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
         if (needList.size() == 0)
             lbView.showState(2);
         needAdapter.notifyDataSetChanged();
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onNeedEnded() {
+    public void hideRefresh() {
         // Broadcasts the ended id on "update_end"; the handler registered in initView then updates
         // the rows for this tab.
         RxBus.getInstance().post("update_end", selectedId);
@@ -268,8 +268,8 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
         ToastUtils.show(message);
         // These are the same closing calls as in showNeedList, so the layout ends up as it would
         // after a finished load.
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

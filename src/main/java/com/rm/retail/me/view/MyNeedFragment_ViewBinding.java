@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.rm.base.widget.LoadBaseView;
 import com.rm.retail.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MyNeedFragment_ViewBinding implements Unbinder {
     private MyNeedFragment target;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter.OnItemClickListener;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
@@ -187,7 +187,7 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
         tvFeedbackTime.setText(scenesDetailEntity.getCreateTime());
         rvList.setLayoutManager(new LinearLayoutManager(this));
         SceneImageAdapter mAdapter = new SceneImageAdapter(this, R.layout.item_scenes_detail_image, scenesDetailEntity.getPicUrlList());
-        mAdapter.setItemChildClickListener(new OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(MyScenesDetailActivity.this, BigPhotoActivity.class);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.base.bus.RxBus;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.dialog.TipDialog;
@@ -25,9 +25,9 @@ import com.rm.retail.me.model.entity.ScenesDetailEntity;
 import com.rm.retail.me.model.entity.ScenesListEntity;
 import com.rm.retail.me.present.ScenesListPresent;
 import com.rm.retail.me.view.adapter.MyScenesListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -96,21 +96,21 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
     public void initView(View root) {
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_my_scenes, null);
         lbView.setNoDataView(emptyView);
-        // b asks for the next page and a_ reloads from page 1.
-        refreshLayout.a(new e() {
+        // onLoadMore asks for the next page and onRefresh reloads from page 1.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void b(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
 
             @Override
-            public void a_(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n();
-        refreshLayout.c(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableAutoLoadMore(false);
         adapter = new MyScenesListAdapter(getActivity(), R.layout.item_my_scenes_layout, entities);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -152,8 +152,8 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
 
         // Any string posted on "refresh_list_scenes" restarts the refresh. The null check covers
         // events arriving after the bound views are cleared.
-        present.getDisposables().a(RxBus.getInstance().observeString("refresh_list_scenes")
-                .j(new Consumer() {
+        present.getDisposables().add(RxBus.getInstance().observeString("refresh_list_scenes")
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object s) throws Exception {
                         refreshList((String) s);
@@ -161,7 +161,7 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
 
                     public void refreshList(String action) throws Exception {
                         if (refreshLayout != null) {
-                            refreshLayout.n();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 }));
@@ -175,8 +175,8 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
     @Override
     public void onUpdateEvent(String msg) {
         ToastUtils.show(msg);
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -209,8 +209,8 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
         adapter.notifyDataSetChanged();
         // onUpdateEvent ends with the same two calls, so success and error leave the layout in the
         // same state.
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.rm.base.widget.LoadBaseView;
 import com.rm.retail.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the list, load view and refresh layout from the inflated root. There are no click

@@ -16,7 +16,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.base.bus.RxBus;
 import com.rm.base.image.ImageManager;
 import com.rm.retail.R;
@@ -118,7 +118,6 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                         .enableCrop(false)
                         .compress(true)
                         .synOrAsy(true)
-                        .glideOverride(160, 160)
                         .freeStyleCropEnabled(true)
                         .selectionMedia(selectedMedia)
                         .minimumCompressSize(100)

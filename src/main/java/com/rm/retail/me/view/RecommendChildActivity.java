@@ -146,7 +146,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
         collectViewHolder.setupViews();
         collectViewHolder.tvCrewName.setOnClickListener(v -> onUpdateConfirm(v));
         //click scenes_name to add
-        collectViewHolder.adapter.setOnItemClickListener((view3, position3, obj) -> onScenesNameClick(view3, position3, obj));
+        collectViewHolder.adapter.setListener((view3, position3, obj) -> onScenesNameClick(view3, position3, obj));
     }
 
     private void onDialogClick(CenterPopupDialog dialog, View view) {

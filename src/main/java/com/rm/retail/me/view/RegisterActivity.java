@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rm.base.utils.ToastUtils;
-import com.rm.base.utils.ValidatorUtils;
+import com.rm.base.util.ToastUtils;
+import com.rm.base.util.ValidatorUtils;
 import com.rm.base.bus.RxBus;
 import com.rm.base.widget.dialog.TipDialog;
 import com.rm.retail.R;
@@ -239,10 +239,10 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 // An account valid as both mobile and email registers by phone.
                 if (ValidatorUtils.isMobile((CharSequence) account)) {
                     registerParams.put("telephone", account);
-                    registerPresent.registerByPhone(registerParams);
+                    registerPresent.register(registerParams);
                 } else {
                     registerParams.put("mail", account);
-                    registerPresent.registerByMail(registerParams);
+                    registerPresent.verifyRegisterCode(registerParams);
                 }
                 break;
             case R.id.iv_eye_one:

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.rm.base.utils.ToastUtils;
-import com.rm.base.utils.ValidatorUtils;
+import com.rm.base.util.ToastUtils;
+import com.rm.base.util.ValidatorUtils;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.base.SessionManager;

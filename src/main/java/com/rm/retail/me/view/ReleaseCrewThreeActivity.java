@@ -28,7 +28,7 @@ import com.rm.retail.R;
 import com.rm.retail.upload.FileUploader;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.mvp.BasePresent;
-import com.rm.retail.common.FileUtils;
+import com.rm.base.util.FileUtils;
 import com.rm.retail.common.widget.CommonBackBar;
 import com.rm.retail.me.contract.ScenesPublishContract;
 import com.rm.retail.me.model.entity.PublicCrewEntity;
@@ -121,7 +121,6 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                         .enableCrop(false)
                         .compress(true)
                         .synOrAsy(true)
-                        .glideOverride(160, 160)
                         .freeStyleCropEnabled(true)
                         .selectionMedia(selectedMedia)
                         .minimumCompressSize(100)

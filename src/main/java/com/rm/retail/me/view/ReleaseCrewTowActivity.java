@@ -126,14 +126,14 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
     private List<Integer> filmTypeIds = new ArrayList<>();
 
     @Override
-    public void initLayout() {
+    public void initVariables() {
         setContentView(R.layout.activity_release_crew_tow);
     }
 
     @Override
-    public void initView(final Bundle savedInstanceState) {
-        // The presenter field is assigned only in setPresenter, and initData calls it, so it must
-        // be set before initData runs.
+    public void initData(final Bundle savedInstanceState) {
+        // The presenter field is assigned only in attachPresenter, and initListeners calls it, so it must
+        // be set before initListeners runs.
         getLifecycle().addObserver(new ScenesPublicPresent(this));
         viewBar.setTitleText(R.string.Release_scenario);
         viewBar.setOnBackListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
         // Assumes the screen was opened through start(). Without the "entity" extra, getExtras()
         // or the pickers' writes fail.
         entity = (PublicCrewEntity) getIntent().getExtras().getSerializable("entity");
@@ -294,10 +294,10 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
             public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 entity.setStageMainTypeId(String.valueOf(mainTypeList.get(options1).getId()));
                 tvSceneOne.setText(mainTypeList.get(options1).getPickerViewText());
-                // Each main-type pick reloads the sub-categories. showSubCategory replaces the
+                // Each main-type pick reloads the sub-categories. showSubCategories replaces the
                 // list, so earlier scene-type selections are lost.
                 params.put("id", String.valueOf(mainTypeList.get(options1).getId()));
-                presenter.loadSubCategories(params);
+                presenter.publishScene(params);
             }
         }).a(getString(R.string.determine)).b(getString(R.string.cancel))
                 .g(Color.BLACK).c(false).e(true).build();
@@ -502,7 +502,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
     }
 
     @Override
-    public void onComplete() {
+    public void hideProgress() {
 
     }
 
@@ -526,7 +526,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
     }
 
     @Override
-    public void showSubCategory(List<SubCategoryEntity> data) {
+    public void showSubCategories(List<SubCategoryEntity> data) {
         // Replaces the list rather than appending, because each main type has its own set of
         // sub-categories.
         subCategoryList.clear();
@@ -535,7 +535,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
     }
 
     @Override
-    public void setPresenter(BasePresent present) {
+    public void attachPresenter(BasePresent present) {
         // Any BasePresent other than ScenesPublicPresent causes a ClassCastException here.
         presenter = (ScenesPublicPresent) present;
     }

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.rm.base.utils.ToastUtils;
-import com.rm.base.utils.ValidatorUtils;
+import com.rm.base.util.ToastUtils;
+import com.rm.base.util.ValidatorUtils;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.mvp.BasePresent;
@@ -74,7 +74,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
         stageId = getIntent().getStringExtra("stageId");
         params.put("stageId", stageId);
         params.put("forUpdate","1");
-        presenter.getScenesDetail(params);
+        presenter.loadScenes(params);
     }
 
     @OnClick({R.id.iv_service, R.id.btn_next})

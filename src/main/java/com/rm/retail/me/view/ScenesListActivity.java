@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.base.widget.dialog.CenterDialog;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
@@ -174,7 +174,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                         params.put(SCENARIO_ID, scenarioId);
                         params.put("userStageTypeId", userStageTypeId);
                         showLoadingDialog();
-                        presenter.deleteScenesCategory(params);
+                        presenter.collectScene(params);
                     } else {
                         // Null until a row's delete icon has been tapped, so nothing is sent
                         // before then.
@@ -183,7 +183,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                             // The presenter receives the entity as fastjson text, not as an
                             // object.
                             String s = JSON.toJSONString(crewCollectEntity);
-                            presenter.cancelCollectScenes(s);
+                            presenter.removeScene(s);
                         }
                     }
                 }
@@ -222,7 +222,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                 // Taken from the last row whose edit icon was tapped.
                 params.put("userStageTypeId", userStageTypeId);
                 showLoadingDialog();
-                presenter.updateScenesCategory(params);
+                presenter.cancelCollect(params);
                 break;
             default:
         }
@@ -251,7 +251,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                 params.put(SCENARIO_ID, scenarioId);
                 params.put("userStageTypeName", title);
                 showLoadingDialog();
-                presenter.addScenesCategory(params);
+                presenter.loadRecommendScenes(params);
                 addDialog.dismiss();
             }
         });

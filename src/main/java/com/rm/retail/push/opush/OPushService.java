@@ -14,7 +14,7 @@ import com.rm.retail.push.PushManager;
  */
 public class OPushService extends OppoPushService {
     @Override
-    public void b(Context context, h message) {
+    public void onDataMessage(Context context, h message) {
         if (message == null) {
             return;
         }

@@ -11,7 +11,7 @@ import com.rm.retail.release.contract.ReleaseContract;
 import com.rm.retail.release.model.entity.CategoryEntity;
 import com.rm.retail.release.model.remote.ReleaseModelImpl;
 
-import io.reactivex.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class ReleasePresent extends ReleaseContract.Present{
      * Holds what each model call returns. onDestroy passes it to RxBus.unsubscribe and then drops
      * it.
      */
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ReleaseContract.ReleaseView view;
     public ReleasePresent(ReleaseContract.ReleaseView view) {
         super(view);
@@ -47,7 +47,7 @@ public class ReleasePresent extends ReleaseContract.Present{
 
     @Override
     public void loadCategories() {
-        disposables.a(model.getCategories(new ResponseCallback<CategoryEntity>() {
+        disposables.add(model.getCategories(new ResponseCallback<CategoryEntity>() {
             @Override
             public void onSuccess(CategoryEntity data) {
                 view.showCategories(data);
@@ -64,7 +64,7 @@ public class ReleasePresent extends ReleaseContract.Present{
 
     @Override
     public void publishRequest(Map<String, String> params) {
-        disposables.a(model.getSubCategories(params,new ListResponseCallback() {
+        disposables.add(model.getSubCategories(params,new ListResponseCallback() {
             @Override
             public void onSuccess(List list, ListDataEntity listResponse) {
                 view.showSubCategories(list);
@@ -80,7 +80,7 @@ public class ReleasePresent extends ReleaseContract.Present{
 
     @Override
     public void loadSubCategories(String params) {
-        disposables.a(model.publishRequest(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(model.publishRequest(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.showLoading();

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.rm.base.utils.RegexUtils;
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.RegexUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.mvp.BasePresent;

@@ -35,11 +35,11 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewBar = Utils.b(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
-    target.etCrewButt = Utils.b(source, R.id.et_crew_butt, "field 'etCrewButt'", EditText.class);
-    target.etPosition = Utils.b(source, R.id.et_position, "field 'etPosition'", EditText.class);
-    target.etPhone = Utils.b(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.tvMailbox = Utils.b(source, R.id.tv_mailbox, "field 'tvMailbox'", EditText.class);
+    target.viewBar = Utils.findRequiredViewAsType(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
+    target.etCrewButt = Utils.findRequiredViewAsType(source, R.id.et_crew_butt, "field 'etCrewButt'", EditText.class);
+    target.etPosition = Utils.findRequiredViewAsType(source, R.id.et_position, "field 'etPosition'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.tvMailbox = Utils.findRequiredViewAsType(source, R.id.tv_mailbox, "field 'tvMailbox'", EditText.class);
     // iv_service and btn_next share onViewClicked, which branches on the view id.
     // DebouncingOnClickListener drops rapid repeat clicks.
     view = Utils.findRequiredView(source, R.id.iv_service, "method 'onViewClicked'");

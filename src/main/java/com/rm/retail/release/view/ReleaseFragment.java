@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rm.base.bus.RxBus;
-import com.rm.base.utils.RegexUtils;
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.RegexUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseFragment;
 import com.rm.retail.app.base.SessionManager;
@@ -105,8 +105,8 @@ public class ReleaseFragment extends BaseFragment {
         final MainActivity activity = (MainActivity) getActivity();
         // The subscription is handed to MainActivity's container, so its lifetime follows that
         // container and not this fragment.
-        activity.subscribeUpdateBus().getDisposables().a(RxBus.getInstance().observeString("publishing_need", NeedListEntity.class)
-                .j(new Consumer() {
+        activity.subscribeUpdateBus().getDisposables().add(RxBus.getInstance().observeString("publishing_need", NeedListEntity.class)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         bindNeedEntity((NeedListEntity) o);

@@ -21,10 +21,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b_2;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.rm.base.util.DateUtil;
 import com.rm.base.util.KeyboardUtil;
 import com.rm.base.util.ToastUtils;
@@ -110,13 +112,13 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     @BindView(R.id.rv_content)
     RecyclerView rvContent;
 
-    private b_2 movieTypePicker, turnOnPicker, functionPicker;
+    private OptionsPickerView movieTypePicker, turnOnPicker, functionPicker;
     private List<CategoryEntity.MovieTypeBean> movieTypes = new ArrayList<>();
     private List<VideoTypeEntity> turnOnOptions = new ArrayList<>();
     private List<CategoryEntity.StageMainTypeBean> stageMainTypes = new ArrayList<>();
     private List<FunctionalScenarioEntity> functionalScenarios = new ArrayList<>();
 
-    private c datePicker;
+    private TimePickerView datePicker;
     /**
      * This map is reused for every sub-category request. Only the "id" key is written, and each
      * function pick overwrites it.
@@ -393,9 +395,9 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     }
 
     public void subscribeUpdateBus() {
-        movieTypePicker = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        movieTypePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The id is stored as a string for the request, while the label shows the picker
                 // text of the same item.
                 publishEntity.setFilmType(String.valueOf(movieTypes.get(options1).getId()));
@@ -410,9 +412,9 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 .a();
         movieTypePicker.a(movieTypes);
 
-        datePicker = new com.bigkoo.pickerview.b.b_2(this, new g() {
+        datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Both dates are stored with DATE_FORMAT, and exitApp parses them back with the
                 // same format, so the two must stay in step.
                 if (dateTarget == 1) {
@@ -425,9 +427,9 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
             }
         }).a();
 
-        turnOnPicker = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        turnOnPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // the selected option's index is stored, not its text
                 publishEntity.setFilmingStarted(String.valueOf(options1));
                 tvTurnOn.setText(turnOnOptions.get(options1).getPickerViewText());
@@ -445,9 +447,9 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         turnOnOptions.add(new VideoTypeEntity(getString(R.string.Powered_on)));
         turnOnPicker.a(turnOnOptions);
 
-        functionPicker = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        functionPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Writes into the row chosen in the item click listener, not necessarily the last
                 // row.
                 FunctionalScenarioEntity functionalScenario = functionalScenarios.get(selectedFunctionIndex);

@@ -106,7 +106,6 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                         .enableCrop(false)
                         .compress(true)
                         .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                        .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                         .freeStyleCropEnabled(true)
                         .selectionMedia(selectedMedia)// 是否传入已选图片
                         .minimumCompressSize(100)

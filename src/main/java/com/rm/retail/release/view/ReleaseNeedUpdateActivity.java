@@ -749,14 +749,14 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     // Requests the sub categories of every scenario; once all have arrived, the saved selections are marked.
     @SuppressLint("CheckResult")
     private void loadSubCategories() {
-        Observable.e(scenarios).a(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
+        Observable.fromIterable(scenarios).flatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(FunctionalScenarioEntity entity) throws Exception {
                 subCategoryParams.clear();
                 subCategoryParams.put("id", String.valueOf(entity.getFunction()));
                 return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", subCategoryParams);
             }
-        }).a(AndroidSchedulers.mainThread()).b(new Consumer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String response) throws Exception {
                 Log.i("aaaaaaaaaaaaaaa", response);

@@ -21,8 +21,8 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.bus.RxBus;
-import com.rm.base.utils.FileUtils;
-import com.rm.base.utils.ToastUtils;
+import com.rm.base.util.FileUtils;
+import com.rm.base.util.ToastUtils;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.mvp.BasePresent;
@@ -40,7 +40,7 @@ import com.rm.retail.release.model.entity.SubCategoryEntity;
 import com.rm.retail.release.present.ReleasePresent;
 import com.rm.retail.release.view.adapter.FileListAdapter;
 import com.rm.retail.release.view.adapter.GridImageUpdateAdapter;
-import com.rm.retail.utils.FileUploader;
+import com.rm.retail.upload.FileUploader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,6 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
                         .enableCrop(false)
                         .compress(true)
                         .synOrAsy(true)
-                        .glideOverride(160, 160)
                         .freeStyleCropEnabled(true)
                         .selectionMedia(selectedMedia)
                         .minimumCompressSize(100)

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.util.ToastUtils;
 import com.rm.base.util.KeyboardUtil;
 import com.rm.base.util.ScreenUtils;
@@ -60,9 +60,9 @@ import com.rm.retail.scenes.view.adapter.CityTowAdapter;
 import com.rm.retail.scenes.view.adapter.ListTypeAdapter;
 import com.rm.retail.scenes.view.adapter.ScenesSearchAdapter;
 import com.rm.retail.scenes.view.viewholder.CollectViewHolderTow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ import java.util.Map;
 /**
  * 场景
  */
-public class ScenesFragment extends BaseFragment implements CollectContract.CollectView, ScenesDetailContract.ScenesDetailView, ScenesSearchContract.ScenesSearchView, e {
+public class ScenesFragment extends BaseFragment implements CollectContract.CollectView, ScenesDetailContract.ScenesDetailView, ScenesSearchContract.ScenesSearchView, OnRefreshLoadMoreListener {
     @BindView(R.id.ll_top)
     LinearLayout llTop;
     @BindView(R.id.lb_view)
@@ -218,8 +218,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             }
         });
         rvList.setAdapter(searchAdapter);
-        refreshLayout.a(this);
-        refreshLayout.n();
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
         searchPresent.loadTypes();
 
         //PopupWindow
@@ -270,7 +270,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         ButterKnife.bind(collectViewHolder, dialogView);
         collectViewHolder.setupViews();
         collectViewHolder.tvCrewName.setOnClickListener(v -> onCrewAddClick(v));
-        collectViewHolder.adapter.setOnItemViewClickListener((v, position, id) -> onScenarioSelected(v, position, id));
+        collectViewHolder.adapter.setListener((v, position, id) -> onScenarioSelected(v, position, id));
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -278,7 +278,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
                 // delivered without an event does nothing here. Returning false leaves the default
                 // editor handling in place.
                 if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)&& event!=null) {
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
                 }
                 return false;
             }
@@ -458,7 +458,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         areaView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -484,7 +484,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         seriesView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -517,7 +517,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         classifyView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -540,7 +540,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         styleView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -575,7 +575,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
                 layoutManager.scrollToPosition(0);
                 break;
             case R.id.tv_search:
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.ll_area: //地区
                 // A View can have only one parent, so the container is emptied before a panel is
@@ -602,8 +602,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             case R.id.iv_service:  //客服
                 // Casts the host to MainActivity, so this fragment must be hosted by it. The
                 // dialog is shown only if that activity holds one.
-                if (((MainActivity) getActivity()).serviceDialog != null) {
-                    ((MainActivity) getActivity()).serviceDialog.show();
+                if (((MainActivity) getActivity()).contactDialog != null) {
+                    ((MainActivity) getActivity()).contactDialog.show();
                 }
                 break;
             case R.id.iv_clean:
@@ -620,8 +620,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
     @Override
     public void onUpdateEvent(String evt) {
         ToastUtils.show(evt);
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -706,8 +706,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             searchResults.addAll(scenesEntity);
         }
         searchAdapter.notifyDataSetChanged();
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -789,15 +789,15 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
     }
 
     /**
-     * b asks for the next page; a_ restarts from page 1.
+     * onLoadMore asks for the next page; onRefresh restarts from page 1.
      */
     @Override
-    public void b(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadData(false);
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
@@ -952,7 +952,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             }
         }
         addCrewCollectEntity.setCollects(collectsBeans);
-        String json = d_2.a(addCrewCollectEntity);
+        String json = JSON.toJSONString(addCrewCollectEntity);
         // The second argument is 0 when nothing is flagged and 1 otherwise: two flagged types give
         // 1.
         detailPresent.collectStage(json, collectsBeans.size() == 0 ? 0 : 1);

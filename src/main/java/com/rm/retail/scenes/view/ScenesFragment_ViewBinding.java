@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.rm.base.widget.LoadBaseView;
 import com.rm.retail.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds ScenesFragment's views. Eight clickable views route to the single onViewClicked handler,

@@ -347,13 +347,13 @@ public class RmWebView extends FrameLayout {
         // The dialog is built once and reused on later update requests.
         if (updateDialog == null && getContext() instanceof Activity) {
             updateDialog = new ConfirmDialog(getContext());
-            updateDialog.setContent(getContext().getResources().getString(R.string.h5_need_update_hint),
+            updateDialog.setTexts(getContext().getResources().getString(R.string.h5_need_update_hint),
                     getContext().getResources().getString(R.string.no),
                     getContext().getResources().getString(R.string.yes));
 
             // Confirm just cancels the dialog; the cancel click adds no action of its own.
-            updateDialog.setOnConfirmClick(view -> dismissUpdateDialog(view));
-            updateDialog.setOnCancelClick(view -> ignoreView(view));
+            updateDialog.setConfirmListener(view -> dismissUpdateDialog(view));
+            updateDialog.setCancelListener(view -> ignoreView(view));
         }
         updateDialog.show();
     }

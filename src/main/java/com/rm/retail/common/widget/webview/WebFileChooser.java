@@ -11,9 +11,9 @@ import android.webkit.ValueCallback;
 
 import androidx.core.content.FileProvider;
 
-import com.rm.base.utils.AppContext;
-import com.rm.base.utils.AppInfo;
-import com.rm.base.utils.FileUtils;
+import com.rm.base.util.AppContext;
+import com.rm.base.util.AppInfo;
+import com.rm.base.util.FileUtils;
 import com.rm.retail.common.util.PermissionHelper;
 
 import java.io.File;

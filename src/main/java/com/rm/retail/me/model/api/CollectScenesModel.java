@@ -1,6 +1,6 @@
 package com.rm.retail.me.model.api;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
 import com.rm.retail.app.a.ListResponseCallback;
 import com.rm.retail.app.a.ResponseCallback;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class CollectScenesModel implements CollectScenesContract.Model {
     @Override
-    public Disposable requestScenesPage(Map<String, Object> params, final ListResponseCallback callback) {
+    public Disposable requestScenesPage(Map params, final ListResponseCallback callback) {
         // The paging params travel in the query string of a GET. The reply is parsed as a list of
         // CollectScenesEntity items.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/collect/getStageForCollect", params)
@@ -42,11 +42,11 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestScenes(Map<String, Object> params, final ResponseCallback callback) {
-        // The params map is turned into a string by d_2.a once, before subscribing, and that
+    public Disposable requestScenes(Map params, final ResponseCallback callback) {
+        // The params map is turned into a string by JSON.toJSONString once, before subscribing, and that
         // string is the postJson body. The callback is final so the anonymous consumers can
         // capture it.
-        final String request = d_2.a(params);
+        final String request = JSON.toJSONString(params);
 
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/insertUserStageType", request)
                 .subscribe(new Consumer<String>() {
@@ -64,8 +64,8 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestRecommendScenes(Map<String, Object> params, final ResponseCallback callback) {
-        final String request = d_2.a(params);
+    public Disposable requestRecommendScenes(Map params, final ResponseCallback callback) {
+        final String request = JSON.toJSONString(params);
 
         // requestRecommendScenes posts the same kind of body to updateUserStageType. Only a plain
         // response is parsed back.
@@ -85,8 +85,8 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestCollect(Map<String, Object> params, final ResponseCallback callback) {
-        final String request = d_2.a(params);
+    public Disposable requestCollect(Map params, final ResponseCallback callback) {
+        final String request = JSON.toJSONString(params);
 
         // requestCollect posts to deleteUserStageType. The reply carries no entity.
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/deleteUserStageType", request)
@@ -106,7 +106,7 @@ public class CollectScenesModel implements CollectScenesContract.Model {
 
     @Override
     public Disposable requestSceneById(String id, final ResponseCallback callback) {
-        // The id is sent as the request body unchanged, with no d_2.a conversion, so the caller
+        // The id is sent as the request body unchanged, with no JSON.toJSONString conversion, so the caller
         // decides its exact form.
         final String request = id;
 

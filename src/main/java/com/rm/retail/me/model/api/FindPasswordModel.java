@@ -1,6 +1,6 @@
 package com.rm.retail.me.model.api;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.a.ResponseParser;
@@ -19,9 +19,9 @@ import java.util.Map;
  */
 public class FindPasswordModel implements FindPasswordContract.Model {
     @Override
-    public Disposable requestPasswordReset(Map<String, Object> params, final ResponseCallback callback) {
-        // The params map is passed through d_2.a, and the result is posted as the body.
-        final String request = d_2.a(params);
+    public Disposable requestPasswordReset(Map params, final ResponseCallback callback) {
+        // The params map is passed through JSON.toJSONString, and the result is posted as the body.
+        final String request = JSON.toJSONString(params);
 
         Disposable subscription = HttpManager.getInstance().postJson("/api/auth/findPassword", request)
                 .subscribe(new Consumer<String>() {

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class LoginModel implements LoginContract.Model {
     @Override
-    public Disposable requestLogin(Map<String, Object> params, final ResponseCallback callback) {
+    public Disposable requestLogin(Map params, final ResponseCallback callback) {
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/auth/loginForC", params)
                 .subscribe(new Consumer<String>() {
                     @Override

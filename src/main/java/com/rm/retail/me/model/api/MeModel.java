@@ -1,6 +1,6 @@
 package com.rm.retail.me.model.api;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.a.ResponseParser;
@@ -35,9 +35,9 @@ public class MeModel implements MeContract.Model {
     }
 
     @Override
-    public Disposable requestUserInfo(Map<String, Object> params, final ResponseCallback callback) {
-        // The params converted by d_2.a become the body of a PUT, not a POST.
-        final String request = d_2.a(params);
+    public Disposable requestUserInfo(Map params, final ResponseCallback callback) {
+        // The params converted by JSON.toJSONString become the body of a PUT, not a POST.
+        final String request = JSON.toJSONString(params);
 
         // The reply bypasses ResponseParser entirely, so any status carried inside the body is
         // left for the callback to read.

@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class MessageModel implements MessageContract.Model {
     @Override
-    public Disposable requestMessages(Map<String, Object> params, final ListResponseCallback callback) {
+    public Disposable requestMessages(Map params, final ListResponseCallback callback) {
 
         // The list is read with a GET plus query params. The same path is used with PUT for
         // deletion.

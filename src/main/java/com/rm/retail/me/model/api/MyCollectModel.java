@@ -1,6 +1,6 @@
 package com.rm.retail.me.model.api;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
 import com.rm.retail.app.a.ListResponseCallback;
 import com.rm.retail.app.a.ResponseCallback;
@@ -60,10 +60,10 @@ public class MyCollectModel implements MyCollectContract.Model {
     }
 
     @Override
-    public Disposable requestCancelLike(Map<String, Object> params, final ResponseCallback callback) {
-        // requestCancelLike posts the d_2.a form of params to deleteScenario. Only a plain
+    public Disposable requestCancelLike(Map params, final ResponseCallback callback) {
+        // requestCancelLike posts the JSON.toJSONString form of params to deleteScenario. Only a plain
         // response is checked.
-        final String request = d_2.a(params);
+        final String request = JSON.toJSONString(params);
 
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/deleteScenario", request)
                 .subscribe(new Consumer<String>() {
@@ -81,10 +81,10 @@ public class MyCollectModel implements MyCollectContract.Model {
     }
 
     @Override
-    public Disposable requestCancelCollect(Map<String, Object> params, final ResponseCallback callback) {
+    public Disposable requestCancelCollect(Map params, final ResponseCallback callback) {
         // requestCancelCollect posts to updateScenario, not to a delete endpoint. The body comes
-        // from d_2.a as in the other posts.
-        final String request = d_2.a(params);
+        // from JSON.toJSONString as in the other posts.
+        final String request = JSON.toJSONString(params);
 
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/updateScenario", request)
                 .subscribe(new Consumer<String>() {
@@ -102,10 +102,10 @@ public class MyCollectModel implements MyCollectContract.Model {
     }
 
     @Override
-    public Disposable requestCollectScenesPage(Map<String, Object> params, final ResponseCallback callback) {
+    public Disposable requestCollectScenesPage(Map params, final ResponseCallback callback) {
         // requestCollectScenesPage posts to insertScenarioAndStageType. The reply is parsed as a
         // plain response, not as a list page.
-        final String request = d_2.a(params);
+        final String request = JSON.toJSONString(params);
 
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/insertScenarioAndStageType", request)
                 .subscribe(new Consumer<String>() {

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class NeedModel implements NeedContract.Model {
     @Override
-    public Disposable requestNeedListPage(Map<String, Object> params, final ListResponseCallback callback) {
+    public Disposable requestNeedListPage(Map params, final ListResponseCallback callback) {
         // The paging params go in the query string, and the reply is parsed as a list of
         // NeedListEntity.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/req/myRequest", params)
@@ -40,7 +40,7 @@ public class NeedModel implements NeedContract.Model {
     }
 
     @Override
-    public Disposable requestNeedDetail(Map<String, Object> params, final ResponseCallback callback) {
+    public Disposable requestNeedDetail(Map params, final ResponseCallback callback) {
         // Params are sent as query values, and the reply is parsed into a single NeedDetailEntity.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/req/myRequestDetail", params)
                 .subscribe(new Consumer<String>() {
@@ -58,7 +58,7 @@ public class NeedModel implements NeedContract.Model {
     }
 
     @Override
-    public Disposable requestDeleteNeed(Map<String, Object> params, final ResponseCallback callback) {
+    public Disposable requestDeleteNeed(Map params, final ResponseCallback callback) {
         // Deletion is a GET to stopPublishRequest with query params. No body is sent, and the
         // reply is only parsed as a plain response.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/req/stopPublishRequest", params)

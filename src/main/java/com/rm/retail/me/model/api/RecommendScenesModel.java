@@ -38,7 +38,7 @@ public class RecommendScenesModel implements RecommendScenesContract.Model {
     }
 
     @Override
-    public Disposable requestRecommendScenesPage(Map<String, Object> params, final ListResponseCallback callback) {
+    public Disposable requestRecommendScenesPage(Map params, final ListResponseCallback callback) {
         // The params go in the query string, and the stage items for the recommendation page parse
         // as RecommendChildEntity.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/req/getStageListForRecommend", params)

@@ -1,6 +1,6 @@
 package com.rm.retail.me.model.api;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.a.ResponseParser;
@@ -15,13 +15,13 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 
 /**
- * All three calls post the d_2.a form of params and parse a LoginEntity on success, the same type
+ * All three calls post the JSON.toJSONString form of params and parse a LoginEntity on success, the same type
  * login returns. Failures report getErrorMessage().
  */
 public class RegisterModel implements RegisterContract.Model {
     @Override
-    public Disposable requestRegister(Map<String, Object> params, final ResponseCallback callback) {
-        final String request = d_2.a(params);
+    public Disposable requestRegister(Map params, final ResponseCallback callback) {
+        final String request = JSON.toJSONString(params);
 
         // Phone registration posts to telephoneRegister.
         Disposable subscription = HttpManager.getInstance().postJson("/api/auth/telephoneRegister", request)
@@ -40,8 +40,8 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public Disposable requestVerifyCode(Map<String, Object> params, final ResponseCallback callback) {
-        final String request = d_2.a(params);
+    public Disposable requestVerifyCode(Map params, final ResponseCallback callback) {
+        final String request = JSON.toJSONString(params);
 
         // requestVerifyCode targets /api/auth/mailRegister and also expects a LoginEntity back,
         // not an empty acknowledgement.
@@ -61,8 +61,8 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public Disposable requestRegisterCode(Map<String, Object> params, final ResponseCallback callback) {
-        final String request = d_2.a(params);
+    public Disposable requestRegisterCode(Map params, final ResponseCallback callback) {
+        final String request = JSON.toJSONString(params);
 
         // requestRegisterCode targets wxBindingAccount, and a success is parsed as a LoginEntity
         // as well.

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class ScenesListModel implements ScenesListContract.Model {
     @Override
-    public Disposable requestScenesPage(Map<String, Object> params, final ListResponseCallback callback) {
+    public Disposable requestScenesPage(Map params, final ListResponseCallback callback) {
         // The paging params go in the query string of a GET, and items are parsed as
         // ScenesListEntity.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/stage/myStage", params)
@@ -41,7 +41,7 @@ public class ScenesListModel implements ScenesListContract.Model {
     }
 
     @Override
-    public Disposable requestScenes(Map<String, Object> params, final ResponseCallback callback) {
+    public Disposable requestScenes(Map params, final ResponseCallback callback) {
         // requestScenes fetches one stage detail, with params as query values, parsed into a
         // single ScenesDetailEntity.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/stage/getStageDetail", params)
@@ -60,7 +60,7 @@ public class ScenesListModel implements ScenesListContract.Model {
     }
 
     @Override
-    public Disposable requestDeleteScene(Map<String, Object> params, final ResponseCallback callback) {
+    public Disposable requestDeleteScene(Map params, final ResponseCallback callback) {
         // Deletion is a GET to stopPublishStage carrying query params. Only a plain response is
         // parsed.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/stage/stopPublishStage", params)

@@ -41,7 +41,7 @@ public class ScenesPublishModel implements ScenesPublishContract.Model {
     @Override
     public Disposable requestUploadImage(String request, final ResponseCallback callback) {
         // requestUploadImage posts to publishStage. The request string is sent unchanged, with no
-        // d_2.a step, so the caller must pass the finished body.
+        // JSON.toJSONString step, so the caller must pass the finished body.
         Disposable subscription = HttpManager.getInstance().postJson("/api/stage/publishStage", request)
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -58,7 +58,7 @@ public class ScenesPublishModel implements ScenesPublishContract.Model {
     }
 
     @Override
-    public Disposable requestPublishScene(Map<String, Object> params, final ListResponseCallback callback) {
+    public Disposable requestPublishScene(Map params, final ListResponseCallback callback) {
         // requestPublishScene reads the subcategory list with query params and parses
         // SubCategoryEntity items.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", params)

@@ -1,6 +1,6 @@
 package com.rm.retail.me.model.api;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.a.ResponseParser;
@@ -18,9 +18,9 @@ import java.util.Map;
  */
 public class SendCodeModel implements SendCodeContract.Model {
     @Override
-    public Disposable requestSendCode(Map<String, Object> params, final ResponseCallback callback) {
-        // The params map is converted by d_2.a and posted as the body.
-        final String request = d_2.a(params);
+    public Disposable requestSendCode(Map params, final ResponseCallback callback) {
+        // The params map is converted by JSON.toJSONString and posted as the body.
+        final String request = JSON.toJSONString(params);
 
         Disposable subscription = HttpManager.getInstance().postJson("/api/auth/sendCode", request)
                 .subscribe(new Consumer<String>() {

@@ -32,22 +32,22 @@ public class CollectCrewAdapter extends CommonAdapter<CollectScenesEntity.StageL
         // Text and image are bound for every row, including position 0, even though its content
         // layout is hidden.
         ImageManager.getInstance().loadInto(mContext, stageListBean.getPicUrl(),
-                holder.getView(R.IdRes.iv_image));
-        holder.setText(R.IdRes.tv_title, stageListBean.getName());
-        holder.setText(R.IdRes.tv_id, mContext.getString(R.string.Numbering) + stageListBean.getId());
+                holder.getView(R.id.iv_image));
+        holder.setText(R.id.tv_title, stageListBean.getName());
+        holder.setText(R.id.tv_id, mContext.getString(R.string.Numbering) + stageListBean.getId());
         // Rows are told apart by position alone, so whoever supplies the list must put the "add"
         // entry first.
         if (position == 0) {
-            holder.getView(R.IdRes.ll_add).setVisibility(View.VISIBLE);
-            holder.getView(R.IdRes.ll_layout).setVisibility(View.GONE);
+            holder.getView(R.id.ll_add).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_layout).setVisibility(View.GONE);
         } else {
-            holder.getView(R.IdRes.ll_add).setVisibility(View.GONE);
-            holder.getView(R.IdRes.ll_layout).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_add).setVisibility(View.GONE);
+            holder.getView(R.id.ll_layout).setVisibility(View.VISIBLE);
         }
 
         // Reports this row's position and the stage id as a string. Nothing happens until a
         // listener is set.
-        holder.getView(R.IdRes.iv_delete).setOnClickListener(v -> {
+        holder.getView(R.id.iv_delete).setOnClickListener(v -> {
             if (itemChildListener != null) {
                 itemChildListener.onItemChildClick(v, position, String.valueOf(stageListBean.getId()));
             }

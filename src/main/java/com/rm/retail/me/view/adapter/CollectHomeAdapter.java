@@ -31,20 +31,20 @@ public class CollectHomeAdapter extends CommonAdapter<CollectHomeEntity> {
     @Override
     protected void convert(ViewHolder holder, CollectHomeEntity collectHomeEntity, final int position) {
 
-        holder.setText(R.IdRes.tv_scenes, collectHomeEntity.getScenarioName());
-        holder.setText(R.IdRes.tv_description, mContext.getString(R.string.scenes) + collectHomeEntity.getTotalStage());
+        holder.setText(R.id.tv_scenes, collectHomeEntity.getScenarioName());
+        holder.setText(R.id.tv_description, mContext.getString(R.string.scenes) + collectHomeEntity.getTotalStage());
 
         // INVISIBLE rather than GONE, so the add cell keeps the content's space and stays the same
         // size as other rows.
         if (position == 0) {
-            holder.getView(R.IdRes.ll_content).setVisibility(View.INVISIBLE);
-            holder.getView(R.IdRes.ll_add).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_content).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.ll_add).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(R.IdRes.ll_content).setVisibility(View.VISIBLE);
-            holder.getView(R.IdRes.ll_add).setVisibility(View.GONE);
+            holder.getView(R.id.ll_content).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_add).setVisibility(View.GONE);
         }
 
-        ImageView editImg = holder.getView(R.IdRes.iv_edit);
+        ImageView editImg = holder.getView(R.id.iv_edit);
         // Positions 0 and 1 never show the edit icon. Their icon stays hidden, so it cannot be
         // clicked.
         if (position > 1) {

@@ -21,13 +21,13 @@ public class FileListShowAdapter extends CommonAdapter<FileUrlListBean> {
 
     @Override
     protected void convert(ViewHolder holder, FileUrlListBean entity, int position) {
-        holder.getView(R.IdRes.iv_close_file).setVisibility(View.GONE);
+        holder.getView(R.id.iv_close_file).setVisibility(View.GONE);
         // A null entry is allowed and shows a row with no file name instead of failing.
         if (entity != null) {
-            holder.setText(R.IdRes.tv_file_name, entity.getFileName());
-            holder.getView(R.IdRes.tv_file_name).setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_file_name, entity.getFileName());
+            holder.getView(R.id.tv_file_name).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(R.IdRes.tv_file_name).setVisibility(View.GONE);
+            holder.getView(R.id.tv_file_name).setVisibility(View.GONE);
         }
     }
 }

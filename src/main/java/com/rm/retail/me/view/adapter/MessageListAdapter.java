@@ -21,16 +21,16 @@ public class MessageListAdapter extends CommonAdapter<MessageListEntity> {
 
     @Override
     protected void convert(ViewHolder holder, MessageListEntity messageListEntity, int position) {
-        holder.setText(R.IdRes.tv_title, messageListEntity.getTitle());
-        holder.setText(R.IdRes.tv_content, messageListEntity.getContent());
-        holder.setText(R.IdRes.tv_time, messageListEntity.getCreateTime());
+        holder.setText(R.id.tv_title, messageListEntity.getTitle());
+        holder.setText(R.id.tv_content, messageListEntity.getContent());
+        holder.setText(R.id.tv_time, messageListEntity.getCreateTime());
 
         // Only the value 1 counts as read. Any other value shows the marker, and INVISIBLE keeps
         // the row layout unchanged.
         if (messageListEntity.getIsRead()==1){
-            holder.getView(R.IdRes.tv_is_new).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tv_is_new).setVisibility(View.INVISIBLE);
         }else {
-            holder.getView(R.IdRes.tv_is_new).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_is_new).setVisibility(View.VISIBLE);
         }
     }
 

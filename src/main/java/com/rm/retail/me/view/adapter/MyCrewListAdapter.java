@@ -33,8 +33,8 @@ public class MyCrewListAdapter extends CommonAdapter<CollectScenesEntity> {
 
     @Override
     protected void convert(ViewHolder holder, CollectScenesEntity collectScenesEntity, final int position) {
-        holder.setText(R.IdRes.tv_title, collectScenesEntity.getTypeName());
-        RecyclerView rvLayout = holder.getView(R.IdRes.rv_list);
+        holder.setText(R.id.tv_title, collectScenesEntity.getTypeName());
+        RecyclerView rvLayout = holder.getView(R.id.rv_list);
         // A new layout manager and adapter are created on every bind, so nested scroll state is
         // not kept across rebinds.
         rvLayout.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -60,7 +60,7 @@ public class MyCrewListAdapter extends CommonAdapter<CollectScenesEntity> {
         });
 
         rvLayout.setAdapter(adapter);
-        holder.getView(R.IdRes.iv_edit).setOnClickListener(v -> onEditClick(position, v));
+        holder.getView(R.id.iv_edit).setOnClickListener(v -> onEditClick(position, v));
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

@@ -29,14 +29,14 @@ public class MyLikeCrewAdapter extends CommonAdapter<MyLikeCrewEntity> {
     @Override
     protected void convert(ViewHolder holder, MyLikeCrewEntity myLikeCrewEntity, final int position) {
         ImageManager.getInstance().loadInto(mContext, myLikeCrewEntity.getPicUrl(),
-                holder.getView(R.IdRes.iv_image));
-        holder.setText(R.IdRes.tv_title, myLikeCrewEntity.getName());
+                holder.getView(R.id.iv_image));
+        holder.setText(R.id.tv_title, myLikeCrewEntity.getName());
         // The numbering label text is directly followed by the id.
-        holder.setText(R.IdRes.tv_id, mContext.getString(R.string.Numbering) + myLikeCrewEntity.getId());
+        holder.setText(R.id.tv_id, mContext.getString(R.string.Numbering) + myLikeCrewEntity.getId());
 
         // Reports the position from the last bind together with the id as a string. Nothing
         // happens until a listener is set.
-        holder.getView(R.IdRes.iv_delete).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {

@@ -33,13 +33,13 @@ public class MyNeedAdapter extends CommonAdapter<NeedListEntity> {
     protected void convert(ViewHolder holder, NeedListEntity needListEntity, final int position) {
         // The first picture is the cover. A null or empty list loads no image.
         if (needListEntity.getPicUrlList() != null && needListEntity.getPicUrlList().size() > 0) {
-            ImageManager.getInstance().loadInto(mContext, needListEntity.getPicUrlList().get(0), holder.getView(R.IdRes.iv_image));
+            ImageManager.getInstance().loadInto(mContext, needListEntity.getPicUrlList().get(0), holder.getView(R.id.iv_image));
         }
 
-        holder.setText(R.IdRes.tv_title, needListEntity.getFilmName());
-        holder.setText(R.IdRes.tv_time, needListEntity.getCreateTime());
+        holder.setText(R.id.tv_title, needListEntity.getFilmName());
+        holder.setText(R.id.tv_time, needListEntity.getCreateTime());
 
-        TextView stateTex = holder.getView(R.IdRes.tv_state);
+        TextView stateTex = holder.getView(R.id.tv_state);
         // 0 is terminated and hides both buttons. 1 (to be recommended) and 2 (recommending) show
         // both.
         switch (needListEntity.getReqStatus()) {
@@ -47,28 +47,28 @@ public class MyNeedAdapter extends CommonAdapter<NeedListEntity> {
                 stateTex.setTextColor(ContextCompat.getColor(mContext, R.color.color_e02041));
                 stateTex.setText(R.string.Terminated);
                 //编辑按钮、终止按钮
-                holder.getView(R.IdRes.ll_edit).setVisibility(View.GONE);
-                holder.getView(R.IdRes.ll_end).setVisibility(View.GONE);
+                holder.getView(R.id.ll_edit).setVisibility(View.GONE);
+                holder.getView(R.id.ll_end).setVisibility(View.GONE);
                 break;
             case 1:
                 stateTex.setTextColor(ContextCompat.getColor(mContext, R.color.color_f7b500));
                 stateTex.setText(R.string.To_be_recommended);
                 //编辑按钮、终止按钮
-                holder.getView(R.IdRes.ll_edit).setVisibility(View.VISIBLE);
-                holder.getView(R.IdRes.ll_end).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_edit).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_end).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 stateTex.setTextColor(ContextCompat.getColor(mContext, R.color.color_4a90e2));
                 stateTex.setText(R.string.Recommending);
                 //编辑按钮、终止按钮
-                holder.getView(R.IdRes.ll_edit).setVisibility(View.VISIBLE);
-                holder.getView(R.IdRes.ll_end).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_edit).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_end).setVisibility(View.VISIBLE);
                 break;
         }
 
         // Listeners are attached on every bind, even when the buttons are hidden.
-        holder.getView(R.IdRes.ll_edit).setOnClickListener(v -> onEditClick(position, needListEntity, v));
-        holder.getView(R.IdRes.ll_end).setOnClickListener(v -> onEndClick(position, needListEntity, v));
+        holder.getView(R.id.ll_edit).setOnClickListener(v -> onEditClick(position, needListEntity, v));
+        holder.getView(R.id.ll_end).setOnClickListener(v -> onEndClick(position, needListEntity, v));
     }
 
     /**

@@ -34,14 +34,14 @@ public class MyScenesListAdapter extends CommonAdapter<ScenesListEntity> {
         List<String> picUrlList = scenesListEntity.getPicUrlList();
         // The first picture is the cover. A null or empty list loads no image.
         if (picUrlList != null && picUrlList.size() > 0) {
-            ImageManager.getInstance().loadInto(mContext, picUrlList.get(0), holder.getView(R.IdRes.iv_image));
+            ImageManager.getInstance().loadInto(mContext, picUrlList.get(0), holder.getView(R.id.iv_image));
         }
 
-        holder.setText(R.IdRes.tv_title, scenesListEntity.getName());
+        holder.setText(R.id.tv_title, scenesListEntity.getName());
         // The description is the numbering label directly followed by the id.
-        holder.setText(R.IdRes.tv_description, mContext.getString(R.string.Numbering) + scenesListEntity.getId());
+        holder.setText(R.id.tv_description, mContext.getString(R.string.Numbering) + scenesListEntity.getId());
 
-        TextView stateTex = holder.getView(R.IdRes.tv_state);
+        TextView stateTex = holder.getView(R.id.tv_state);
         // 0 is dismissed and 2 is passed; both show edit and end. 1 is pending review, where only
         // end shows.
         switch (scenesListEntity.getProcessStatus()) {
@@ -49,28 +49,28 @@ public class MyScenesListAdapter extends CommonAdapter<ScenesListEntity> {
                 stateTex.setTextColor(ContextCompat.getColor(mContext, R.color.color_e02041));
                 stateTex.setText(R.string.Dismissed);
                 //编辑按钮、终止按钮
-                holder.getView(R.IdRes.ll_edit).setVisibility(View.VISIBLE);
-                holder.getView(R.IdRes.ll_end).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_edit).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_end).setVisibility(View.VISIBLE);
                 break;
             case 1:
                 stateTex.setTextColor(ContextCompat.getColor(mContext, R.color.color_f7b500));
                 stateTex.setText(R.string.Pending_review);
                 //编辑按钮、终止按钮
-                holder.getView(R.IdRes.ll_edit).setVisibility(View.GONE);
-                holder.getView(R.IdRes.ll_end).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_edit).setVisibility(View.GONE);
+                holder.getView(R.id.ll_end).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 stateTex.setTextColor(ContextCompat.getColor(mContext, R.color.color_4a90e2));
                 stateTex.setText(R.string.passed);
                 //编辑按钮、终止按钮
-                holder.getView(R.IdRes.ll_edit).setVisibility(View.VISIBLE);
-                holder.getView(R.IdRes.ll_end).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_edit).setVisibility(View.VISIBLE);
+                holder.getView(R.id.ll_end).setVisibility(View.VISIBLE);
                 break;
         }
 
         // Listeners are attached on every bind, even when a button is hidden.
-        holder.getView(R.IdRes.ll_edit).setOnClickListener(v -> onEditClick(position, scenesListEntity, v));
-        holder.getView(R.IdRes.ll_end).setOnClickListener(v -> onEndClick(position, scenesListEntity, v));
+        holder.getView(R.id.ll_edit).setOnClickListener(v -> onEditClick(position, scenesListEntity, v));
+        holder.getView(R.id.ll_end).setOnClickListener(v -> onEndClick(position, scenesListEntity, v));
     }
 
     /**

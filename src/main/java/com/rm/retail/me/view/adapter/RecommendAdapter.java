@@ -20,9 +20,9 @@ public class RecommendAdapter extends CommonAdapter<RecommendEntity> {
 
     @Override
     protected void convert(ViewHolder holder, RecommendEntity recommendEntity, int position) {
-        holder.setText(R.IdRes.tv_scenes, recommendEntity.getFileName());
+        holder.setText(R.id.tv_scenes, recommendEntity.getFileName());
         // The scenes label is directly followed by the count, so a total of 5 appends "5".
-        holder.setText(R.IdRes.tv_description, mContext.getString(R.string.scenes) + recommendEntity.getTotalStage());
+        holder.setText(R.id.tv_description, mContext.getString(R.string.scenes) + recommendEntity.getTotalStage());
     }
 
 }

@@ -26,14 +26,14 @@ public class RecommendChildAdapter extends CommonAdapter<RecommendChildEntity.St
 
     @Override
     protected void convert(ViewHolder holder, RecommendChildEntity.StageListBean stageListBean, int position) {
-        holder.setText(R.IdRes.tv_scenes, stageListBean.getName());
+        holder.setText(R.id.tv_scenes, stageListBean.getName());
         // The shown number comes from getStageId, while the callbacks send getId.
-        holder.setText(R.IdRes.tv_description, mContext.getString(R.string.Numbering) + stageListBean.getStageId());
+        holder.setText(R.id.tv_description, mContext.getString(R.string.Numbering) + stageListBean.getStageId());
         // Selected only when ifCollect is 1; any other value shows it unselected.
-        holder.getView(R.IdRes.iv_collect).setSelected(stageListBean.getIfCollect() == 1);
+        holder.getView(R.id.iv_collect).setSelected(stageListBean.getIfCollect() == 1);
 
         ImageManager.getInstance().loadInto(mContext, stageListBean.getPicUrl(),
-                holder.getView(R.IdRes.iv_image));
+                holder.getView(R.id.iv_image));
 
         // The whole cell and the collect icon fire the same callback with the same arguments. The
         // view passed in tells them apart.
@@ -46,7 +46,7 @@ public class RecommendChildAdapter extends CommonAdapter<RecommendChildEntity.St
             }
         });
 
-        holder.getView(R.IdRes.iv_collect).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_collect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemListener != null) {

@@ -30,8 +30,8 @@ public class RecommendHomeAdapter extends CommonAdapter<RecommendChildEntity> {
 
     @Override
     protected void convert(ViewHolder holder, RecommendChildEntity recommendChildEntity, int position) {
-        holder.setText(R.IdRes.tv_title, recommendChildEntity.getStageTitleCh());
-        RecyclerView rvLayout = holder.getView(R.IdRes.rv_list);
+        holder.setText(R.id.tv_title, recommendChildEntity.getStageTitleCh());
+        RecyclerView rvLayout = holder.getView(R.id.rv_list);
         // A new layout manager and child adapter are built on every bind, so nested scroll state
         // is not kept.
         rvLayout.setLayoutManager(new GridLayoutManager(mContext, 2));

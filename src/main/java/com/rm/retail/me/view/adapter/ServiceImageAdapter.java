@@ -21,6 +21,6 @@ public class ServiceImageAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String url, int position) {
         ImageManager.getInstance().loadInto(mContext, url,
-                holder.getView(R.IdRes.iv_image));
+                holder.getView(R.id.iv_image));
     }
 }

@@ -226,9 +226,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
             Log.i("原图地址::", media.getPath());
             RequestOptions options = new RequestOptions()
-                    .k()
-                    .a(R.color.color_22254e)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .centerCrop()
+                    .placeholder(R.color.color_22254e)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(holder.itemView.getContext())
                     .load(path)
                     .apply(options)

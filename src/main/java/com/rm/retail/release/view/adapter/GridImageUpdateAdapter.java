@@ -235,9 +235,9 @@ public class GridImageUpdateAdapter extends RecyclerView.Adapter<GridImageUpdate
                 }
 
                 RequestOptions options = new RequestOptions()
-                        .k()
-                        .a(R.color.color_22254e)
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .centerCrop()
+                        .placeholder(R.color.color_22254e)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(holder.itemView.getContext())
                         .load(path)
                         .apply(options)

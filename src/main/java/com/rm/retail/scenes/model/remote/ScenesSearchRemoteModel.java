@@ -1,6 +1,6 @@
 package com.rm.retail.scenes.model.remote;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
 import com.rm.retail.app.a.ListResponseCallback;
 import com.rm.retail.app.a.ResponseParser;
@@ -27,11 +27,11 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
     @Override
     public Disposable fetchStageList(RequestSearchEntity requestSearchEntity, ListResponseCallback listResponseCallback) {
 
-        String body = d_2.a(requestSearchEntity);
+        String body = JSON.toJSONString(requestSearchEntity);
 
         // Search sends the request entity as a body through requestJson. The other two fetches use
         // request and requestWithParams instead.
-        return HttpManager.getInstance().requestJson("/api/stage/getStageListForC", body)
+        return HttpManager.getInstance().postJson("/api/stage/getStageListForC", body)
 
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -43,7 +43,7 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
 
                         // parsePageList rather than parseList, because stage results arrive as a
                         // paged list.
-                        ResponseParser.parsePageList(response, listResponseCallback, ScenesSearchEntity.class);
+                        ResponseParser.parseListResponse(response, listResponseCallback, ScenesSearchEntity.class);
 
                     }
                 }, new NetworkErrorHandler() {
@@ -60,7 +60,7 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
     public Disposable fetchTypeList(ListResponseCallback listResponseCallback) {
 
         // Takes no parameters, so the whole first-level category list comes back in one call.
-        return HttpManager.getInstance().request("/api/category/getStage1stCategory")
+        return HttpManager.getInstance().get("/api/category/getStage1stCategory")
 
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -70,7 +70,7 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
 
                     public void handleResponse(String response) throws Exception {
 
-                        ResponseParser.parseList(response, listResponseCallback, TypeEntity.class);
+                        ResponseParser.parseListNoEntityResponse(response, listResponseCallback, TypeEntity.class);
 
                     }
                 }, new NetworkErrorHandler() {
@@ -86,7 +86,7 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
     public Disposable fetchSubcategoryList(Map parantId, ListResponseCallback listResponseCallback) {
 
         // The parantId map is passed as request parameters exactly as the caller built it.
-        return HttpManager.getInstance().requestWithParams("/api/category/getSubCategoryList", parantId)
+        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", parantId)
 
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -98,7 +98,7 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
 
                         // Every fetch returns its Disposable. The caller must keep it to cancel
                         // the request, and the presenter adds each one to a CompositeDisposable.
-                        ResponseParser.parseList(response, listResponseCallback, SubcategoryEntity.class);
+                        ResponseParser.parseListNoEntityResponse(response, listResponseCallback, SubcategoryEntity.class);
 
                     }
                 }, new NetworkErrorHandler() {

@@ -17,7 +17,7 @@ import java.util.List;
 public class CityOneAdapter extends CommonAdapter<TypeEntity> {
 
 
-    public int selectedPosition = 0;//选中的位置
+    public int selectedIndex = 0;//选中的位置
 
     public CityOneAdapter(Context context, int layoutId, List<TypeEntity> data) {
         super(context, layoutId, data);
@@ -33,7 +33,7 @@ public class CityOneAdapter extends CommonAdapter<TypeEntity> {
             holder.getView(R.id.tv_one).setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         }
         //当没有点击任何选项时，默认选中第一项；
-        if (selectedPosition == 0 && position == 0) {
+        if (selectedIndex == 0 && position == 0) {
             holder.getView(R.id.tv_one).setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_E5E5E5));
         }
     }

@@ -2,7 +2,7 @@ package com.rm.retail.common.widget.webview.entity;
 
 import android.text.TextUtils;
 
-import com.rm.base.utils.AppInfo;
+import com.rm.base.util.AppInfo;
 
 /**
  * H5跟原生JS交互数据结构

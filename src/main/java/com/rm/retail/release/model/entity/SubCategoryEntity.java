@@ -1,0 +1,37 @@
+package com.rm.retail.release.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * 现场子类型
+ */
+public class SubCategoryEntity implements Serializable {
+
+    private int id;
+    private String name;
+    private boolean selected;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,60 @@
+package com.rm.retail;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rm.base.util.PreferenceStore;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.start.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void splashOpensMainWithAgreementAndHomeContent() {
+        backend.seedDemo();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitUntil(() -> agreementDialog() != null);
+        Dialog agreement = agreementDialog();
+        agreement.findViewById(R.id.tv_ok).performClick();
+        assertFalse(agreement.isShowing());
+        assertEquals(1, PreferenceStore.getInstance().getInt("is_protocol", 0));
+
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_banner).getVisibility());
+    }
+
+    private static Dialog agreementDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.wb) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}
