@@ -6,7 +6,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
+import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.start.StartActivity;
 
@@ -47,6 +51,22 @@ public class AppStartTest {
         RecyclerView list = main.findViewById(R.id.rv_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cv_banner).getVisibility());
+    }
+
+    @Test
+    public void releaseAndMeTabsSendAUserWithNoSessionToLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_bottom);
+        ViewPager pager = main.findViewById(R.id.vp_content);
+        for (int i = 0; i < 4; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(main.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+            boolean needsSession = i >= 2;
+            assertEquals(needsSession, started != null
+                    && LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     private static Dialog agreementDialog() {
