@@ -1,0 +1,133 @@
+package com.rm.retail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.rm.base.util.PreferenceStore;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.view.LoginActivity;
+import com.rm.retail.me.view.RegisterActivity;
+import com.rm.retail.start.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account jobs, from the app's start through the screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 100000000L);
+
+    @Test
+    public void registerByPhoneAndByMailLandsOnMainWithSession() {
+        String phone = "139" + SEQ.incrementAndGet();
+        RegisterActivity register = open(RegisterActivity.class, loginFromMe(), R.id.tv_btn_register);
+        type(register, R.id.et_user_name, "not-an-account");
+        click(register, R.id.tv_send_code);
+        assertEquals(register.getString(R.string.Please_enter_mobile_number_email), ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.et_user_name, phone);
+        click(register, R.id.tv_send_code);
+        waitUntil(() -> backend.lastCode(phone) != null);
+        TextView sendCode = register.findViewById(R.id.tv_send_code);
+        assertFalse(sendCode.isEnabled());
+        assertTrue(sendCode.getText().toString().startsWith("59"));
+
+        type(register, R.id.et_code, backend.lastCode(phone));
+        type(register, R.id.et_user_password, "123456");
+        type(register, R.id.et_confirm_password, "123456");
+        click(register, R.id.btn_next);
+        assertEquals(register.getString(R.string.Password_requires_English_and_numbers), ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.et_user_password, "abc123");
+        type(register, R.id.et_confirm_password, "abc123");
+        click(register, R.id.btn_next);
+        assertEquals(MainActivity.class.getName(), waitStarted(register).getComponent().getClassName());
+        assertTrue(SessionManager.getInstance().hasCookie());
+
+        // By mail, on a fresh register screen; a wrong code is refused by the server.
+        SessionManager.getInstance().clearSession();
+        String mail = "m" + SEQ.incrementAndGet() + "@example.com";
+        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_user_name, mail);
+        click(register, R.id.tv_send_code);
+        waitUntil(() -> backend.lastCode(mail) != null);
+        type(register, R.id.et_code, "x" + backend.lastCode(mail));
+        type(register, R.id.et_user_password, "abc123");
+        type(register, R.id.et_confirm_password, "abc123");
+        click(register, R.id.btn_next);
+        waitUntil(() -> "Wrong or expired verification code".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.et_code, backend.lastCode(mail));
+        click(register, R.id.btn_next);
+        assertEquals(MainActivity.class.getName(), waitStarted(register).getComponent().getClassName());
+        assertTrue(SessionManager.getInstance().hasCookie());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The app from its start: splash, MainActivity, then the Me tab. */
+    private static MainActivity startMain() {
+        PreferenceStore.getInstance().putInt("is_protocol", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    private static void showMe(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(3);
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Me without a session sends the user to the login screen. */
+    private static LoginActivity loginFromMe() {
+        showMe(startMain());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /** Clicks the view and opens the activity that the click started. */
+    private static <T extends Activity> T open(Class<T> cls, Activity from, int viewId) {
+        click(from, viewId);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static Intent waitStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(a.getMainLooper()).idle();
+    }
+}
