@@ -39,6 +39,8 @@ public class AccountTest {
 
     private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 100000000L);
 
+    private MainActivity main;
+
     @Test
     public void registerByPhoneAndByMailLandsOnMainWithSession() {
         String phone = "139" + SEQ.incrementAndGet();
@@ -84,14 +86,41 @@ public class AccountTest {
         assertTrue(SessionManager.getInstance().hasCookie());
     }
 
+    @Test
+    public void loginKeepsTokenAndShowsServerMessageOnWrongPassword() {
+        String phone = "138" + SEQ.incrementAndGet();
+        backend.addUser(phone, "abc123");
+        LoginActivity login = loginFromMe();
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.Please_enter_mobile_number_email), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_user_name, phone);
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.Please_enter_the_password), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_password, "abc124");
+        click(login, R.id.btn_login);
+        waitUntil(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SessionManager.getInstance().hasCookie());
+
+        type(login, R.id.et_password, "abc123");
+        click(login, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), waitStarted(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertTrue(SessionManager.getInstance().hasCookie());
+        // Me asks for the user with the kept token as X-Access-Token.
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitUntil(() -> phone.equals(name.getText().toString()));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The app from its start: splash, MainActivity, then the Me tab. */
-    private static MainActivity startMain() {
+    private MainActivity startMain() {
         PreferenceStore.getInstance().putInt("is_protocol", 1);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        return main;
     }
 
     private static void showMe(MainActivity main) {
@@ -100,7 +129,7 @@ public class AccountTest {
     }
 
     /** Me without a session sends the user to the login screen. */
-    private static LoginActivity loginFromMe() {
+    private LoginActivity loginFromMe() {
         showMe(startMain());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
