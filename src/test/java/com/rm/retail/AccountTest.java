@@ -1,6 +1,7 @@
 package com.rm.retail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.view.FindPasswordActivity;
 import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.me.view.RegisterActivity;
 import com.rm.retail.start.StartActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -112,7 +115,46 @@ public class AccountTest {
         waitUntil(() -> phone.equals(name.getText().toString()));
     }
 
+    @Test
+    public void findPasswordFromLoginAndFromMe() {
+        String mail = "f" + SEQ.incrementAndGet() + "@example.com";
+        backend.addUser(mail, "old123");
+        LoginActivity login = loginFromMe();
+        FindPasswordActivity find = open(FindPasswordActivity.class, login, R.id.tv_btn_forget);
+        type(find, R.id.et_user_name, mail);
+        click(find, R.id.tv_send_code);
+        waitUntil(() -> backend.lastCode(mail) != null);
+        type(find, R.id.et_code, backend.lastCode(mail));
+        type(find, R.id.et_user_password, "new123");
+        type(find, R.id.et_confirm_password, "new123");
+        click(find, R.id.btn_next);
+        waitUntil(() -> shownDialogWith(R.id.tv_ok) != null);
+        shownDialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        assertTrue(find.isFinishing());
+
+        type(login, R.id.et_user_name, mail);
+        type(login, R.id.et_password, "old123");
+        click(login, R.id.btn_login);
+        waitUntil(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_password, "new123");
+        click(login, R.id.btn_login);
+        waitStarted(login);
+        assertTrue(SessionManager.getInstance().hasCookie());
+
+        click(main, R.id.ll_change_password);
+        assertEquals(FindPasswordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static Dialog shownDialogWith(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
 
     /** The app from its start: splash, MainActivity, then the Me tab. */
     private MainActivity startMain() {
