@@ -3,6 +3,7 @@ package com.rm.retail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,12 +11,18 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rm.base.util.PreferenceStore;
+import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.view.BindAccountActivity;
 import com.rm.retail.me.view.FindPasswordActivity;
 import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.me.view.RegisterActivity;
 import com.rm.retail.start.StartActivity;
+import com.rm.retail.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +150,42 @@ public class AccountTest {
 
         click(main, R.id.ll_change_password);
         assertEquals(FindPasswordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatLoginOpensBindingWhichLogsIn() {
+        LoginActivity login = loginFromMe();
+        click(login, R.id.ll_weChat);
+
+        // WeChat is not here: its answer to the SendAuth.Req comes as WeChat would send it.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx" + SEQ.incrementAndGet();
+        resp.state = "example-android-login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=" + RmApp.WX_APP_ID;
+        Intent answer = new Intent(login, WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(BindAccountActivity.class.getName(), next.getComponent().getClassName());
+
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, next).setup().get();
+        String phone = "137" + SEQ.incrementAndGet();
+        type(bind, R.id.et_user_name, phone);
+        click(bind, R.id.tv_send_code);
+        waitUntil(() -> backend.lastCode(phone) != null);
+        type(bind, R.id.et_code, backend.lastCode(phone));
+        click(bind, R.id.btn_bind);
+        assertEquals(MainActivity.class.getName(), waitStarted(bind).getComponent().getClassName());
+        assertTrue(bind.isFinishing());
+        assertTrue(SessionManager.getInstance().hasCookie());
     }
 
     // ---------------------------------------------------------------- helpers
