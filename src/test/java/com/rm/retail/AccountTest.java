@@ -16,7 +16,15 @@ import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.me.view.BindAccountActivity;
 import com.rm.retail.me.view.FindPasswordActivity;
+import com.rm.retail.me.view.LanguageSetActivity;
 import com.rm.retail.me.view.LoginActivity;
+import com.rm.retail.me.view.MessageListActivity;
+import com.rm.retail.me.view.MoreServiceActivity;
+import com.rm.retail.me.view.MyCollectActivity;
+import com.rm.retail.me.view.MyNeedActivity;
+import com.rm.retail.me.view.MyScenesActivity;
+import com.rm.retail.me.view.PresentInfoActivity;
+import com.rm.retail.me.view.RecommendActivity;
 import com.rm.retail.me.view.RegisterActivity;
 import com.rm.retail.start.StartActivity;
 import com.rm.retail.wxapi.WXEntryActivity;
@@ -188,7 +196,39 @@ public class AccountTest {
         assertTrue(SessionManager.getInstance().hasCookie());
     }
 
+    @Test
+    public void meShowsUserAndNewMessageDotAndOpensEachEntry() {
+        String phone = "136" + SEQ.incrementAndGet();
+        backend.addUser(phone, "abc123");
+        backend.sendMessage(phone, "Hello", "A new message");
+        logIn(phone, "abc123");
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitUntil(() -> phone.equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_is_new).getVisibility());
+        assertEquals(phone, SessionManager.getInstance().getUser().getTelephone());
+
+        Object[][] entries = {
+                {R.id.iv_edit, PresentInfoActivity.class}, {R.id.iv_user_head, PresentInfoActivity.class},
+                {R.id.iv_message, MessageListActivity.class}, {R.id.ll_change_password, FindPasswordActivity.class},
+                {R.id.ll_my_need, MyNeedActivity.class}, {R.id.ll_my_scene, MyScenesActivity.class},
+                {R.id.ll_my_collect, MyCollectActivity.class}, {R.id.ll_language_set, LanguageSetActivity.class},
+                {R.id.ll_more_service, MoreServiceActivity.class}, {R.id.ll_recommend, RecommendActivity.class}};
+        for (Object[] entry : entries) {
+            click(main, (Integer) entry[0]);
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Logs in through the login screen that Me opens; main then shows Me with the session. */
+    private void logIn(String account, String password) {
+        LoginActivity login = loginFromMe();
+        type(login, R.id.et_user_name, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        waitStarted(login);
+    }
 
     private static Dialog shownDialogWith(int viewId) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
