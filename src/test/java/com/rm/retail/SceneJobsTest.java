@@ -1,0 +1,169 @@
+package com.rm.retail;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.rm.base.util.PreferenceStore;
+import com.rm.base.widget.cycleview.CycleView;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.home.model.entity.HomeRecommendListEntity;
+import com.rm.retail.home.view.HomeFragment;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.home.view.ScenesDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home tab, scene detail, collecting, liking and sharing a scene (issue 5). */
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobsTest {
+
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    @Test
+    public void homeShowsBannersAndRecommendationsAndOpensWhatTheUserTaps() throws Exception {
+        String owner = login();
+        backend.addBanner("home/banner-" + SEQ.incrementAndGet() + ".png", "");
+        long stageId = liveScene(owner, new JSONObject());
+        backend.addHomeRecommendation(stageId);
+        int banners = call("GET", "/api/content/getRotationPicForC", null, null).getJSONArray("data").size();
+        PreferenceStore.getInstance().putInt("is_protocol", 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = homeView(main);
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        waitUntil(() -> position(list, stageId) >= 0);
+        ViewPager bannerPager = ((CycleView) home.findViewById(R.id.cv_banner)).getViewPager();
+        assertEquals(banners > 1 ? banners + 2 : banners, bannerPager.getAdapter().getCount());
+
+        list.findViewHolderForAdapterPosition(position(list, stageId)).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScenesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(stageId), detail.getStringExtra(ScenesDetailActivity.STAGE_ID));
+
+        click(home.findViewById(R.id.iv_call));
+        Dialog call = shownDialog(R.id.tv_tow);
+        call.findViewById(R.id.tv_tow).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + HomeFragment.MANAGER_PHONE, dial.getDataString());
+
+        click(home.findViewById(R.id.iv_service));
+        assertTrue(main.contactDialog.isShowing());
+
+        View scroll = home.findViewById(R.id.sv_scroll);
+        scroll.scrollTo(0, 300);
+        assertTrue(scroll.getScrollY() > 0);
+        click(home.findViewById(R.id.iv_top));
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroll.computeScroll(); // what the next drawn frame does with the running scroll
+        assertEquals(0, scroll.getScrollY());
+
+        click(home.findViewById(R.id.tv_search));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A user's tap: ButterKnife drops a click until the main looper has run since the last one. */
+    private static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+    }
+
+    private static View homeView(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no home fragment");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int position(RecyclerView list, long stageId) {
+        List<HomeRecommendListEntity> rows = ((com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter<HomeRecommendListEntity>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getId() == stageId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Dialog shownDialog(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog showing with view " + viewId);
+    }
+
+    /** A fresh account logged in as the app's login does: the token the backend returns is saved. */
+    private static String login() throws Exception {
+        String account = String.format("139%08d", (System.nanoTime() / 1000 + SEQ.incrementAndGet()) % 100000000L);
+        backend.addUser(account, "secret123");
+        String token = call("GET", "/api/auth/loginForC?account=" + account + "&password=secret123", null, null)
+                .getJSONObject("data").getString("token");
+        SessionManager.getInstance().setCookie(token);
+        return token;
+    }
+
+    /** Publishes a scene as the given user and passes its review; returns its id. */
+    private static long liveScene(String token, JSONObject fields) throws Exception {
+        if (!fields.containsKey("name")) {
+            fields.put("name", "Scene " + SEQ.incrementAndGet());
+        }
+        long id = call("POST", "/api/stage/publishStage", token, fields.toJSONString()).getLongValue("data");
+        backend.reviewStage(id, true);
+        return id;
+    }
+
+    /** One request to the backend stand-in, as a test fixture; returns the reply envelope. */
+    private static JSONObject call(String method, String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("X-Access-Token", token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JSON.parseObject(body.toString("UTF-8"));
+    }
+}
