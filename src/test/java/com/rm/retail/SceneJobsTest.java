@@ -3,6 +3,7 @@ package com.rm.retail;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,13 @@ import com.rm.retail.home.model.entity.HomeRecommendListEntity;
 import com.rm.retail.home.view.HomeFragment;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.home.view.ScenesDetailActivity;
+import com.rm.retail.me.view.BigPhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -89,7 +92,64 @@ public class SceneJobsTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
+    @Test
+    public void detailShowsTheSceneAsStoredAndOpensATappedImage() throws Exception {
+        int n = SEQ.incrementAndGet();
+        long area = backend.addCategory("area", "Area " + n);
+        long style = backend.addCategory("stageStyle", "Style " + n);
+        long main = backend.addCategory("stageMainType", "Main " + n);
+        long sub = backend.addSubCategory(main, "Sub " + n);
+        long film = backend.addCategory("filmType", "Film " + n);
+        long time = backend.addCategory("freeTime", "Time " + n);
+        long volt = backend.addCategory("voltage", "Volt " + n);
+        JSONObject in = JSON.parseObject("{name:'Old mill " + n + "',country:'CN',province:'GD',city:'SZ',"
+                + "address:'2 Mill Road',otherNote:'Crane',stageDesc:'A quiet mill',parking:3,"
+                + "picUrlList:['upload/m1.png','upload/m2.png']}");
+        in.put("stageArea", area);
+        in.put("stageStyleId", List.of(style));
+        in.put("stageMainTypeId", main);
+        in.put("stageSubTypeId", List.of(sub));
+        in.put("filmTypeId", List.of(film));
+        in.put("workTime", time);
+        in.put("voltage", volt);
+        long stageId = liveScene(login(), in);
+
+        ScenesDetailActivity detail = openDetail(stageId);
+        assertEquals("Old mill " + n, text(detail, R.id.tv_scenes_title));
+        assertEquals("Area " + n, text(detail, R.id.tv_scene_area));
+        assertEquals("Style " + n, text(detail, R.id.tv_scene_style));
+        assertEquals("CNGDSZ2 Mill Road", text(detail, R.id.tv_scene_address));
+        assertEquals("Film " + n, text(detail, R.id.tv_tv_service));
+        assertEquals("Main " + n + "-Sub " + n, text(detail, R.id.tv_scene_classification));
+        assertEquals("Crane", text(detail, R.id.tv_other_supporting));
+        assertEquals("Time " + n, text(detail, R.id.tv_filming_time));
+        assertEquals("3" + detail.getString(R.string.Each), text(detail, R.id.tv_parking_space));
+        assertEquals("Volt " + n, text(detail, R.id.tv_voltage));
+        assertEquals("A quiet mill", text(detail, R.id.tv_description));
+        assertEquals(4, ((CycleView) detail.findViewById(R.id.cv_banner)).getViewPager().getAdapter().getCount());
+
+        RecyclerView images = detail.findViewById(R.id.rv_list);
+        assertEquals(2, images.getAdapter().getItemCount());
+        click(images.findViewHolderForAdapterPosition(1).itemView);
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BigPhotoActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra(BigPhotoActivity.EXTRA_LOCAL_MEDIA).endsWith("/upload/m2.png"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The detail as a row of the home or scenes list opens it; returns once it has loaded. */
+    private static ScenesDetailActivity openDetail(long stageId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenesDetailActivity.class);
+        intent.putExtra(ScenesDetailActivity.STAGE_ID, String.valueOf(stageId));
+        ScenesDetailActivity detail = Robolectric.buildActivity(ScenesDetailActivity.class, intent).setup().get();
+        waitUntil(() -> !text(detail, R.id.tv_scenes_title).isEmpty());
+        return detail;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 
     /** A user's tap: ButterKnife drops a click until the main looper has run since the last one. */
     private static void click(View view) {
