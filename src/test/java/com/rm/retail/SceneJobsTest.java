@@ -3,6 +3,7 @@ package com.rm.retail;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.rm.retail.home.view.HomeFragment;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.home.view.ScenesDetailActivity;
 import com.rm.retail.me.view.BigPhotoActivity;
+import com.rm.retail.me.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,7 +138,55 @@ public class SceneJobsTest {
         assertTrue(big.getStringExtra(BigPhotoActivity.EXTRA_LOCAL_MEDIA).endsWith("/upload/m2.png"));
     }
 
+    @Test
+    public void collectingPutsTheSceneInANewFolderAndTypeAndNeedsASession() throws Exception {
+        String user = login();
+        long stageId = liveScene(user, new JSONObject());
+        ScenesDetailActivity detail = openDetail(stageId);
+        assertEquals(detail.getString(R.string.collect), text(detail, R.id.tv_collect));
+
+        click(detail.findViewById(R.id.tv_collect));
+        Dialog dialog = shownDialog(R.id.rv_scenes_detail);
+        RecyclerView folders = dialog.findViewById(R.id.rv_scenes_detail);
+        click(dialog.findViewById(R.id.ll_crew_title));
+        ((EditText) dialog.findViewById(R.id.et_crew_name)).setText("Crew A");
+        click(dialog.findViewById(R.id.tv_crew_name));
+        waitUntil(() -> folders.getAdapter().getItemCount() == 1);
+
+        View folder = laidOut(folders, 0);
+        click(folder.findViewById(R.id.ll_crew_title));
+        click(folder.findViewById(R.id.ll_add));
+        ((EditText) folder.findViewById(R.id.et_scenes_name)).setText("Kitchens");
+        click(folder.findViewById(R.id.tv_scenes_name));
+        waitUntil(() -> ((RecyclerView) laidOut(folders, 0).findViewById(R.id.rv_list)).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, laidOut(folders, 0).findViewById(R.id.ll_scenes).getVisibility());
+        click(laidOut(laidOut(folders, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.ll_layout));
+        click(dialog.findViewById(R.id.btn_ok));
+        waitUntil(() -> text(detail, R.id.tv_collect).equals(detail.getString(R.string.collected)));
+
+        JSONObject folderRow = call("GET", "/api/collect/getScenarioAndStageTypeList?stageId=" + stageId, user, null)
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("Crew A", folderRow.getString("scenarioName"));
+        assertEquals("Kitchens", folderRow.getJSONArray("stageTypeList").getJSONObject(0).getString("type_name"));
+        assertEquals(1, folderRow.getJSONArray("stageTypeList").getJSONObject(0).getIntValue("ifCollect"));
+
+        SessionManager.getInstance().clearSession();
+        click(detail.findViewById(R.id.tv_collect));
+        waitUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The row view at a position, after the list has been laid out as a drawn frame would. */
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 
     /** The detail as a row of the home or scenes list opens it; returns once it has loaded. */
     private static ScenesDetailActivity openDetail(long stageId) {
