@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rm.base.util.PreferenceStore;
+import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.base.widget.cycleview.CycleView;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.model.entity.HomeRecommendListEntity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -178,7 +180,38 @@ public class SceneJobsTest {
         });
     }
 
+    @Test
+    public void likeAndUnlikeFromTheCollectDialogReloadTheDetail() throws Exception {
+        String user = login();
+        long stageId = liveScene(user, new JSONObject());
+        ScenesDetailActivity detail = openDetail(stageId);
+
+        for (boolean like : new boolean[]{true, false}) {
+            click(detail.findViewById(R.id.tv_collect));
+            Dialog dialog = shownDialog(R.id.ll_add_like);
+            click(dialog.findViewById(R.id.ll_add_like));
+            String toast = detail.getString(like ? R.string.Edit_favorite_scene_successfully
+                    : R.string.Cancel_favorite_scene_successfully);
+            waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()) && !loading());
+            assertEquals(like, call("GET", "/api/stage/myLikeStage", user, null).getJSONArray("data").size() == 1);
+
+            click(detail.findViewById(R.id.tv_collect));
+            Dialog reopened = shownDialog(R.id.ll_add_like);
+            waitUntil(() -> reopened.findViewById(R.id.iv_like_scenes).isSelected() == like);
+            reopened.dismiss();
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** The row view at a position, after the list has been laid out as a drawn frame would. */
     private static View laidOut(RecyclerView list, int position) {
