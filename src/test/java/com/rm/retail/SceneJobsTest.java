@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.base.widget.cycleview.CycleView;
+import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.model.entity.HomeRecommendListEntity;
 import com.rm.retail.home.view.HomeFragment;
@@ -22,6 +23,11 @@ import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.home.view.ScenesDetailActivity;
 import com.rm.retail.me.view.BigPhotoActivity;
 import com.rm.retail.me.view.LoginActivity;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -199,6 +208,40 @@ public class SceneJobsTest {
             Dialog reopened = shownDialog(R.id.ll_add_like);
             waitUntil(() -> reopened.findViewById(R.id.iv_like_scenes).isSelected() == like);
             reopened.dismiss();
+        }
+    }
+
+    @Test
+    public void shareSendsTheScenePageToWeChatChatAndMoments() throws Exception {
+        long stageId = liveScene(login(), JSON.parseObject("{name:'Roof top',stageDesc:'City view at night'}"));
+        List<BaseReq> sent = new ArrayList<>();
+        Field api = RmApp.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) {
+                sent.add((BaseReq) args[0]);
+            }
+            return m.getReturnType() == boolean.class ? true : m.getReturnType() == int.class ? 0 : null;
+        }));
+        try {
+            ScenesDetailActivity detail = openDetail(stageId);
+            for (int option : new int[]{R.id.iv_wechat, R.id.iv_pyq}) {
+                click(detail.findViewById(R.id.iv_share_tow));
+                click(shownDialog(option).findViewById(option));
+            }
+        } finally {
+            api.set(null, null);
+        }
+
+        assertEquals(2, sent.size());
+        for (int i = 0; i < 2; i++) {
+            SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(i);
+            assertEquals(i == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
+            assertTrue(req.checkArgs());
+            assertEquals("Roof top", req.message.title);
+            assertEquals("City view at night", req.message.description);
+            assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("?stageId=" + stageId));
+            assertTrue(req.message.thumbData.length > 0);
         }
     }
 
