@@ -1,0 +1,348 @@
+package com.rm.retail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rm.base.util.PreferenceStore;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.common.entity.UserEntity;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.model.api.LoginModel;
+import com.rm.retail.me.model.entity.LoginEntity;
+import com.rm.retail.me.model.entity.NeedListEntity;
+import com.rm.retail.me.view.MyNeedActivity;
+import com.rm.retail.me.view.MyNeedFragment;
+import com.rm.retail.me.view.adapter.MyNeedAdapter;
+import com.rm.retail.release.view.ReleaseFragment;
+import com.rm.retail.release.view.ReleaseNeedActivity;
+import com.rm.retail.release.view.ReleaseNeedTowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Publishing a filming need in three steps, and the user's own needs: list, detail, stop, edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NeedTest {
+
+    private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 1000000);
+
+    /** Category names of one test, unique in the shared backend. */
+    private final String tag = "n" + SEQ.incrementAndGet();
+
+    @Test
+    public void publishNeedInThreeStepsThenMyNeedsListsIt() throws Exception {
+        seedCategories();
+        String phone = login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> !PreferenceStore.getInstance().getString("qiniu_token", "").isEmpty());
+
+        // step 1: the Release tab, phone and mail prefilled from the user
+        ((TabLayout) main.findViewById(R.id.tl_bottom)).getTabAt(2).select();
+        idle();
+        View release = fragment(main, ReleaseFragment.class).getView();
+        assertEquals(phone, text(release, R.id.et_phone));
+        assertEquals(tag + "@mail.example", text(release, R.id.tv_mailbox));
+        type(release, R.id.et_crew_butt, "Lee");
+        type(release, R.id.et_position, "Producer");
+        release.findViewById(R.id.btn_next).performClick();
+        ReleaseNeedActivity need = Robolectric.buildActivity(ReleaseNeedActivity.class,
+                started(main, ReleaseNeedActivity.class)).setup().get();
+
+        // step 2: options from getCategory, pickers, multi-select dialogs, one function-scenario row
+        need.findViewById(R.id.ll_play_platform).performClick();
+        waitUntil(() -> listOf(titled(R.string.Play_platform)).getAdapter().getItemCount() > 0);
+        choose(R.string.Play_platform, "Online " + tag);
+        need.findViewById(R.id.ll_tv_series).performClick();
+        choose(R.string.TV_series, "Series " + tag);
+        need.findViewById(R.id.ll_scene_style).performClick();
+        choose(R.string.Scene_style, "Modern " + tag);
+        need.findViewById(R.id.ll_video_type).performClick();
+        pick("Drama " + tag);
+        need.findViewById(R.id.ll_turn_on).performClick();
+        pick(need.getString(R.string.Powered_on));
+        need.findViewById(R.id.ll_preparation_date).performClick();
+        pickDate(2030, 0, 10);
+        need.findViewById(R.id.ll_shooting_date).performClick();
+        pickDate(2030, 0, 20);
+        RecyclerView rows = need.findViewById(R.id.rv_content);
+        rows.getChildAt(0).findViewById(R.id.ll_function_scenario).performClick();
+        pick("Home " + tag);
+        waitUntil(() -> {
+            rows.getChildAt(0).findViewById(R.id.ll_scene_type).performClick();
+            idle();
+            Dialog types = titled(R.string.scene_type);
+            boolean loaded = listOf(types).getAdapter().getItemCount() > 0;
+            if (!loaded) {
+                types.dismiss();
+            }
+            return loaded;
+        });
+        choose(R.string.scene_type, "Kitchen " + tag);
+        assertEquals("Kitchen " + tag, text(rows.getChildAt(0), R.id.tv_scene_type));
+        type(need.getWindow().getDecorView(), R.id.et_crew_name, "Film " + tag);
+        type(need.getWindow().getDecorView(), R.id.et_shooting_location, "1 Studio Road");
+        type(need.getWindow().getDecorView(), R.id.et_scenery_days, "5");
+        type(need.getWindow().getDecorView(), R.id.et_scenery_shooting, "3");
+        type(need.getWindow().getDecorView(), R.id.et_director, "Ang");
+        need.findViewById(R.id.tv_next).performClick();
+        ReleaseNeedTowActivity tow = Robolectric.buildActivity(ReleaseNeedTowActivity.class,
+                started(need, ReleaseNeedTowActivity.class)).setup().get();
+
+        // step 3: an image from the gallery, a file from the system picker, upload and publish
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        File picked = write("still.png", image);
+        RecyclerView grid = tow.findViewById(R.id.rv_list);
+        idle();
+        grid.getChildAt(0).findViewById(R.id.fiv).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getAbsolutePath());
+        returnResult(tow, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        tow.findViewById(R.id.btn_open_file).performClick();
+        returnResult(tow, new Intent().setData(Uri.fromFile(write("script.pdf", new byte[]{'%', 'P', 'D', 'F'}))));
+        tow.findViewById(R.id.tv_commit).performClick();
+        Intent list = waitForStart(tow, MyNeedActivity.class);
+
+        MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class, list).setup().get();
+        RecyclerView all = tabList(mine, 3);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        NeedListEntity row = ((MyNeedAdapter) all.getAdapter()).getData().get(0);
+        assertEquals("Film " + tag, row.getFilmName());
+        assertEquals(1, row.getReqStatus());
+        assertArrayEquals(image, backend.file(row.getPicUrlList().get(0)));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** One of each category kind the need form offers, named with this test's tag. */
+    private void seedCategories() {
+        backend.addCategory("platform", "Online " + tag);
+        backend.addCategory("filmType", "Series " + tag);
+        backend.addCategory("stageStyle", "Modern " + tag);
+        backend.addCategory("movieType", "Drama " + tag);
+        long home = backend.addCategory("stageMainType", "Home " + tag);
+        backend.addSubCategory(home, "Living room " + tag);
+        backend.addSubCategory(home, "Kitchen " + tag);
+    }
+
+    /** A fresh account logged in through the app's login model; the user is saved as the app does. */
+    private String login() {
+        String phone = "139" + String.format("%08d", SEQ.incrementAndGet() % 100000000);
+        backend.addUser(phone, "pass1234");
+        Map<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("password", "pass1234");
+        params.put("type", "1");
+        String[] token = new String[1];
+        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                token[0] = data.getToken();
+            }
+        });
+        waitUntil(() -> token[0] != null);
+        SessionManager.getInstance().setCookie(token[0]);
+        UserEntity user = new UserEntity();
+        user.setTelephone(phone);
+        user.setMail(tag + "@mail.example");
+        SessionManager.getInstance().setUser(user);
+        return phone;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The list of the MyNeedActivity tab for a status (3 all, 1, 2, 0). */
+    private static RecyclerView tabList(MyNeedActivity mine, int status) {
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyNeedFragment && f.getArguments().getInt("param1") == status) {
+                return f.getView().findViewById(R.id.rv_list);
+            }
+        }
+        throw new AssertionError("no tab " + status);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View root, int id, String value) {
+        ((EditText) root.findViewById(id)).setText(value);
+    }
+
+    /** The next started activity of that class, dropping others started before it. */
+    private static Intent started(Activity from, Class<?> cls) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    private static Intent waitForStart(Activity from, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Hands a result back to the last activity started for a result, as the gallery or picker would. */
+    private static void returnResult(Activity activity, Intent data) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    private static File write(String name, byte[] bytes) throws IOException {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /** The showing dialog whose tv_title has that text. */
+    private static Dialog titled(int titleRes) {
+        idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = d.isShowing() ? d.findViewById(R.id.tv_title) : null;
+            if (title != null && title.getText().toString().equals(d.getContext().getString(titleRes))) {
+                return d;
+            }
+        }
+        throw new AssertionError("dialog not shown");
+    }
+
+    private static RecyclerView listOf(Dialog dialog) {
+        return dialog.findViewById(R.id.rv_list);
+    }
+
+    /** Ticks the labelled rows of a multi-select dialog, then confirms it. */
+    private static void choose(int titleRes, String... labels) {
+        Dialog dialog = titled(titleRes);
+        RecyclerView list = listOf(dialog);
+        List<String> wanted = Arrays.asList(labels);
+        int ticked = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (wanted.contains(text(row, R.id.tv_text))) {
+                row.performClick();
+                ticked++;
+            }
+        }
+        assertEquals(labels.length, ticked);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        idle();
+    }
+
+    /** The showing picker dialog: a wheel of options or a date. */
+    private static Dialog picker() {
+        idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && (first(d.getWindow().getDecorView(), NumberPicker.class) != null
+                    || first(d.getWindow().getDecorView(), DatePicker.class) != null)) {
+                return d;
+            }
+        }
+        throw new AssertionError("no picker shown");
+    }
+
+    /** Turns the option wheel to the label and submits. */
+    private static void pick(String label) {
+        Dialog dialog = picker();
+        NumberPicker wheel = first(dialog.getWindow().getDecorView(), NumberPicker.class);
+        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(label);
+        assertNotNull(label, index < 0 ? null : index);
+        wheel.setValue(index);
+        submit(dialog);
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        Dialog dialog = picker();
+        first(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
+        submit(dialog);
+    }
+
+    /** The picker's bar holds cancel, title and submit. */
+    private static void submit(Dialog dialog) {
+        List<Button> buttons = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), Button.class, buttons);
+        buttons.get(1).performClick();
+        idle();
+    }
+
+    private static <T extends View> T first(View root, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        collect(root, cls, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> void collect(View view, Class<T> cls, List<T> into) {
+        if (cls.isInstance(view)) {
+            into.add((T) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), cls, into);
+            }
+        }
+    }
+}
