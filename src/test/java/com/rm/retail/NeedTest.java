@@ -16,23 +16,31 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rm.base.network.HttpManager;
 import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.common.entity.UserEntity;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.me.model.api.LoginModel;
+import com.rm.retail.me.model.api.NeedModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.model.entity.NeedListEntity;
+import com.rm.retail.me.view.MeFragment;
 import com.rm.retail.me.view.MyNeedActivity;
 import com.rm.retail.me.view.MyNeedFragment;
 import com.rm.retail.me.view.adapter.MyNeedAdapter;
+import com.rm.retail.release.model.entity.PublishEntity;
+import com.rm.retail.release.model.remote.ReleaseModelImpl;
 import com.rm.retail.release.view.ReleaseFragment;
 import com.rm.retail.release.view.ReleaseNeedActivity;
 import com.rm.retail.release.view.ReleaseNeedTowActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +159,42 @@ public class NeedTest {
         assertArrayEquals(image, backend.file(row.getPicUrlList().get(0)));
     }
 
+    @Test
+    public void myNeedsListsEachStatusInItsTabByPages() {
+        login();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            ids.add(publishNeed("Need " + i + " " + tag));
+        }
+        stopNeed(ids.get(20));
+        backend.addRecommendation(ids.get(19), liveScene());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tl_bottom)).getTabAt(3).select();
+        idle();
+        fragment(main, MeFragment.class).getView().findViewById(R.id.ll_my_need).performClick();
+        MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class,
+                started(main, MyNeedActivity.class)).setup().get();
+
+        RecyclerView all = tabList(mine, 3);
+        waitUntil(() -> all.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) tab(mine, 3).findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> {
+            idle();
+            return all.getAdapter().getItemCount() == 21;
+        });
+        assertEquals(Arrays.asList("Need 21 " + tag, "Need 20 " + tag, "Need 19 " + tag), titles(all).subList(0, 3));
+        assertEquals("Need 1 " + tag, titles(all).get(20));
+        RecyclerView waiting = tabList(mine, 1);
+        waitUntil(() -> waiting.getAdapter().getItemCount() == 18);
+        assertEquals("Need 19 " + tag, titles(waiting).get(0));
+        RecyclerView recommending = tabList(mine, 2);
+        waitUntil(() -> recommending.getAdapter().getItemCount() == 1);
+        assertEquals("Need 20 " + tag, titles(recommending).get(0));
+        RecyclerView terminated = tabList(mine, 0);
+        waitUntil(() -> terminated.getAdapter().getItemCount() == 1);
+        assertEquals("Need 21 " + tag, titles(terminated).get(0));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** One of each category kind the need form offers, named with this test's tag. */
@@ -188,6 +232,55 @@ public class NeedTest {
         return phone;
     }
 
+    /** A need stored through the app's publish model, as the release screens send it; returns its id. */
+    private long publishNeed(String filmName) {
+        PublishEntity entity = new PublishEntity();
+        entity.setContactPeople("Lee");
+        entity.setTelephone("13900000000");
+        entity.setMail(tag + "@mail.example");
+        entity.setFilmName(filmName);
+        long[] id = new long[1];
+        new ReleaseModelImpl().publishRequest(JSON.toJSONString(entity), new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity data) {
+                id[0] = Long.parseLong(data.getStringData());
+            }
+        });
+        waitUntil(() -> id[0] != 0);
+        return id[0];
+    }
+
+    private static void stopNeed(long reqId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("reqId", String.valueOf(reqId));
+        boolean[] done = new boolean[1];
+        new NeedModel().requestDeleteNeed(params, new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity data) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+
+    /** A scene the user publishes and the review passes; returns its id. */
+    private long liveScene() {
+        long[] id = new long[1];
+        HttpManager.getInstance().postJson("/api/stage/publishStage", "{\"name\":\"Scene " + tag + "\"}")
+                .subscribe(body -> id[0] = JSON.parseObject(body).getLongValue("data"));
+        waitUntil(() -> id[0] != 0);
+        backend.reviewStage(id[0], true);
+        return id[0];
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (NeedListEntity need : ((MyNeedAdapter) list.getAdapter()).getData()) {
+            out.add(need.getFilmName());
+        }
+        return out;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -204,9 +297,13 @@ public class NeedTest {
 
     /** The list of the MyNeedActivity tab for a status (3 all, 1, 2, 0). */
     private static RecyclerView tabList(MyNeedActivity mine, int status) {
+        return tab(mine, status).findViewById(R.id.rv_list);
+    }
+
+    private static View tab(MyNeedActivity mine, int status) {
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyNeedFragment && f.getArguments().getInt("param1") == status) {
-                return f.getView().findViewById(R.id.rv_list);
+                return f.getView();
             }
         }
         throw new AssertionError("no tab " + status);
