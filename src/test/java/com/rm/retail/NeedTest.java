@@ -31,8 +31,10 @@ import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.api.NeedModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.model.entity.NeedListEntity;
+import com.rm.retail.me.view.BigPhotoActivity;
 import com.rm.retail.me.view.MeFragment;
 import com.rm.retail.me.view.MyNeedActivity;
+import com.rm.retail.me.view.MyNeedDetailActivity;
 import com.rm.retail.me.view.MyNeedFragment;
 import com.rm.retail.me.view.adapter.MyNeedAdapter;
 import com.rm.retail.release.model.entity.PublishEntity;
@@ -64,6 +66,7 @@ import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +79,7 @@ public class NeedTest {
 
     /** Category names of one test, unique in the shared backend. */
     private final String tag = "n" + SEQ.incrementAndGet();
+    private long platform, series, style, home, kitchen;
 
     @Test
     public void publishNeedInThreeStepsThenMyNeedsListsIt() throws Exception {
@@ -195,17 +199,50 @@ public class NeedTest {
         assertEquals("Need 21 " + tag, titles(terminated).get(0));
     }
 
+    @Test
+    public void needDetailShowsTheNeedItsFeedbackAndNamesAndOpensImages() {
+        seedCategories();
+        login();
+        long id = publishNeed("Detail " + tag, "{\"picUrlList\":[\"upload/p1.png\"],"
+                + "\"fileUrlList\":[{\"fileName\":\"script.pdf\",\"fileUrl\":\"upload/f1.pdf\"}],"
+                + "\"playPlatform\":[" + platform + "],\"seriesType\":[" + series + "],\"style\":[" + style + "],"
+                + "\"stageTypeList\":[{\"stageMainTypeId\":\"" + home + "\",\"stageSubTypeId\":[" + kitchen + "]}]}");
+        backend.addRecommendation(id, liveScene());
+        backend.addResponseInfo("2", 2, "Scenes found " + tag);
+        MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class).setup().get();
+        RecyclerView all = tabList(mine, 3);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        all.getChildAt(0).performClick();
+        MyNeedDetailActivity detail = Robolectric.buildActivity(MyNeedDetailActivity.class,
+                started(mine, MyNeedDetailActivity.class)).setup().get();
+
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.tv_scene_style).equals("Home " + tag + "-Kitchen " + tag + ","));
+        assertEquals("Detail " + tag, text(root, R.id.tv_movie_title));
+        assertEquals("Online " + tag, text(root, R.id.tv_play_platform));
+        assertEquals("Modern " + tag, text(root, R.id.tv_style));
+        waitUntil(() -> text(root, R.id.tv_feedback_content).equals("Scenes found " + tag));
+        RecyclerView files = detail.findViewById(R.id.rv_file);
+        assertEquals(1, files.getAdapter().getItemCount());
+        RecyclerView images = detail.findViewById(R.id.rv_list);
+        idle();
+        images.getChildAt(0).performClick();
+        Intent photo = started(detail, BigPhotoActivity.class);
+        assertTrue(photo.getStringExtra("LocalMedia").endsWith("/upload/p1.png"));
+        Robolectric.buildActivity(BigPhotoActivity.class, photo).setup();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** One of each category kind the need form offers, named with this test's tag. */
     private void seedCategories() {
-        backend.addCategory("platform", "Online " + tag);
-        backend.addCategory("filmType", "Series " + tag);
-        backend.addCategory("stageStyle", "Modern " + tag);
+        platform = backend.addCategory("platform", "Online " + tag);
+        series = backend.addCategory("filmType", "Series " + tag);
+        style = backend.addCategory("stageStyle", "Modern " + tag);
         backend.addCategory("movieType", "Drama " + tag);
-        long home = backend.addCategory("stageMainType", "Home " + tag);
+        home = backend.addCategory("stageMainType", "Home " + tag);
         backend.addSubCategory(home, "Living room " + tag);
-        backend.addSubCategory(home, "Kitchen " + tag);
+        kitchen = backend.addSubCategory(home, "Kitchen " + tag);
     }
 
     /** A fresh account logged in through the app's login model; the user is saved as the app does. */
@@ -234,7 +271,12 @@ public class NeedTest {
 
     /** A need stored through the app's publish model, as the release screens send it; returns its id. */
     private long publishNeed(String filmName) {
-        PublishEntity entity = new PublishEntity();
+        return publishNeed(filmName, "{}");
+    }
+
+    /** The same with more fields, given as the JSON the release screens build. */
+    private long publishNeed(String filmName, String more) {
+        PublishEntity entity = JSON.parseObject(more, PublishEntity.class);
         entity.setContactPeople("Lee");
         entity.setTelephone("13900000000");
         entity.setMail(tag + "@mail.example");
