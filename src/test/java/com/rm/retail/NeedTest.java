@@ -232,6 +232,31 @@ public class NeedTest {
         Robolectric.buildActivity(BigPhotoActivity.class, photo).setup();
     }
 
+    @Test
+    public void stoppingANeedMovesItToTerminated() {
+        login();
+        publishNeed("Stop " + tag);
+        MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class).setup().get();
+        RecyclerView all = tabList(mine, 3);
+        RecyclerView waiting = tabList(mine, 1);
+        RecyclerView terminated = tabList(mine, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1 && waiting.getAdapter().getItemCount() == 1);
+        all.getChildAt(0).findViewById(R.id.ll_end).performClick();
+        idle();
+        Dialog confirm = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            confirm = d.isShowing() && d.findViewById(R.id.tv_delete) != null ? d : confirm;
+        }
+        confirm.findViewById(R.id.tv_delete).performClick();
+
+        waitUntil(() -> terminated.getAdapter().getItemCount() == 1);
+        assertEquals("Stop " + tag, titles(terminated).get(0));
+        assertEquals(0, waiting.getAdapter().getItemCount());
+        idle();
+        assertEquals(mine.getString(R.string.Terminated), text(all.getChildAt(0), R.id.tv_state));
+        assertEquals(View.GONE, all.getChildAt(0).findViewById(R.id.ll_end).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** One of each category kind the need form offers, named with this test's tag. */
