@@ -39,9 +39,12 @@ import com.rm.retail.me.view.MyNeedFragment;
 import com.rm.retail.me.view.adapter.MyNeedAdapter;
 import com.rm.retail.release.model.entity.PublishEntity;
 import com.rm.retail.release.model.remote.ReleaseModelImpl;
+import com.rm.retail.release.view.ReleaseActivity;
 import com.rm.retail.release.view.ReleaseFragment;
 import com.rm.retail.release.view.ReleaseNeedActivity;
 import com.rm.retail.release.view.ReleaseNeedTowActivity;
+import com.rm.retail.release.view.ReleaseNeedUpdateActivity;
+import com.rm.retail.release.view.ReleaseNeedUpdateTowActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -79,7 +82,7 @@ public class NeedTest {
 
     /** Category names of one test, unique in the shared backend. */
     private final String tag = "n" + SEQ.incrementAndGet();
-    private long platform, series, style, home, kitchen;
+    private long platform, series, style, drama, home, kitchen;
 
     @Test
     public void publishNeedInThreeStepsThenMyNeedsListsIt() throws Exception {
@@ -257,6 +260,74 @@ public class NeedTest {
         assertEquals(View.GONE, all.getChildAt(0).findViewById(R.id.ll_end).getVisibility());
     }
 
+    @Test
+    public void editingANeedKeepsAndAddsImagesAndFilesAndShowsTheChange() throws Exception {
+        seedCategories();
+        backend.addCategory("movieType", "Comedy " + tag);
+        login();
+        publishNeed("Old " + tag, "{\"picUrlList\":[\"upload/old.png\"],\"job\":\"Producer\","
+                + "\"fileUrlList\":[{\"fileName\":\"old.pdf\",\"fileUrl\":\"upload/old.pdf\"}],"
+                + "\"playPlatform\":[" + platform + "],\"seriesType\":[" + series + "],\"style\":[" + style + "],"
+                + "\"stageTypeList\":[{\"stageMainTypeId\":\"" + home + "\",\"stageSubTypeId\":[" + kitchen + "]}],"
+                + "\"filmType\":\"" + drama + "\",\"filmingStarted\":\"1\",\"address\":\"1 Studio Road\","
+                + "\"continueDay\":\"5\",\"shootDay\":\"3\",\"prepareDate\":\"2030-01-10\",\"beginDate\":\"2030-01-20\"}");
+        MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class).setup().get();
+        RecyclerView all = tabList(mine, 3);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        all.getChildAt(0).findViewById(R.id.ll_edit).performClick();
+
+        // contact step, prefilled from the stored need
+        ReleaseActivity contact = Robolectric.buildActivity(ReleaseActivity.class,
+                started(mine, ReleaseActivity.class)).setup().get();
+        View contactRoot = contact.getWindow().getDecorView();
+        waitUntil(() -> text(contactRoot, R.id.et_position).equals("Producer"));
+        type(contactRoot, R.id.et_position, "Director");
+        contact.findViewById(R.id.btn_next).performClick();
+
+        // the form, prefilled with the stored options and function scenarios
+        ReleaseNeedUpdateActivity form = Robolectric.buildActivity(ReleaseNeedUpdateActivity.class,
+                started(contact, ReleaseNeedUpdateActivity.class)).setup().get();
+        View formRoot = form.getWindow().getDecorView();
+        RecyclerView rows = form.findViewById(R.id.rv_content);
+        waitUntil(() -> {
+            idle();
+            return text(rows.getChildAt(0), R.id.tv_scene_type).equals("Kitchen " + tag);
+        });
+        assertEquals("Old " + tag, text(formRoot, R.id.et_crew_name));
+        assertEquals("Drama " + tag, text(formRoot, R.id.tv_video_type));
+        assertEquals("Online " + tag, text(formRoot, R.id.tv_play_platform));
+        type(formRoot, R.id.et_crew_name, "New " + tag);
+        form.findViewById(R.id.tv_next).performClick();
+
+        // images and files: the stored ones are kept, one of each is added
+        ReleaseNeedUpdateTowActivity media = Robolectric.buildActivity(ReleaseNeedUpdateTowActivity.class,
+                started(form, ReleaseNeedUpdateTowActivity.class)).setup().get();
+        RecyclerView grid = media.findViewById(R.id.rv_list);
+        idle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.getChildAt(1).findViewById(R.id.fiv).performClick();
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(write("new.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 9}).getAbsolutePath());
+        returnResult(media, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+        media.findViewById(R.id.btn_open_file).performClick();
+        returnResult(media, new Intent().setData(Uri.fromFile(write("new.pdf", new byte[]{'%', 'P'}))));
+        media.findViewById(R.id.tv_commit).performClick();
+        Intent list = waitForStart(media, MyNeedActivity.class);
+
+        MyNeedActivity after = Robolectric.buildActivity(MyNeedActivity.class, list).setup().get();
+        RecyclerView edited = tabList(after, 3);
+        waitUntil(() -> edited.getAdapter().getItemCount() == 1);
+        assertEquals("New " + tag, titles(edited).get(0));
+        edited.getChildAt(0).performClick();
+        MyNeedDetailActivity detail = Robolectric.buildActivity(MyNeedDetailActivity.class,
+                started(after, MyNeedDetailActivity.class)).setup().get();
+        View detailRoot = detail.getWindow().getDecorView();
+        waitUntil(() -> text(detailRoot, R.id.tv_movie_title).equals("New " + tag));
+        assertEquals("Director", text(detailRoot, R.id.tv_position));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_file)).getAdapter().getItemCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** One of each category kind the need form offers, named with this test's tag. */
@@ -264,7 +335,7 @@ public class NeedTest {
         platform = backend.addCategory("platform", "Online " + tag);
         series = backend.addCategory("filmType", "Series " + tag);
         style = backend.addCategory("stageStyle", "Modern " + tag);
-        backend.addCategory("movieType", "Drama " + tag);
+        drama = backend.addCategory("movieType", "Drama " + tag);
         home = backend.addCategory("stageMainType", "Home " + tag);
         backend.addSubCategory(home, "Living room " + tag);
         kitchen = backend.addSubCategory(home, "Kitchen " + tag);

@@ -693,7 +693,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         // Keeps the saved film type id unless the type picker changes it.
         updateEntity.setFilmType(String.valueOf(detailEntity.getFilmType()));
         for (int i = 0; i < movieTypes.size(); i++) {
-            tvVideoType.setText(movieTypes.get(i).getPickerViewText());
+            if (movieTypes.get(i).getId() == detailEntity.getFilmType()) {
+                tvVideoType.setText(movieTypes.get(i).getPickerViewText());
+            }
         }
         stageMainTypes.addAll(entity.getStageMainType());
         // Saved scenarios replace the initial blank row. If none are saved, the blank row stays.
