@@ -8,12 +8,16 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
 import java.io.File;
 
 /**
  * 图片加载管理类
  */
-public class ImageManager {
+public class ImageManager implements ImageEngine {
 	/**
 	 * volatile is needed for double-checked locking: without it, another thread could see a
 	 * non-null reference to a not yet fully constructed instance.
@@ -398,4 +402,28 @@ public class ImageManager {
 		return null;
 	}
 
+
+	/**
+	 * The picture selector shows its thumbnails and previews through this loader.
+	 */
+	@Override
+	public void loadImage(Context context, String url, ImageView imageView) {
+		loadString(context, url, imageView);
+	}
+
+	@Override
+	public void loadImage(Context context, String url, ImageView imageView,
+						  SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+		loadString(context, url, imageView);
+	}
+
+	@Override
+	public void loadFolderImage(Context context, String url, ImageView imageView) {
+		loadString(context, url, imageView);
+	}
+
+	@Override
+	public void loadGridImage(Context context, String url, ImageView imageView) {
+		loadString(context, url, imageView);
+	}
 }

@@ -21,6 +21,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rm.base.image.ImageManager;
 import com.rm.base.util.PathUtils;
 import com.rm.base.util.ToastUtils;
 import com.rm.base.bus.RxBus;
@@ -112,6 +113,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                 PictureSelector.create(ReleaseCrewThreeActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_default_style)
+                        .imageEngine(ImageManager.getInstance())
                         .maxSelectNum(9)
                         .minSelectNum(1)
                         .imageSpanCount(4).selectionMode(PictureConfig.MULTIPLE)

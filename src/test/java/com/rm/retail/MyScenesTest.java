@@ -1,0 +1,298 @@
+package com.rm.retail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.model.api.LoginModel;
+import com.rm.retail.me.model.entity.LoginEntity;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.me.view.MyScenesActivity;
+import com.rm.retail.me.view.ReleaseCrewActivity;
+import com.rm.retail.me.view.ReleaseCrewThreeActivity;
+import com.rm.retail.me.view.ReleaseCrewTowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyScenesTest {
+
+    private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 1000000);
+
+    @Test
+    public void publishSceneInThreeStepsListsItInMyScenes() throws Exception {
+        String tag = "p" + SEQ.incrementAndGet();
+        Categories cat = seedCategories(tag);
+        String phone = logIn();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tl_bottom)).getTabAt(3).select();
+        idle();
+        waitUntil(() -> SessionManager.getInstance().getUser() != null);
+        click(main.findViewById(R.id.ll_my_scene));
+        MyScenesActivity myScenes = next(main, MyScenesActivity.class);
+        click(myScenes.findViewById(R.id.tv_publishing));
+
+        // step 1: name, phone (prefilled from the user), mail
+        ReleaseCrewActivity one = next(myScenes, ReleaseCrewActivity.class);
+        assertEquals(phone, ((EditText) one.findViewById(R.id.et_phone)).getText().toString());
+        ((EditText) one.findViewById(R.id.et_name)).setText("Ann");
+        ((EditText) one.findViewById(R.id.et_mailbox)).setText("ann-at-example");
+        click(one.findViewById(R.id.btn_next));
+        assertEquals(one.getString(R.string.Please_input_the_correct_email_address), ShadowToast.getTextOfLatestToast());
+        ((EditText) one.findViewById(R.id.et_mailbox)).setText("ann@example.com");
+        click(one.findViewById(R.id.btn_next));
+
+        // step 2: pickers, multi-select dialogs and text fields
+        ReleaseCrewTowActivity two = next(one, ReleaseCrewTowActivity.class);
+        fillStepTwo(two, cat, "Loft " + tag);
+        click(two.findViewById(R.id.tv_next));
+
+        // step 3: two images from the gallery, one attachment from the system picker
+        ReleaseCrewThreeActivity three = next(two, ReleaseCrewThreeActivity.class);
+        click(three.findViewById(R.id.tv_commit));
+        assertEquals(three.getString(R.string.Please_select_an_image_to_upload), ShadowToast.getTextOfLatestToast());
+        File img1 = file(three, "a.png", "IMG-A");
+        File img2 = file(three, "b.png", "IMG-B");
+        pickImages(three, img1, img2);
+        File doc = file(three, "plan.pdf", "PDF-PLAN");
+        click(three.findViewById(R.id.btn_open_file));
+        Intent chooser = shadowOf(three).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(three).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        click(three.findViewById(R.id.tv_commit));
+
+        MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
+        RecyclerView all = list(after, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        View row = row(all, 0);
+        assertEquals("Loft " + tag, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(after.getString(R.string.Pending_review), ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        List<String> pics = ((com.rm.retail.me.view.adapter.MyScenesListAdapter) all.getAdapter()).getData().get(0).getPicUrlList();
+        assertEquals(2, pics.size());
+        assertArrayEquals("IMG-A".getBytes(), backend.file(pics.get(0)));
+        assertArrayEquals("IMG-B".getBytes(), backend.file(pics.get(1)));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static class Categories {
+        String filmType, style, mainType, subType, space, freeTime, voltage;
+    }
+
+    /** Categories of every kind step two offers, with names unique to the test. */
+    private static Categories seedCategories(String tag) {
+        Categories c = new Categories();
+        backend.addCategory("filmType", c.filmType = "Series " + tag);
+        backend.addCategory("stageStyle", c.style = "Modern " + tag);
+        long home = backend.addCategory("stageMainType", c.mainType = "Home " + tag);
+        backend.addSubCategory(home, c.subType = "Kitchen " + tag);
+        backend.addSubCategory(home, "Hall " + tag);
+        backend.addCategory("space", c.space = "Small " + tag);
+        backend.addCategory("freeTime", c.freeTime = "Weekends " + tag);
+        backend.addCategory("voltage", c.voltage = "220V " + tag);
+        return c;
+    }
+
+    /** A fresh account logged in through the app's login model; the token becomes the session. */
+    private static String logIn() {
+        String phone = "139" + String.format("%08d", SEQ.incrementAndGet() % 100000000);
+        backend.addUser(phone, "secret12");
+        Map<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("password", "secret12");
+        params.put("type", "1");
+        LoginEntity[] got = new LoginEntity[1];
+        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitUntil(() -> got[0] != null);
+        SessionManager.getInstance().setCookie(got[0].getToken());
+        return phone;
+    }
+
+    private static void fillStepTwo(Activity two, Categories cat, String name) {
+        waitUntil(() -> shown(two, R.id.ll_area, cat.space));
+        ((EditText) two.findViewById(R.id.et_crew_name)).setText(name);
+        pick(two, R.id.ll_area, cat.space);
+        multi(two, R.id.ll_tv_series, cat.filmType);
+        pick(two, R.id.ll_video_classification, cat.mainType);
+        multi(two, R.id.ll_scene_type, cat.subType);
+        multi(two, R.id.ll_scene_style, cat.style);
+        ((EditText) two.findViewById(R.id.et_country)).setText("China");
+        ((EditText) two.findViewById(R.id.et_province)).setText("Guangdong");
+        ((EditText) two.findViewById(R.id.et_city)).setText("Shenzhen");
+        ((EditText) two.findViewById(R.id.et_address_detail)).setText("1 Harbour Road");
+        pick(two, R.id.ll_filming_time, cat.freeTime);
+        ((EditText) two.findViewById(R.id.et_parking_space)).setText("3");
+        pick(two, R.id.ll_voltage, cat.voltage);
+        ((EditText) two.findViewById(R.id.et_project_description)).setText("Bright loft");
+    }
+
+    /** Opens a picker and checks whether it offers the label, then closes it. */
+    private static boolean shown(Activity a, int opener, String label) {
+        click(a.findViewById(opener));
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = find(d.getWindow().getDecorView(), NumberPicker.class).get(0);
+        d.dismiss();
+        return Arrays.asList(wheel.getDisplayedValues()).contains(label);
+    }
+
+    /** Opens the picker behind the view, turns the wheel to the label and submits. */
+    private static void pick(Activity a, int opener, String label) {
+        click(a.findViewById(opener));
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d.getWindow().getDecorView();
+        NumberPicker wheel = find(root, NumberPicker.class).get(0);
+        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(label);
+        wheel.setValue(index);
+        for (Button b : find(root, Button.class)) {
+            if (b.getText().toString().equals(a.getString(R.string.determine))) {
+                click(b);
+            }
+        }
+    }
+
+    /** Opens the multi-select dialog behind the view, ticks the labels and confirms. */
+    private static void multi(Activity a, int opener, String... labels) {
+        click(a.findViewById(opener));
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView rv = d.findViewById(R.id.rv_list);
+        for (String label : labels) {
+            waitUntil(() -> rowWithText(rv, label) != null);
+            click(rowWithText(rv, label));
+        }
+        click(d.findViewById(R.id.tv_ok));
+    }
+
+    private static View rowWithText(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            for (TextView tv : find(rv.getChildAt(i), TextView.class)) {
+                if (tv.getText().toString().equals(text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView rv, int index) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.getChildAt(index);
+    }
+
+    /** The list of one tab of MyScenesActivity: 0 all, 1 pending, 2 passed, 3 dismissed. */
+    private static RecyclerView list(FragmentActivity a, int tab) {
+        Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
+        return f.getView().findViewById(R.id.rv_list);
+    }
+
+    /** Taps the grid's add cell, then hands the images back as the gallery does, through the result PictureSelector reads. */
+    private static void pickImages(Activity a, File... files) {
+        RecyclerView grid = a.findViewById(R.id.rv_list);
+        click(row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.fiv));
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        List<LocalMedia> media = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getAbsolutePath());
+            m.setMimeType("image/png");
+            media.add(m);
+        }
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        idle();
+    }
+
+    private static File file(Activity a, String name, String content) throws Exception {
+        File f = new File(a.getCacheDir(), SEQ.incrementAndGet() + "-" + name);
+        Files.write(f.toPath(), content.getBytes());
+        return f;
+    }
+
+    private static <T extends View> List<T> find(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    private static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity the screen started last, which must be of the given class. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Activity> T nextEventually(Activity from, Class<T> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+}
