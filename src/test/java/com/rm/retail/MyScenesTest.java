@@ -24,7 +24,13 @@ import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.entity.ResponseEntity;
+import com.rm.retail.me.model.api.ScenesPublishModel;
+import com.rm.retail.me.model.entity.PublicCrewEntity;
+import com.alibaba.fastjson.JSON;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.rm.retail.me.view.MyScenesActivity;
+import com.rm.retail.me.view.adapter.MyScenesListAdapter;
 import com.rm.retail.me.view.ReleaseCrewActivity;
 import com.rm.retail.me.view.ReleaseCrewThreeActivity;
 import com.rm.retail.me.view.ReleaseCrewTowActivity;
@@ -106,10 +112,42 @@ public class MyScenesTest {
         View row = row(all, 0);
         assertEquals("Loft " + tag, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(after.getString(R.string.Pending_review), ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
-        List<String> pics = ((com.rm.retail.me.view.adapter.MyScenesListAdapter) all.getAdapter()).getData().get(0).getPicUrlList();
+        List<String> pics = ((MyScenesListAdapter) all.getAdapter()).getData().get(0).getPicUrlList();
         assertEquals(2, pics.size());
         assertArrayEquals("IMG-A".getBytes(), backend.file(pics.get(0)));
         assertArrayEquals("IMG-B".getBytes(), backend.file(pics.get(1)));
+    }
+
+    @Test
+    public void myScenesTabsShowTheScenesOfTheirStatusByPages() {
+        String tag = "l" + SEQ.incrementAndGet();
+        logIn();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            ids.add(publish(tag + "-" + i));
+        }
+        backend.reviewStage(ids.get(20), true);
+        backend.reviewStage(ids.get(19), false);
+
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 20);
+        assertEquals(tag + "-21", ((TextView) row(all, 0).findViewById(R.id.tv_title)).getText().toString());
+        SmartRefreshLayout more = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.refreshLayout);
+        more.autoLoadMore();
+        waitUntil(() -> all.getAdapter().getItemCount() == 21);
+        assertEquals(tag + "-1", ((MyScenesListAdapter) all.getAdapter()).getData().get(20).getName());
+
+        RecyclerView pending = list(a, 1);
+        RecyclerView passed = list(a, 2);
+        RecyclerView dismissed = list(a, 3);
+        waitUntil(() -> pending.getAdapter().getItemCount() == 18 && passed.getAdapter().getItemCount() == 1
+                && dismissed.getAdapter().getItemCount() == 1);
+        assertEquals(tag + "-21", ((TextView) row(passed, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(a.getString(R.string.passed), ((TextView) row(passed, 0).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals(tag + "-20", ((TextView) row(dismissed, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(a.getString(R.string.Dismissed), ((TextView) row(dismissed, 0).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals(tag + "-19", ((TextView) row(pending, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -155,6 +193,27 @@ public class MyScenesTest {
         waitUntil(() -> got[0] != null);
         SessionManager.getInstance().setCookie(got[0].getToken());
         return phone;
+    }
+
+    /** Publishes a scene as step three does: its entity as JSON through the app's publish model; returns its id. */
+    private static long publish(String name) {
+        PublicCrewEntity entity = new PublicCrewEntity();
+        entity.setName(name);
+        entity.setPicUrlList(new ArrayList<>(Arrays.asList("pics/" + name + ".png")));
+        String[] id = new String[1];
+        new ScenesPublishModel().requestUploadImage(JSON.toJSONString(entity), new ResponseCallback<ResponseEntity>() {
+            @Override
+            public void onSuccess(ResponseEntity data) {
+                id[0] = data.getStringData();
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitUntil(() -> id[0] != null);
+        return Long.parseLong(id[0]);
     }
 
     private static void fillStepTwo(Activity two, Categories cat, String name) {
