@@ -29,7 +29,9 @@ import com.rm.retail.me.model.api.ScenesPublishModel;
 import com.rm.retail.me.model.entity.PublicCrewEntity;
 import com.alibaba.fastjson.JSON;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.rm.retail.me.view.BigPhotoActivity;
 import com.rm.retail.me.view.MyScenesActivity;
+import com.rm.retail.me.view.MyScenesDetailActivity;
 import com.rm.retail.me.view.adapter.MyScenesListAdapter;
 import com.rm.retail.me.view.ReleaseCrewActivity;
 import com.rm.retail.me.view.ReleaseCrewThreeActivity;
@@ -56,6 +58,7 @@ import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,23 +153,60 @@ public class MyScenesTest {
         assertEquals(tag + "-19", ((TextView) row(pending, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void sceneDetailShowsCategoryNamesFeedbackImagesAndEdit() {
+        String tag = "d" + SEQ.incrementAndGet();
+        Categories cat = seedCategories(tag);
+        logIn();
+        long passedId = publish(scene(cat, "Villa " + tag));
+        backend.reviewStage(passedId, true);
+        backend.addResponseInfo("1", 2, "Approved " + tag);
+        publish(scene(cat, "Barn " + tag));
+
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 2);
+        click(row(all, 1));
+        MyScenesDetailActivity d = next(a, MyScenesDetailActivity.class);
+        waitUntil(() -> text(d, R.id.tv_feedback_content).equals("Approved " + tag) && text(d, R.id.tv_voltage).equals(cat.voltage));
+        assertEquals("Villa " + tag, text(d, R.id.tv_scene_name));
+        assertEquals(cat.space, text(d, R.id.tv_scene_area));
+        assertEquals(cat.mainType + "-" + cat.subType, text(d, R.id.tv_class));
+        assertEquals(cat.freeTime, text(d, R.id.tv_filming_time));
+        assertEquals(cat.filmType, text(d, R.id.tv_series));
+        assertEquals(cat.style, text(d, R.id.tv_scene_style));
+        assertEquals("China|Guangdong|Shenzhen|1 Harbour Road", text(d, R.id.tv_address));
+        assertEquals("plan.pdf", ((TextView) row(d.findViewById(R.id.rv_file), 0).findViewById(R.id.tv_file_name)).getText().toString());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.btn_edit).getVisibility());
+        click(row(d.findViewById(R.id.rv_list), 1));
+        Intent big = shadowOf(d).getNextStartedActivity();
+        assertEquals(BigPhotoActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("LocalMedia").endsWith("pics/Villa " + tag + "-2.png"));
+
+        click(row(all, 0));
+        MyScenesDetailActivity pending = next(a, MyScenesDetailActivity.class);
+        waitUntil(() -> text(pending, R.id.tv_scene_name).equals("Barn " + tag));
+        assertEquals(View.GONE, pending.findViewById(R.id.btn_edit).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static class Categories {
         String filmType, style, mainType, subType, space, freeTime, voltage;
+        long filmTypeId, styleId, mainTypeId, subTypeId, spaceId, freeTimeId, voltageId;
     }
 
     /** Categories of every kind step two offers, with names unique to the test. */
     private static Categories seedCategories(String tag) {
         Categories c = new Categories();
-        backend.addCategory("filmType", c.filmType = "Series " + tag);
-        backend.addCategory("stageStyle", c.style = "Modern " + tag);
-        long home = backend.addCategory("stageMainType", c.mainType = "Home " + tag);
-        backend.addSubCategory(home, c.subType = "Kitchen " + tag);
-        backend.addSubCategory(home, "Hall " + tag);
-        backend.addCategory("space", c.space = "Small " + tag);
-        backend.addCategory("freeTime", c.freeTime = "Weekends " + tag);
-        backend.addCategory("voltage", c.voltage = "220V " + tag);
+        c.filmTypeId = backend.addCategory("filmType", c.filmType = "Series " + tag);
+        c.styleId = backend.addCategory("stageStyle", c.style = "Modern " + tag);
+        c.mainTypeId = backend.addCategory("stageMainType", c.mainType = "Home " + tag);
+        c.subTypeId = backend.addSubCategory(c.mainTypeId, c.subType = "Kitchen " + tag);
+        backend.addSubCategory(c.mainTypeId, "Hall " + tag);
+        c.spaceId = backend.addCategory("space", c.space = "Small " + tag);
+        c.freeTimeId = backend.addCategory("freeTime", c.freeTime = "Weekends " + tag);
+        c.voltageId = backend.addCategory("voltage", c.voltage = "220V " + tag);
         return c;
     }
 
@@ -200,6 +240,10 @@ public class MyScenesTest {
         PublicCrewEntity entity = new PublicCrewEntity();
         entity.setName(name);
         entity.setPicUrlList(new ArrayList<>(Arrays.asList("pics/" + name + ".png")));
+        return publish(entity);
+    }
+
+    private static long publish(PublicCrewEntity entity) {
         String[] id = new String[1];
         new ScenesPublishModel().requestUploadImage(JSON.toJSONString(entity), new ResponseCallback<ResponseEntity>() {
             @Override
@@ -214,6 +258,38 @@ public class MyScenesTest {
         });
         waitUntil(() -> id[0] != null);
         return Long.parseLong(id[0]);
+    }
+
+    /** A complete scene as the three steps build it, with two images and one attachment. */
+    private static PublicCrewEntity scene(Categories cat, String name) {
+        PublicCrewEntity e = new PublicCrewEntity();
+        e.setUserName("Ann");
+        e.setTelephone("13900000000");
+        e.setMail("ann@example.com");
+        e.setName(name);
+        e.setStageArea(String.valueOf(cat.spaceId));
+        e.setFilmTypeId(new ArrayList<>(Arrays.asList((int) cat.filmTypeId)));
+        e.setStageMainTypeId(String.valueOf(cat.mainTypeId));
+        e.setStageSubTypeId(new ArrayList<>(Arrays.asList((int) cat.subTypeId)));
+        e.setStageStyleId(new ArrayList<>(Arrays.asList((int) cat.styleId)));
+        e.setCountry("China");
+        e.setProvince("Guangdong");
+        e.setCity("Shenzhen");
+        e.setAddress("1 Harbour Road");
+        e.setWorkTime(String.valueOf(cat.freeTimeId));
+        e.setParking("3");
+        e.setVoltage(String.valueOf(cat.voltageId));
+        e.setStageDesc("Bright");
+        e.setPicUrlList(new ArrayList<>(Arrays.asList("pics/" + name + "-1.png", "pics/" + name + "-2.png")));
+        PublicCrewEntity.FileUrlListBean file = new PublicCrewEntity.FileUrlListBean();
+        file.setFileName("plan.pdf");
+        file.setFileUrl("files/" + name + ".pdf");
+        e.setFileUrlList(new ArrayList<>(Arrays.asList(file)));
+        return e;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void fillStepTwo(Activity two, Categories cat, String name) {
