@@ -34,6 +34,9 @@ import com.rm.retail.me.view.MyScenesActivity;
 import com.rm.retail.me.view.MyScenesDetailActivity;
 import com.rm.retail.me.view.adapter.MyScenesListAdapter;
 import com.rm.retail.me.view.ReleaseCrewActivity;
+import com.rm.retail.me.view.ReleaseCrewThreeUpdateActivity;
+import com.rm.retail.me.view.ReleaseCrewTowUpdateActivity;
+import com.rm.retail.me.view.ReleaseCrewUpdateActivity;
 import com.rm.retail.me.view.ReleaseCrewThreeActivity;
 import com.rm.retail.me.view.ReleaseCrewTowActivity;
 
@@ -187,6 +190,68 @@ public class MyScenesTest {
         MyScenesDetailActivity pending = next(a, MyScenesDetailActivity.class);
         waitUntil(() -> text(pending, R.id.tv_scene_name).equals("Barn " + tag));
         assertEquals(View.GONE, pending.findViewById(R.id.btn_edit).getVisibility());
+    }
+
+    @Test
+    public void editSceneKeepsAndAddsImagesAndFilesAndShowsTheChange() throws Exception {
+        String tag = "e" + SEQ.incrementAndGet();
+        Categories cat = seedCategories(tag);
+        backend.addCategory("voltage", "380V " + tag);
+        logIn();
+        long id = publish(scene(cat, "Villa " + tag));
+        backend.reviewStage(id, true);
+
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        click(row(all, 0).findViewById(R.id.ll_edit));
+
+        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
+        waitUntil(() -> text(one, R.id.et_name).equals("Ann"));
+        assertEquals("ann@example.com", text(one, R.id.et_mailbox));
+        ((EditText) one.findViewById(R.id.et_name)).setText("Bo");
+        click(one.findViewById(R.id.btn_next));
+
+        ReleaseCrewTowUpdateActivity two = next(one, ReleaseCrewTowUpdateActivity.class);
+        waitUntil(() -> text(two, R.id.tv_scene_type).equals(cat.subType) && text(two, R.id.tv_voltage).equals(cat.voltage));
+        assertEquals("Villa " + tag, text(two, R.id.et_crew_name));
+        assertEquals(cat.space, text(two, R.id.tv_scene_area));
+        assertEquals(cat.mainType, text(two, R.id.tv_scene_one));
+        assertEquals(cat.style, text(two, R.id.tv_scene_style));
+        ((EditText) two.findViewById(R.id.et_crew_name)).setText("Villa " + tag + " v2");
+        pick(two, R.id.ll_voltage, "380V " + tag);
+        click(two.findViewById(R.id.tv_next));
+
+        // drop the first kept image, add one new image and one new file
+        ReleaseCrewThreeUpdateActivity three = next(two, ReleaseCrewThreeUpdateActivity.class);
+        RecyclerView grid = three.findViewById(R.id.rv_list);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        click(row(grid, 0).findViewById(R.id.ll_del));
+        pickImages(three, file(three, "c.png", "IMG-C"));
+        click(three.findViewById(R.id.btn_open_file));
+        Intent chooser = shadowOf(three).getNextStartedActivity();
+        shadowOf(three).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file(three, "notes.pdf", "PDF-NOTES"))));
+        click(three.findViewById(R.id.tv_commit));
+
+        MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
+        RecyclerView list = list(after, 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Villa " + tag + " v2", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        List<String> pics = ((MyScenesListAdapter) list.getAdapter()).getData().get(0).getPicUrlList();
+        assertEquals(2, pics.size());
+        assertEquals("pics/Villa " + tag + "-2.png", pics.get(0));
+        assertArrayEquals("IMG-C".getBytes(), backend.file(pics.get(1)));
+
+        click(row(list, 0));
+        MyScenesDetailActivity d = next(after, MyScenesDetailActivity.class);
+        waitUntil(() -> text(d, R.id.tv_voltage).equals("380V " + tag));
+        assertEquals("Bo", text(d, R.id.tv_name));
+        assertEquals(cat.space, text(d, R.id.tv_scene_area));
+        RecyclerView files = d.findViewById(R.id.rv_file);
+        assertEquals(2, files.getAdapter().getItemCount());
+        assertTrue(((TextView) row(files, 0).findViewById(R.id.tv_file_name)).getText().toString().endsWith("notes.pdf"));
+        assertEquals("plan.pdf", ((TextView) row(files, 1).findViewById(R.id.tv_file_name)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -197,6 +197,7 @@ public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements Scen
                         @Override
                         public void onSuccess(List<String> urls) {
 
+                            urls.addAll(0, imageAdapter.getUrls());
                             updateEntity.setPicUrlList(urls);
 
                             if (selectedFiles.size() > 0) {
