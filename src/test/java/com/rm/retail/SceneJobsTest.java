@@ -78,7 +78,7 @@ public class SceneJobsTest {
         ViewPager bannerPager = ((CycleView) home.findViewById(R.id.cv_banner)).getViewPager();
         assertEquals(banners > 1 ? banners + 2 : banners, bannerPager.getAdapter().getCount());
 
-        list.findViewHolderForAdapterPosition(position(list, stageId)).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(position(list, stageId)).itemView);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ScenesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(stageId), detail.getStringExtra(ScenesDetailActivity.STAGE_ID));
@@ -180,6 +180,13 @@ public class SceneJobsTest {
         assertEquals("Crew A", folderRow.getString("scenarioName"));
         assertEquals("Kitchens", folderRow.getJSONArray("stageTypeList").getJSONObject(0).getString("type_name"));
         assertEquals(1, folderRow.getJSONArray("stageTypeList").getJSONObject(0).getIntValue("ifCollect"));
+
+        // Reset and OK take the scene out of every folder.
+        click(detail.findViewById(R.id.tv_collect));
+        waitUntil(() -> laidOut(laidOut(folders, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_like_scenes).isSelected());
+        click(dialog.findViewById(R.id.btn_reset));
+        click(dialog.findViewById(R.id.btn_ok));
+        waitUntil(() -> text(detail, R.id.tv_collect).equals(detail.getString(R.string.collect)));
 
         SessionManager.getInstance().clearSession();
         click(detail.findViewById(R.id.tv_collect));
