@@ -442,7 +442,7 @@ public class MyScenesTest {
     private static void pickImages(Activity a, File... files) {
         RecyclerView grid = a.findViewById(R.id.rv_list);
         click(row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.fiv));
-        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent gallery = shadowOf(a).getNextStartedActivity();
         List<LocalMedia> media = new ArrayList<>();
         for (File f : files) {
             LocalMedia m = new LocalMedia();
