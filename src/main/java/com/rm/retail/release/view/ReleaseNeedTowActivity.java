@@ -24,7 +24,7 @@ import com.rm.base.util.AppContext;
 import com.rm.base.util.FileUtils;
 import com.rm.base.util.ToastUtils;
 import com.rm.base.bus.RxBus;
-import com.rm.base.image.glide.GlideEngine;
+import com.rm.base.image.ImageManager;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.mvp.BasePresent;
@@ -107,7 +107,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                         .enableCrop(false)
                         .compress(true)
                         .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                        .imageEngine(new GlideEngine(160, 160))// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
+                        .imageEngine(ImageManager.getInstance())
                         .freeStyleCropEnabled(true)
                         .selectionMedia(selectedMedia)// 是否传入已选图片
                         .minimumCompressSize(100)

@@ -21,7 +21,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.bus.RxBus;
-import com.rm.base.image.glide.GlideEngine;
+import com.rm.base.image.ImageManager;
 import com.rm.base.util.FileUtils;
 import com.rm.base.util.ToastUtils;
 import com.rm.retail.R;
@@ -124,7 +124,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
                         .enableCrop(false)
                         .compress(true)
                         .synOrAsy(true)
-                        .imageEngine(new GlideEngine(160, 160))
+                        .imageEngine(ImageManager.getInstance())
                         .freeStyleCropEnabled(true)
                         .selectionMedia(selectedMedia)
                         .minimumCompressSize(100)
