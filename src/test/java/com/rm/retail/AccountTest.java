@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
@@ -40,11 +42,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -217,6 +225,37 @@ public class AccountTest {
             click(main, (Integer) entry[0]);
             assertEquals(((Class<?>) entry[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void editProfileUploadsAvatarAndRenames() throws Exception {
+        String phone = "135" + SEQ.incrementAndGet();
+        backend.addUser(phone, "abc123");
+        logIn(phone, "abc123");
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitUntil(() -> phone.equals(name.getText().toString()));
+        click(main, R.id.iv_edit);
+        PresentInfoActivity info = Robolectric.buildActivity(PresentInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(phone, ((EditText) info.findViewById(R.id.et_user_name)).getText().toString());
+
+        type(info, R.id.et_user_name, "Director Li");
+        click(info, R.id.ll_head);
+        // The gallery hands back the picked image the way PictureSelector's caller reads it.
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        File picked = new File(info.getCacheDir(), "avatar.png");
+        byte[] bytes = "avatar image bytes".getBytes(StandardCharsets.UTF_8);
+        Files.write(picked.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setMimeType("image/png");
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+
+        click(info, R.id.btn_save);
+        waitUntil(info::isFinishing);
+        waitUntil(() -> "Director Li".equals(name.getText().toString()));
+        String avatar = SessionManager.getInstance().getUser().getAvatar();
+        assertArrayEquals(bytes, backend.file(avatar));
     }
 
     // ---------------------------------------------------------------- helpers
