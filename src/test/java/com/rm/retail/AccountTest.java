@@ -13,9 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.util.PreferenceStore;
+import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.common.entity.UserEntity;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.model.api.MeModel;
 import com.rm.retail.me.view.BindAccountActivity;
 import com.rm.retail.me.view.FindPasswordActivity;
 import com.rm.retail.me.view.LanguageSetActivity;
@@ -256,6 +259,39 @@ public class AccountTest {
         waitUntil(() -> "Director Li".equals(name.getText().toString()));
         String avatar = SessionManager.getInstance().getUser().getAvatar();
         assertArrayEquals(bytes, backend.file(avatar));
+    }
+
+    @Test
+    public void logoutAfterConfirmDropsTokenAndOpensLogin() {
+        String mail = "q" + SEQ.incrementAndGet() + "@example.com";
+        backend.addUser(mail, "abc123");
+        logIn(mail, "abc123");
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitUntil(() -> mail.equals(name.getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        click(main, R.id.ll_quit_login);
+        Dialog confirm = shownDialogWith(R.id.tv_delete);
+        confirm.findViewById(R.id.tv_delete).performClick();
+        assertFalse(confirm.isShowing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SessionManager.getInstance().hasCookie());
+        assertNull(SessionManager.getInstance().getUser());
+
+        // A later request that needs the user goes out without the token: the server answers
+        // 401, which sends the user to the login screen again.
+        String[] outcome = new String[1];
+        new MeModel().requestLogout(new ResponseCallback<UserEntity>() {
+            @Override
+            public void onSuccess(UserEntity data) {
+                outcome[0] = data.getMail();
+            }
+        });
+        Intent[] again = new Intent[1];
+        waitUntil(() -> (again[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), again[0].getComponent().getClassName());
+        assertNull(outcome[0]);
     }
 
     // ---------------------------------------------------------------- helpers
