@@ -73,6 +73,7 @@ public class BackendServer {
     private final List<JSONObject> messages = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Set<String> uploadTokens = new LinkedHashSet<>();
+    private String lastLang;
 
     public BackendServer() {
         registerRoutes();
@@ -222,6 +223,17 @@ public class BackendServer {
     /** The last verification code sent to the account, or null. */
     public synchronized String lastCode(String account) {
         return lastCodes.get(account);
+    }
+
+    /** The language ("1" Chinese, "2" English) stored for the account, or null. */
+    public synchronized String userLanguage(String account) {
+        JSONObject user = userByAccount(account);
+        return user == null ? null : user.getString("language");
+    }
+
+    /** The lang header of the last request that reached a route. */
+    public synchronized String lastLang() {
+        return lastLang;
     }
 
     /** Stored bytes of an uploaded file, or null. */
@@ -1363,6 +1375,7 @@ public class BackendServer {
                 String token = ex.getRequestHeaders().getFirst("X-Access-Token");
                 Long userId = token == null ? null : tokens.get(token);
                 c.user = userId == null ? null : users.get(userId);
+                lastLang = ex.getRequestHeaders().getFirst("lang");
                 Object data = route.call(c);
                 reply = obj("status", 1, "message", "success", "error", null, "data", data);
                 reply.putAll(c.top);

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.util.PreferenceStore;
+import com.rm.base.util.locale.LocaleManager;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
@@ -21,6 +22,7 @@ import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.me.model.api.MeModel;
 import com.rm.retail.me.view.BindAccountActivity;
 import com.rm.retail.me.view.FindPasswordActivity;
+import com.rm.retail.me.view.LanguageSelectActivity;
 import com.rm.retail.me.view.LanguageSetActivity;
 import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.me.view.MessageListActivity;
@@ -37,6 +39,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -292,6 +295,41 @@ public class AccountTest {
         waitUntil(() -> (again[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), again[0].getComponent().getClassName());
         assertNull(outcome[0]);
+    }
+
+    @Test
+    public void languageChoiceIsSavedAndMainComesBackInIt() {
+        String phone = "134" + SEQ.incrementAndGet();
+        backend.addUser(phone, "abc123");
+        logIn(phone, "abc123");
+        waitUntil(() -> phone.equals(((TextView) main.findViewById(R.id.tv_user_name)).getText().toString()));
+        assertEquals("en", backend.lastLang());
+
+        click(main, R.id.ll_language_set);
+        LanguageSetActivity set = Robolectric.buildActivity(LanguageSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(set, R.id.tv_zh);
+        Intent restart = waitStarted(set);
+        assertTrue(set.isFinishing());
+        assertEquals("1", backend.userLanguage(phone));
+        MainActivity zh = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("个人中心", zh.getString(R.string.personal_center));
+        waitUntil(() -> "ch".equals(backend.lastLang()));
+
+        // The choice screen without a back button does the same, here back to English.
+        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class).setup().get();
+        assertEquals("选择语言", select.getString(R.string.Choose_a_language));
+        click(select, R.id.tv_en);
+        MainActivity en = Robolectric.buildActivity(MainActivity.class, waitStarted(select)).setup().get();
+        assertEquals("2", backend.userLanguage(phone));
+        assertEquals("Personal centre", en.getString(R.string.personal_center));
+        waitUntil(() -> "en".equals(backend.lastLang()));
+    }
+
+    /** The language type outlives the test's application; later tests start in English. */
+    @After
+    public void englishAgain() {
+        LocaleManager.getInstance(RuntimeEnvironment.getApplication()).setLanguageType(LocaleManager.TYPE_ENGLISH);
     }
 
     // ---------------------------------------------------------------- helpers
