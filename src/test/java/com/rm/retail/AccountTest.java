@@ -326,6 +326,20 @@ public class AccountTest {
         waitUntil(() -> "en".equals(backend.lastLang()));
     }
 
+    @Test
+    public void customerServiceOpensFromLoginRegisterAndFindPassword() {
+        LoginActivity login = loginFromMe();
+        Activity[] screens = {login, open(RegisterActivity.class, login, R.id.tv_btn_register),
+                open(FindPasswordActivity.class, login, R.id.tv_btn_forget)};
+        for (Activity screen : screens) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+            click(screen, R.id.iv_service);
+            assertTrue(screen.getLocalClassName(), contactDialogShown(screen));
+        }
+    }
+
     /** The language type outlives the test's application; later tests start in English. */
     @After
     public void englishAgain() {
@@ -341,6 +355,18 @@ public class AccountTest {
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         waitStarted(login);
+    }
+
+    private static boolean contactDialogShown(Activity screen) {
+        String text = screen.getString(R.string.txt_dialog_contact_customer_service);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (dialog.isShowing() && !found.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Dialog shownDialogWith(int viewId) {
