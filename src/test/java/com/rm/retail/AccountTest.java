@@ -10,12 +10,19 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.util.PreferenceStore;
+import com.rm.base.util.locale.LocaleManager;
+import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.common.entity.UserEntity;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.model.api.MeModel;
 import com.rm.retail.me.view.BindAccountActivity;
 import com.rm.retail.me.view.FindPasswordActivity;
+import com.rm.retail.me.view.LanguageSelectActivity;
 import com.rm.retail.me.view.LanguageSetActivity;
 import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.me.view.MessageListActivity;
@@ -32,6 +39,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +48,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -219,6 +233,119 @@ public class AccountTest {
         }
     }
 
+    @Test
+    public void editProfileUploadsAvatarAndRenames() throws Exception {
+        String phone = "135" + SEQ.incrementAndGet();
+        backend.addUser(phone, "abc123");
+        logIn(phone, "abc123");
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitUntil(() -> phone.equals(name.getText().toString()));
+        click(main, R.id.iv_edit);
+        PresentInfoActivity info = Robolectric.buildActivity(PresentInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(phone, ((EditText) info.findViewById(R.id.et_user_name)).getText().toString());
+
+        type(info, R.id.et_user_name, "Director Li");
+        click(info, R.id.ll_head);
+        // The gallery hands back the picked image the way PictureSelector's caller reads it.
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        File picked = new File(info.getCacheDir(), "avatar.png");
+        byte[] bytes = "avatar image bytes".getBytes(StandardCharsets.UTF_8);
+        Files.write(picked.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setMimeType("image/png");
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+
+        click(info, R.id.btn_save);
+        waitUntil(info::isFinishing);
+        waitUntil(() -> "Director Li".equals(name.getText().toString()));
+        String avatar = SessionManager.getInstance().getUser().getAvatar();
+        assertArrayEquals(bytes, backend.file(avatar));
+    }
+
+    @Test
+    public void logoutAfterConfirmDropsTokenAndOpensLogin() {
+        String mail = "q" + SEQ.incrementAndGet() + "@example.com";
+        backend.addUser(mail, "abc123");
+        logIn(mail, "abc123");
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitUntil(() -> mail.equals(name.getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        click(main, R.id.ll_quit_login);
+        Dialog confirm = shownDialogWith(R.id.tv_delete);
+        confirm.findViewById(R.id.tv_delete).performClick();
+        assertFalse(confirm.isShowing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SessionManager.getInstance().hasCookie());
+        assertNull(SessionManager.getInstance().getUser());
+
+        // A later request that needs the user goes out without the token: the server answers
+        // 401, which sends the user to the login screen again.
+        String[] outcome = new String[1];
+        new MeModel().requestLogout(new ResponseCallback<UserEntity>() {
+            @Override
+            public void onSuccess(UserEntity data) {
+                outcome[0] = data.getMail();
+            }
+        });
+        Intent[] again = new Intent[1];
+        waitUntil(() -> (again[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), again[0].getComponent().getClassName());
+        assertNull(outcome[0]);
+    }
+
+    @Test
+    public void languageChoiceIsSavedAndMainComesBackInIt() {
+        String phone = "134" + SEQ.incrementAndGet();
+        backend.addUser(phone, "abc123");
+        logIn(phone, "abc123");
+        waitUntil(() -> phone.equals(((TextView) main.findViewById(R.id.tv_user_name)).getText().toString()));
+        assertEquals("en", backend.lastLang());
+
+        click(main, R.id.ll_language_set);
+        LanguageSetActivity set = Robolectric.buildActivity(LanguageSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(set, R.id.tv_zh);
+        Intent restart = waitStarted(set);
+        assertTrue(set.isFinishing());
+        assertEquals("1", backend.userLanguage(phone));
+        MainActivity zh = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("个人中心", zh.getString(R.string.personal_center));
+        waitUntil(() -> "ch".equals(backend.lastLang()));
+
+        // The choice screen without a back button does the same, here back to English.
+        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class).setup().get();
+        assertEquals("选择语言", select.getString(R.string.Choose_a_language));
+        click(select, R.id.tv_en);
+        MainActivity en = Robolectric.buildActivity(MainActivity.class, waitStarted(select)).setup().get();
+        assertEquals("2", backend.userLanguage(phone));
+        assertEquals("Personal centre", en.getString(R.string.personal_center));
+        waitUntil(() -> "en".equals(backend.lastLang()));
+    }
+
+    @Test
+    public void customerServiceOpensFromLoginRegisterAndFindPassword() {
+        LoginActivity login = loginFromMe();
+        Activity[] screens = {login, open(RegisterActivity.class, login, R.id.tv_btn_register),
+                open(FindPasswordActivity.class, login, R.id.tv_btn_forget)};
+        for (Activity screen : screens) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+            click(screen, R.id.iv_service);
+            assertTrue(screen.getLocalClassName(), contactDialogShown(screen));
+        }
+    }
+
+    /** The language type outlives the test's application; later tests start in English. */
+    @After
+    public void englishAgain() {
+        LocaleManager.getInstance(RuntimeEnvironment.getApplication()).setLanguageType(LocaleManager.TYPE_ENGLISH);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Logs in through the login screen that Me opens; main then shows Me with the session. */
@@ -228,6 +355,18 @@ public class AccountTest {
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         waitStarted(login);
+    }
+
+    private static boolean contactDialogShown(Activity screen) {
+        String text = screen.getString(R.string.txt_dialog_contact_customer_service);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (dialog.isShowing() && !found.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Dialog shownDialogWith(int viewId) {
