@@ -19,7 +19,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.util.ToastUtils;
 import com.rm.base.bus.RxBus;
 import com.rm.base.image.ImageManager;
-import com.rm.base.image.glide.GlideEngine;
 import com.rm.retail.R;
 import com.rm.retail.upload.FileUploader;
 import com.rm.retail.app.base.BaseActivity;
@@ -119,7 +118,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                         .enableCrop(false)
                         .compress(true)
                         .synOrAsy(true)
-                        .imageEngine(new GlideEngine(160, 160))
+                        .imageEngine(ImageManager.getInstance())
                         .freeStyleCropEnabled(true)
                         .selectionMedia(selectedMedia)
                         .minimumCompressSize(100)
