@@ -219,6 +219,11 @@ public class BackendServer {
         return newUser(isMail(account) ? "2" : "1", account, password).getLongValue("id");
     }
 
+    /** Publishes a scene for the account as publishStage does; it waits for reviewStage unless auto-approved. Returns its id. */
+    public synchronized long publishStage(String account, Map<String, Object> scene) {
+        return saveStage(userByAccount(account), new JSONObject(scene));
+    }
+
     /** The last verification code sent to the account, or null. */
     public synchronized String lastCode(String account) {
         return lastCodes.get(account);

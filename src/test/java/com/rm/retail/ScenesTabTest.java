@@ -1,0 +1,164 @@
+package com.rm.retail;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rm.base.util.PreferenceStore;
+import com.rm.base.widget.LoadBaseView;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.scenes.view.ScenesFragment;
+import com.rm.retail.start.StartActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTabTest {
+
+    private MainActivity main;
+    private View scenes;
+
+    @Test
+    public void keywordSearchShowsMatchingRowsAndEmptyState() {
+        String owner = newAccount();
+        String tag = words();
+        long loft = publish(owner, tag + " loft", scene("picUrlList", Arrays.asList("pics/loft-1.png", "pics/loft-2.png")));
+        publish(owner, tag + " garden", scene());
+        openScenesTab();
+
+        search(String.valueOf(loft));
+        await(() -> list().getAdapter().getItemCount() == 1);
+        View row = row(0);
+        assertEquals(tag + " loft", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("No. " + loft, ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
+        assertNotNull(row.findViewById(R.id.iv_image).getTag(R.id.glide_custom_view_target_tag));
+        assertFalse(row.findViewById(R.id.iv_collect).isSelected());
+
+        search(tag.toLowerCase());
+        await(() -> list().getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, emptyView().getVisibility());
+
+        search(tag + " nowhere");
+        await(() -> list().getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, emptyView().getVisibility());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** From the launcher through the splash to MainActivity, then the Scenes tab, its first load done. */
+    private void openScenesTab() {
+        PreferenceStore.getInstance().putInt("is_protocol", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The keyboard's actions reach the app as key events, which go only to a focused window.
+        ((ShadowViewRootImpl) Shadow.extract(main.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        TabLayout tabs = main.findViewById(R.id.tl_bottom);
+        tabs.getTabAt(1).view.performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScenesFragment) {
+                scenes = f.getView();
+            }
+        }
+        await(() -> list().getAdapter().getItemCount() > 0 && refreshState() == RefreshState.None);
+    }
+
+    /** Types the words and presses the keyboard's search key. */
+    private void search(String words) {
+        EditText et = scenes.findViewById(R.id.et_search);
+        et.requestFocus();
+        et.setText(words);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Lets the clock run (the refresh layout animates) until the condition holds. */
+    private void await(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private RefreshState refreshState() {
+        return ((SmartRefreshLayout) scenes.findViewById(R.id.refreshLayout)).getState();
+    }
+
+    private View emptyView() {
+        return ((LoadBaseView) scenes.findViewById(R.id.lb_view)).getNoDataView();
+    }
+
+    private RecyclerView list() {
+        return scenes.findViewById(R.id.rv_list);
+    }
+
+    /** The laid out row at the position. */
+    private View row(int position) {
+        RecyclerView rv = list();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(position);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Unique words without digits, so that no scene number matches them. */
+    private static String words() {
+        StringBuilder sb = new StringBuilder("Scene");
+        for (char c : String.valueOf(System.nanoTime()).toCharArray()) {
+            sb.append((char) ('a' + c - '0'));
+        }
+        return sb.toString();
+    }
+
+    private static String newAccount() {
+        String account = "139" + String.valueOf(System.nanoTime()).substring(4, 12);
+        backend.addUser(account, "secret123");
+        return account;
+    }
+
+    private static Map<String, Object> scene(Object... keysAndValues) {
+        Map<String, Object> in = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            in.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return in;
+    }
+
+    /** A live scene of the owner. */
+    private static long publish(String owner, String name, Map<String, Object> in) {
+        in.put("name", name);
+        long id = backend.publishStage(owner, in);
+        backend.reviewStage(id, true);
+        return id;
+    }
+}
