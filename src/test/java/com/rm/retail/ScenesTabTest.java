@@ -2,6 +2,8 @@ package com.rm.retail;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.LoadBaseView;
+import com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
+import com.rm.retail.scenes.model.entity.SubcategoryEntity;
+import com.rm.retail.scenes.model.entity.TypeEntity;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.scenes.view.ScenesFragment;
 import com.rm.retail.start.StartActivity;
@@ -22,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +76,68 @@ public class ScenesTabTest {
         search(tag + " nowhere");
         await(() -> list().getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, emptyView().getVisibility());
+    }
+
+    @Test
+    public void filtersNarrowTheListAndResetClearsThem() {
+        String tag = words();
+        long country = backend.addCategory("area", tag + " land");
+        long city = backend.addSubCategory(country, tag + " town");
+        backend.addSubCategory(country, tag + " village");
+        long series = backend.addCategory("filmType", tag + " series");
+        long mainType = backend.addCategory("stageMainType", tag + " home");
+        long subType = backend.addSubCategory(mainType, tag + " kitchen");
+        long style = backend.addCategory("stageStyle", tag + " retro");
+        String owner = newAccount();
+        publish(owner, tag + " match", scene("country", tag + " land", "city", tag + " town",
+                "filmTypeId", Arrays.asList(series), "stageMainTypeId", mainType,
+                "stageSubTypeId", Arrays.asList(subType), "stageStyleId", Arrays.asList(style)));
+        publish(owner, tag + " village house", scene("country", tag + " land", "city", tag + " village",
+                "stageMainTypeId", mainType));
+        publish(owner, tag + " elsewhere", scene("country", "Nowhere"));
+        openScenesTab();
+        search(tag);
+        await(() -> list().getAdapter().getItemCount() == 3);
+
+        // area: the country alone, then one of its cities
+        scenes.findViewById(R.id.ll_area).performClick();
+        View area = popupPanel();
+        tap((RecyclerView) area.findViewById(R.id.rv_one), tag + " land");
+        await(() -> list((RecyclerView) area.findViewById(R.id.rv_tow)).size() == 2);
+        applyFilter(area, 2);
+        scenes.findViewById(R.id.ll_area).performClick();
+        tap((RecyclerView) area.findViewById(R.id.rv_tow), tag + " town");
+        applyFilter(area, 1);
+        scenes.findViewById(R.id.ll_area).performClick();
+        area.findViewById(R.id.tv_reset).performClick();
+        applyFilter(area, 3);
+
+        scenes.findViewById(R.id.ll_tv_series).performClick();
+        View seriesPanel = popupPanel();
+        tap((RecyclerView) seriesPanel.findViewById(R.id.rv_list), tag + " series");
+        applyFilter(seriesPanel, 1);
+        scenes.findViewById(R.id.ll_tv_series).performClick();
+        seriesPanel.findViewById(R.id.tv_reset).performClick();
+        applyFilter(seriesPanel, 3);
+
+        // classification: the main type, then one of its sub types
+        scenes.findViewById(R.id.ll_classification).performClick();
+        View classify = popupPanel();
+        tap((RecyclerView) classify.findViewById(R.id.rv_one), tag + " home");
+        await(() -> list((RecyclerView) classify.findViewById(R.id.rv_tow)).size() == 1);
+        applyFilter(classify, 2);
+        scenes.findViewById(R.id.ll_classification).performClick();
+        tap((RecyclerView) classify.findViewById(R.id.rv_tow), tag + " kitchen");
+        applyFilter(classify, 1);
+        scenes.findViewById(R.id.ll_classification).performClick();
+        classify.findViewById(R.id.tv_reset).performClick();
+        applyFilter(classify, 3);
+
+        scenes.findViewById(R.id.ll_style).performClick();
+        View stylePanel = popupPanel();
+        tap((RecyclerView) stylePanel.findViewById(R.id.rv_list), tag + " retro");
+        applyFilter(stylePanel, 1);
+        assertEquals(tag + " match", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -120,9 +189,44 @@ public class ScenesTabTest {
         return scenes.findViewById(R.id.rv_list);
     }
 
-    /** The laid out row at the position. */
     private View row(int position) {
-        RecyclerView rv = list();
+        return row(list(), position);
+    }
+
+    /** The filter panel the popup shows now. */
+    private View popupPanel() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return ((ViewGroup) popup.getContentView().findViewById(R.id.ll_layout)).getChildAt(0);
+    }
+
+    /** OK in the panel closes the popup; the list then holds the rows left. */
+    private void applyFilter(View panel, int rows) {
+        panel.findViewById(R.id.tv_ok).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == rows);
+    }
+
+    /** Taps the row of a filter list that shows the name. */
+    private void tap(RecyclerView rv, String name) {
+        List<?> items = list(rv);
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            String itemName = item instanceof TypeEntity ? ((TypeEntity) item).getName() : ((SubcategoryEntity) item).getName();
+            if (name.equals(itemName)) {
+                row(rv, i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static List<?> list(RecyclerView rv) {
+        return ((MultiItemTypeAdapter<?>) rv.getAdapter()).getData();
+    }
+
+    /** The laid out row at the position. */
+    private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
