@@ -42,6 +42,7 @@ import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,33 @@ public class ScenesTabTest {
         assertEquals(tag + " match", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void loadMoreFetchesPagesOfFifteenAndRefreshStartsOver() {
+        String tag = words();
+        String owner = newAccount();
+        for (int i = 0; i < 17; i++) {
+            publish(owner, tag + " " + i, scene());
+        }
+        openScenesTab();
+        search(tag);
+        await(() -> list().getAdapter().getItemCount() == 15);
+        SmartRefreshLayout refresh = scenes.findViewById(R.id.refreshLayout);
+
+        assertTrue(refresh.autoLoadMore());
+        assertNotEquals(RefreshState.None, refreshState());
+        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 17);
+        assertEquals(tag + " 0", ((TextView) row(16).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(refresh.autoLoadMore());
+        assertNotEquals(RefreshState.None, refreshState());
+        await(() -> refreshState() == RefreshState.None);
+        assertEquals(17, list().getAdapter().getItemCount());
+
+        publish(owner, tag + " newest", scene());
+        refresh.autoRefresh();
+        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 15);
+        assertEquals(tag + " newest", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** From the launcher through the splash to MainActivity, then the Scenes tab, its first load done. */
@@ -227,10 +255,9 @@ public class ScenesTabTest {
 
     /** The laid out row at the position. */
     private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.scrollToPosition(position);
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
