@@ -1,5 +1,6 @@
 package com.rm.retail;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +12,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.rm.retail.scenes.model.entity.SubcategoryEntity;
 import com.rm.retail.scenes.model.entity.TypeEntity;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.home.model.entity.ScenarioAndStageEntity;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.home.view.ScenesDetailActivity;
+import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.scenes.view.ScenesFragment;
 import com.rm.retail.start.StartActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -29,8 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -168,6 +179,47 @@ public class ScenesTabTest {
         assertEquals(tag + " newest", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void collectFromTheListAsksForLoginThenMarksTheRow() throws Exception {
+        String tag = words();
+        long id = publish(newAccount(), tag + " studio", scene());
+        openScenesTab();
+        search(tag);
+        await(() -> list().getAdapter().getItemCount() == 1);
+
+        tap(row(0).findViewById(R.id.iv_collect));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(collectDialog());
+
+        SessionManager.getInstance().setCookie(token(newAccount()));
+        tap(row(0).findViewById(R.id.iv_collect));
+        Dialog dialog = collectDialog();
+        RecyclerView folders = dialog.findViewById(R.id.rv_scenes_detail);
+        await(() -> ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().equals(tag + " studio"));
+        // a new scenario folder, then a scene type in it, ticked
+        tap(dialog.findViewById(R.id.ll_crew_title));
+        ((EditText) dialog.findViewById(R.id.et_crew_name)).setText(tag + " folder");
+        tap(dialog.findViewById(R.id.tv_crew_name));
+        await(() -> folders.getAdapter().getItemCount() == 1);
+        View folder = row(folders, 0);
+        tap(folder.findViewById(R.id.ll_crew_title));
+        tap(folder.findViewById(R.id.ll_add));
+        ((EditText) folder.findViewById(R.id.et_scenes_name)).setText("Kitchen");
+        tap(folder.findViewById(R.id.tv_scenes_name));
+        await(() -> ((ScenarioAndStageEntity) list(folders).get(0)).getStageTypeList().size() == 1);
+        tap(row(folders, 0).findViewById(R.id.ll_crew_title));
+        tap(row((RecyclerView) row(folders, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.ll_layout));
+        tap(dialog.findViewById(R.id.btn_ok));
+        await(() -> row(0).findViewById(R.id.iv_collect).isSelected());
+        assertEquals(main.getString(R.string.Favorite_scene_successfully), ShadowToast.getTextOfLatestToast());
+
+        tap(row(0));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScenesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(id), detail.getStringExtra(ScenesDetailActivity.STAGE_ID));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** From the launcher through the splash to MainActivity, then the Scenes tab, its first load done. */
@@ -235,6 +287,12 @@ public class ScenesTabTest {
         await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == rows);
     }
 
+    /** A tap reaches only a view the user can see. */
+    private static void tap(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+    }
+
     /** Taps the row of a filter list that shows the name. */
     private void tap(RecyclerView rv, String name) {
         List<?> items = list(rv);
@@ -251,6 +309,23 @@ public class ScenesTabTest {
 
     private static List<?> list(RecyclerView rv) {
         return ((MultiItemTypeAdapter<?>) rv.getAdapter()).getData();
+    }
+
+    private static Dialog collectDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.rv_scenes_detail) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Logs the account in at the backend; the token is what the app's login saves. */
+    private static String token(String account) throws Exception {
+        URL url = new URL(backend.getBaseUrl() + "/api/auth/loginForC?account=" + account + "&password=secret123");
+        try (InputStream in = url.openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("token");
+        }
     }
 
     /** The laid out row at the position. */
