@@ -219,6 +219,18 @@ public class BackendServer {
         return newUser(isMail(account) ? "2" : "1", account, password).getLongValue("id");
     }
 
+    /** Stores a live scene of the account from the fields a publish sends; returns its id. */
+    public synchronized long addStage(String account, JSONObject in) {
+        long id = saveStage(userByAccount(account), in);
+        stages.get(id).put("processStatus", 2);
+        return id;
+    }
+
+    /** The account likes a stored scene, as addMyLikeStage does. */
+    public synchronized void addLike(String account, long stageId) {
+        likes.add(obj("userId", userByAccount(account).getLongValue("id"), "stageId", stageId));
+    }
+
     /** The last verification code sent to the account, or null. */
     public synchronized String lastCode(String account) {
         return lastCodes.get(account);
@@ -1166,7 +1178,7 @@ public class BackendServer {
                 }
             }
             v.put("typeCount", typesOf(s).size());
-            v.put("stageCount", count);
+            v.put("totalStage", count);
             v.put("picUrl", picUrl);
             out.add(v);
         }

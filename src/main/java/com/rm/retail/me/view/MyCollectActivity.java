@@ -182,7 +182,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
         addCrewDialog.setSize(375, 350);
         TextView tvContent = LayoutInflater.from(this).inflate(R.layout.dialog_common_tip, null).findViewById(R.id.tv_content);
         tvContent.setText(R.string.Confirm_deletion_of_your_crew);
-        deleteCrewDialog = new TipDialog(this, R.layout.dialog_common_tip, new int[]{R.id.tv_delete, R.id.tv_cancel});
+        deleteCrewDialog = new TipDialog(this, (View) tvContent.getParent(), new int[]{R.id.tv_delete, R.id.tv_cancel});
         deleteCrewDialog.setOnCenterItemClickListener(new TipDialog.OnCenterItemClickListener() {
             @Override
             public void OnCenterItemClick(TipDialog dialog, View view) {

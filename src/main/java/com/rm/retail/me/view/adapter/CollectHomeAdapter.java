@@ -18,7 +18,7 @@ import java.util.List;
 public class CollectHomeAdapter extends CommonAdapter<CollectHomeEntity> {
 
     private HomeItemListener itemListener;
-    private boolean editVisible = true;
+    private boolean editVisible = false;
 
     public void setItemClickListener(HomeItemListener itemListener) {
         this.itemListener = itemListener;

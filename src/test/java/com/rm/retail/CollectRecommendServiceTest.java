@@ -1,0 +1,146 @@
+package com.rm.retail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
+import com.rm.base.util.PreferenceStore;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.model.api.LoginModel;
+import com.rm.retail.me.model.entity.LoginEntity;
+import com.rm.retail.me.view.MyCollectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Me: my collection, favourite scenes, a folder's scenes, recommendations and more services. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectRecommendServiceTest {
+
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    @Test
+    public void myCollectionListsFoldersAndLikesThenAddsRenamesAndDeletesAFolder() {
+        String account = logIn();
+        backend.addLike(account, addStage(account, "Loft"));
+        MyCollectActivity collect = open(MyCollectActivity.class, openMeEntry(R.id.ll_my_collect));
+        RecyclerView list = collect.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(getString(R.string.scenes) + 1, text(list, 1, R.id.tv_description));
+
+        // The add cell: both fields are required.
+        item(list, 0).performClick();
+        Dialog add = shownDialog(R.id.et_scene_name);
+        ((EditText) add.findViewById(R.id.et_crew_name)).setText("Crew A");
+        add.findViewById(R.id.btn_commit).performClick();
+        assertEquals(0, list.getAdapter().getItemCount() - 2);
+        ((EditText) add.findViewById(R.id.et_scene_name)).setText("Kitchen");
+        add.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Crew A", text(list, 2, R.id.tv_scenes));
+
+        // Edit mode: rename, then delete after the confirm.
+        assertEquals(View.GONE, item(list, 2).findViewById(R.id.iv_edit).getVisibility());
+        collect.findViewById(R.id.tv_edit).performClick();
+        item(list, 2).findViewById(R.id.iv_edit).performClick();
+        Dialog edit = shownDialog(R.id.btn_delete);
+        ((EditText) edit.findViewById(R.id.et_crew_name)).setText("Crew B");
+        edit.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> "Crew B".equals(text(list, 2, R.id.tv_scenes)));
+        item(list, 2).findViewById(R.id.iv_edit).performClick();
+        shownDialog(R.id.btn_delete).findViewById(R.id.btn_delete).performClick();
+        Dialog confirm = shownDialog(R.id.tv_delete);
+        assertEquals(getString(R.string.Confirm_deletion_of_your_crew),
+                ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A fresh account, logged in through the app's login model; returns the account. */
+    private static String logIn() {
+        String account = "1370" + (System.nanoTime() % 10000000L) + SEQ.incrementAndGet();
+        backend.addUser(account, "pass1234");
+        Map<String, String> params = new HashMap<>();
+        params.put("account", account);
+        params.put("password", "pass1234");
+        params.put("type", "1");
+        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                SessionManager.getInstance().setCookie(data.getToken());
+            }
+        });
+        waitUntil(() -> SessionManager.getInstance().hasCookie());
+        return account;
+    }
+
+    private static long addStage(String account, String name) {
+        JSONObject in = new JSONObject();
+        in.put("name", name);
+        in.put("city", "Shenzhen");
+        return backend.addStage(account, in);
+    }
+
+    /** Opens the Me tab of MainActivity, clicks the entry and returns the intent it starts. */
+    private static Intent openMeEntry(int entryId) {
+        PreferenceStore.getInstance().put("is_protocol", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tl_bottom)).getTabAt(3).select();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(entryId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Dialog shownDialog(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog with view " + viewId);
+    }
+
+    /** The row's view once the list has laid it out. */
+    private static View item(RecyclerView list, int position) {
+        shadowOf(list.getContext().getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String text(RecyclerView list, int position, int viewId) {
+        View item = item(list, position);
+        return item == null ? null : ((TextView) item.findViewById(viewId)).getText().toString();
+    }
+
+    private static String getString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+}
