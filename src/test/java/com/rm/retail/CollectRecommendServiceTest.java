@@ -17,6 +17,7 @@ import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
+import com.rm.retail.me.view.FavoriteSceneActivity;
 import com.rm.retail.me.view.MyCollectActivity;
 
 import org.junit.Test;
@@ -75,6 +76,26 @@ public class CollectRecommendServiceTest {
                 ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         confirm.findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void favouriteScenesListLikesAndRemoveOneAfterTheConfirm() {
+        String account = logIn();
+        backend.addLike(account, addStage(account, "Loft"));
+        backend.addLike(account, addStage(account, "Barn"));
+        MyCollectActivity collect = open(MyCollectActivity.class, openMeEntry(R.id.ll_my_collect));
+        RecyclerView folders = collect.findViewById(R.id.rv_list);
+        waitUntil(() -> folders.getAdapter().getItemCount() == 2);
+        item(folders, 1).performClick();
+        FavoriteSceneActivity favourite = open(FavoriteSceneActivity.class, shadowOf(collect).getNextStartedActivity());
+        RecyclerView list = favourite.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Barn", text(list, 0, R.id.tv_title));
+
+        item(list, 0).findViewById(R.id.iv_delete).performClick();
+        shownDialog(R.id.tv_delete).findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Loft", text(list, 0, R.id.tv_title));
     }
 
     // ---------------------------------------------------------------- helpers
