@@ -231,6 +231,18 @@ public class BackendServer {
         likes.add(obj("userId", userByAccount(account).getLongValue("id"), "stageId", stageId));
     }
 
+    /** A scenario folder of the account with one scene type, as insertScenarioAndStageType makes; returns the type's id. */
+    public synchronized long addScenario(String account, String scenarioName, String typeName) {
+        return newStageType(newScenario(userByAccount(account), scenarioName), typeName).getLongValue("id");
+    }
+
+    /** Collects a stored scene under one of its owner's scene types, as insertCollect does. */
+    public synchronized void addCollect(long stageTypeId, long stageId) {
+        JSONObject type = stageTypes.get(stageTypeId);
+        collects.add(obj("userId", type.get("userId"), "scenarioId", type.get("scenarioId"),
+                "userStageTypeId", stageTypeId, "stageId", stageId));
+    }
+
     /** The last verification code sent to the account, or null. */
     public synchronized String lastCode(String account) {
         return lastCodes.get(account);

@@ -15,10 +15,12 @@ import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.home.view.ScenesDetailActivity;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.view.FavoriteSceneActivity;
 import com.rm.retail.me.view.MyCollectActivity;
+import com.rm.retail.me.view.ScenesListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,52 @@ public class CollectRecommendServiceTest {
         assertEquals("Loft", text(list, 0, R.id.tv_title));
     }
 
+    @Test
+    public void aFolderGroupsItsScenesByTypeAndEditsTypesAndScenes() {
+        String account = logIn();
+        long loft = addStage(account, "Loft");
+        backend.addCollect(backend.addScenario(account, "Crew A", "Kitchen"), loft);
+        MyCollectActivity collect = open(MyCollectActivity.class, openMeEntry(R.id.ll_my_collect));
+        RecyclerView folders = collect.findViewById(R.id.rv_list);
+        waitUntil(() -> folders.getAdapter().getItemCount() == 3);
+        item(folders, 2).performClick();
+        ScenesListActivity scenes = open(ScenesListActivity.class, shadowOf(collect).getNextStartedActivity());
+        RecyclerView types = scenes.findViewById(R.id.rv_list);
+        waitUntil(() -> types.getAdapter().getItemCount() == 1);
+        assertEquals("Kitchen", text(types, 0, R.id.tv_title));
+        assertEquals("Loft", text(item(types, 0).findViewById(R.id.rv_list), 1, R.id.tv_title));
+
+        // A scene opens its detail; the add cell opens the Scenes tab.
+        item(item(types, 0).findViewById(R.id.rv_list), 1).performClick();
+        Intent detail = shadowOf(scenes).getNextStartedActivity();
+        assertEquals(ScenesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(loft), detail.getStringExtra(ScenesDetailActivity.STAGE_ID));
+        item(item(types, 0).findViewById(R.id.rv_list), 0).performClick();
+        assertEquals(1, shadowOf(scenes).getNextStartedActivity().getIntExtra("index", -1));
+
+        // Add a type, rename the first one.
+        scenes.findViewById(R.id.tv_add_scenes_type).performClick();
+        Dialog add = shownDialog(R.id.et_scenes_category);
+        ((EditText) add.findViewById(R.id.et_scenes_category)).setText("Hall");
+        add.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> "Hall".equals(text(types, 1, R.id.tv_title)));
+        item(types, 0).findViewById(R.id.iv_edit).performClick();
+        Dialog edit = shownDialog(R.id.btn_delete);
+        ((EditText) edit.findViewById(R.id.et_scenes_category)).setText("Big kitchen");
+        edit.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> "Big kitchen".equals(text(types, 0, R.id.tv_title)));
+
+        // Remove the scene, then delete the type "Hall", each after the confirm.
+        item(item(types, 0).findViewById(R.id.rv_list), 1).findViewById(R.id.iv_delete).performClick();
+        shownDialog(R.id.tv_delete).findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> ((RecyclerView) item(types, 0).findViewById(R.id.rv_list)).getAdapter().getItemCount() == 1);
+        item(types, 1).findViewById(R.id.iv_edit).performClick();
+        shownDialog(R.id.btn_delete).findViewById(R.id.btn_delete).performClick();
+        shownDialog(R.id.tv_delete).findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> types.getAdapter().getItemCount() == 1);
+        assertEquals("Big kitchen", text(types, 0, R.id.tv_title));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A fresh account, logged in through the app's login model; returns the account. */
@@ -150,13 +198,13 @@ public class CollectRecommendServiceTest {
     }
 
     /** The row's view once the list has laid it out. */
-    private static View item(RecyclerView list, int position) {
+    private static View item(View list, int position) {
         shadowOf(list.getContext().getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
-    private static String text(RecyclerView list, int position, int viewId) {
+    private static String text(View list, int position, int viewId) {
         View item = item(list, position);
         return item == null ? null : ((TextView) item.findViewById(viewId)).getText().toString();
     }
