@@ -226,6 +226,14 @@ public class BackendServer {
         return id;
     }
 
+    /** Stores a need of the account from the fields a publish sends; returns its id. */
+    public synchronized long addNeed(String account, JSONObject in) {
+        Call c = new Call();
+        c.user = userByAccount(account);
+        c.in = in;
+        return (Long) publishNeed(c);
+    }
+
     /** The account likes a stored scene, as addMyLikeStage does. */
     public synchronized void addLike(String account, long stageId) {
         likes.add(obj("userId", userByAccount(account).getLongValue("id"), "stageId", stageId));
@@ -1064,7 +1072,7 @@ public class BackendServer {
             if (count > 0) {
                 JSONObject v = obj("reqId", need.get("id"), "fileName", need.get("filmName"),
                         "filmName", need.get("filmName"), "reqStatus", need.get("reqStatus"),
-                        "stageCount", count);
+                        "totalStage", count);
                 out.add(v);
             }
         }
@@ -1086,7 +1094,9 @@ public class BackendServer {
                 group = obj("stageTitleCh", title, "stageTitleEn", title, "stageList", new ArrayList<>());
                 groups.put(title, group);
             }
-            group.getJSONArray("stageList").add(stageBrief(stage, c.user));
+            JSONObject brief = stageBrief(stage, c.user);
+            brief.put("stageId", stage.get("id"));
+            group.getJSONArray("stageList").add(brief);
         }
         return new ArrayList<>(groups.values());
     }

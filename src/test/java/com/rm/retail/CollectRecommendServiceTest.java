@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
+import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
@@ -20,6 +21,8 @@ import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.view.FavoriteSceneActivity;
 import com.rm.retail.me.view.MyCollectActivity;
+import com.rm.retail.me.view.RecommendActivity;
+import com.rm.retail.me.view.RecommendChildActivity;
 import com.rm.retail.me.view.ScenesListActivity;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,6 +150,63 @@ public class CollectRecommendServiceTest {
         assertEquals("Big kitchen", text(types, 0, R.id.tv_title));
     }
 
+    @Test
+    public void recommendationsShowTheEmptyTextThenScenesByGroupToCollectLikeAndOpen() {
+        String account = logIn();
+        MainActivity main = openMe();
+        main.findViewById(R.id.ll_recommend).performClick();
+        RecommendActivity none = open(RecommendActivity.class, shadowOf(main).getNextStartedActivity());
+        TextView emptyText = none.findViewById(R.id.tv_content);
+        waitUntil(emptyText::isShown);
+        assertEquals(getString(R.string.No_recommendation_at_this_time), emptyText.getText().toString());
+
+        JSONObject need = new JSONObject();
+        need.put("filmName", "Film X");
+        long reqId = backend.addNeed(account, need);
+        String group = "Home " + SEQ.incrementAndGet();
+        long loft = addStage(account, "Loft", backend.addCategory("stageMainType", group));
+        backend.addRecommendation(reqId, loft);
+        backend.addRecommendation(reqId, addStage(account, "Barn", backend.addCategory("stageMainType", group + "b")));
+        backend.addCollect(backend.addScenario(account, "Crew A", "Kitchen"), addStage(account, "Other"));
+        main.findViewById(R.id.ll_recommend).performClick();
+        RecommendActivity recommend = open(RecommendActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView needs = recommend.findViewById(R.id.rv_list);
+        waitUntil(() -> needs.getAdapter().getItemCount() == 1);
+        assertEquals("Film X", text(needs, 0, R.id.tv_scenes));
+        assertEquals(getString(R.string.scenes) + 2, text(needs, 0, R.id.tv_description));
+        item(needs, 0).performClick();
+        RecommendChildActivity child = open(RecommendChildActivity.class, shadowOf(recommend).getNextStartedActivity());
+        RecyclerView groups = child.findViewById(R.id.rv_list);
+        waitUntil(() -> groups.getAdapter().getItemCount() == 2);
+        assertEquals(group, text(groups, 0, R.id.tv_title));
+        assertEquals(getString(R.string.Numbering) + loft, text(item(groups, 0).findViewById(R.id.rv_list), 0, R.id.tv_description));
+
+        // Collect into the folder's type through the collect dialog.
+        View collectIcon = item(item(groups, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_collect);
+        collectIcon.performClick();
+        Dialog dialog = shownDialog(R.id.btn_reset);
+        RecyclerView folders = dialog.findViewById(R.id.rv_scenes_detail);
+        waitUntil(() -> text(folders, 0, R.id.tv_scene_name) != null);
+        item(folders, 0).findViewById(R.id.ll_crew_title).performClick();
+        item(item(folders, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.ll_layout).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> item(item(groups, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_collect).isSelected());
+
+        // Like through the same dialog; reopened, it shows the like.
+        item(item(groups, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_collect).performClick();
+        shownDialog(R.id.btn_reset).findViewById(R.id.ll_add_like).performClick();
+        waitUntil(() -> getString(R.string.Favorite_scene_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(CollectRecommendServiceTest::noLoadingDialog);
+        item(item(groups, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_collect).performClick();
+        waitUntil(() -> dialog.findViewById(R.id.iv_like_scenes).isSelected());
+
+        // A scene opens its detail.
+        item(item(groups, 0).findViewById(R.id.rv_list), 0).performClick();
+        Intent detail = shadowOf(child).getNextStartedActivity();
+        assertEquals(ScenesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(loft), detail.getStringExtra(ScenesDetailActivity.STAGE_ID));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A fresh account, logged in through the app's login model; returns the account. */
@@ -167,20 +228,40 @@ public class CollectRecommendServiceTest {
     }
 
     private static long addStage(String account, String name) {
+        return addStage(account, name, null);
+    }
+
+    private static long addStage(String account, String name, Long mainTypeId) {
         JSONObject in = new JSONObject();
         in.put("name", name);
+        in.put("stageMainTypeId", mainTypeId);
         in.put("city", "Shenzhen");
         return backend.addStage(account, in);
     }
 
-    /** Opens the Me tab of MainActivity, clicks the entry and returns the intent it starts. */
-    private static Intent openMeEntry(int entryId) {
+    /** MainActivity on its Me tab. */
+    private static MainActivity openMe() {
         PreferenceStore.getInstance().put("is_protocol", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tl_bottom)).getTabAt(3).select();
         shadowOf(main.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens the Me tab, clicks the entry and returns the intent it starts. */
+    private static Intent openMeEntry(int entryId) {
+        MainActivity main = openMe();
         main.findViewById(entryId).performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static boolean noLoadingDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof LoadingDialog) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
