@@ -3,10 +3,14 @@ package com.rm.retail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +24,7 @@ import com.rm.retail.home.view.ScenesDetailActivity;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.view.FavoriteSceneActivity;
+import com.rm.retail.me.view.MoreServiceActivity;
 import com.rm.retail.me.view.MyCollectActivity;
 import com.rm.retail.me.view.RecommendActivity;
 import com.rm.retail.me.view.RecommendChildActivity;
@@ -32,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -39,6 +46,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Me: my collection, favourite scenes, a folder's scenes, recommendations and more services. */
@@ -207,7 +216,39 @@ public class CollectRecommendServiceTest {
         assertEquals(String.valueOf(loft), detail.getStringExtra(ScenesDetailActivity.STAGE_ID));
     }
 
+    @Test
+    public void moreServicesHaveATabAndASectionEachThatScrollAndSelectEachOther() {
+        backend.addMoreService("Lighting " + SEQ.incrementAndGet(), "Lamps and crew.", "", Collections.singletonList("l.png"));
+        backend.addMoreService("Catering " + SEQ.incrementAndGet(), "Meals on set.", "", Collections.singletonList("c.png"));
+        MoreServiceActivity services = open(MoreServiceActivity.class, openMeEntry(R.id.ll_more_service));
+        TabLayout tabs = services.findViewById(R.id.tl_top);
+        ViewGroup sections = services.findViewById(R.id.container);
+        waitUntil(() -> tabs.getTabCount() >= 2);
+        int last = tabs.getTabCount() - 1;
+        assertEquals(tabs.getTabCount(), sections.getChildCount());
+        assertTrue(tabTitle(tabs, last).getText().toString().startsWith("Catering"));
+        assertEquals(tabTitle(tabs, last).getText(), ((TextView) sections.getChildAt(last).findViewById(R.id.tv_title)).getText());
+
+        // A tab scrolls to its section; the user's scroll selects the tab of the section on top.
+        ScrollView scroll = services.findViewById(R.id.scrollView);
+        shadowOf(services.getMainLooper()).idle();
+        tabs.getTabAt(last).select();
+        // A frame after the smooth scroll has run its course.
+        shadowOf(services.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroll.computeScroll();
+        assertEquals(sections.getChildAt(last).getTop(), scroll.getScrollY());
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        scroll.scrollTo(0, sections.getChildAt(last - 1).getTop() + 1);
+        int red = ContextCompat.getColor(services, R.color.color_a32325);
+        assertEquals(red, tabTitle(tabs, last - 1).getCurrentTextColor());
+        assertNotEquals(red, tabTitle(tabs, last).getCurrentTextColor());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static TextView tabTitle(TabLayout tabs, int index) {
+        return tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_title);
+    }
 
     /** A fresh account, logged in through the app's login model; returns the account. */
     private static String logIn() {

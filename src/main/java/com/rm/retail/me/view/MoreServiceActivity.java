@@ -181,6 +181,7 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
                 // selection through onScrolled.
                 userTouching = false;
                 int pos = tab.getPosition();
+                selectedTab = pos;
                 // getTop is relative to the container, so scrolling to it puts the section at the
                 // top of the scroll view.
                 int targetTop = anchorViews.get(pos).getTop();
