@@ -225,6 +225,38 @@ public class BackendServer {
         return saveStage(userByAccount(account), new JSONObject(scene));
     }
 
+    /** Stores a live scene of the account from the fields a publish sends; returns its id. */
+    public synchronized long addStage(String account, JSONObject in) {
+        long id = saveStage(userByAccount(account), in);
+        stages.get(id).put("processStatus", 2);
+        return id;
+    }
+
+    /** Stores a need of the account from the fields a publish sends; returns its id. */
+    public synchronized long addNeed(String account, JSONObject in) {
+        Call c = new Call();
+        c.user = userByAccount(account);
+        c.in = in;
+        return (Long) publishNeed(c);
+    }
+
+    /** The account likes a stored scene, as addMyLikeStage does. */
+    public synchronized void addLike(String account, long stageId) {
+        likes.add(obj("userId", userByAccount(account).getLongValue("id"), "stageId", stageId));
+    }
+
+    /** A scenario folder of the account with one scene type, as insertScenarioAndStageType makes; returns the type's id. */
+    public synchronized long addScenario(String account, String scenarioName, String typeName) {
+        return newStageType(newScenario(userByAccount(account), scenarioName), typeName).getLongValue("id");
+    }
+
+    /** Collects a stored scene under one of its owner's scene types, as insertCollect does. */
+    public synchronized void addCollect(long stageTypeId, long stageId) {
+        JSONObject type = stageTypes.get(stageTypeId);
+        collects.add(obj("userId", type.get("userId"), "scenarioId", type.get("scenarioId"),
+                "userStageTypeId", stageTypeId, "stageId", stageId));
+    }
+
     /** The last verification code sent to the account, or null. */
     public synchronized String lastCode(String account) {
         return lastCodes.get(account);
@@ -1057,7 +1089,7 @@ public class BackendServer {
             if (count > 0) {
                 JSONObject v = obj("reqId", need.get("id"), "fileName", need.get("filmName"),
                         "filmName", need.get("filmName"), "reqStatus", need.get("reqStatus"),
-                        "stageCount", count);
+                        "totalStage", count);
                 out.add(v);
             }
         }
@@ -1079,7 +1111,9 @@ public class BackendServer {
                 group = obj("stageTitleCh", title, "stageTitleEn", title, "stageList", new ArrayList<>());
                 groups.put(title, group);
             }
-            group.getJSONArray("stageList").add(stageBrief(stage, c.user));
+            JSONObject brief = stageBrief(stage, c.user);
+            brief.put("stageId", stage.get("id"));
+            group.getJSONArray("stageList").add(brief);
         }
         return new ArrayList<>(groups.values());
     }
@@ -1183,7 +1217,7 @@ public class BackendServer {
                 }
             }
             v.put("typeCount", typesOf(s).size());
-            v.put("stageCount", count);
+            v.put("totalStage", count);
             v.put("picUrl", picUrl);
             out.add(v);
         }
