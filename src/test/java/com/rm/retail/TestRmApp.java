@@ -2,6 +2,7 @@ package com.rm.retail;
 
 import android.os.Looper;
 
+import com.rm.base.bus.RxBus;
 import com.rm.base.util.AppContext;
 import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.base.RmApp;
@@ -25,10 +26,10 @@ public class TestRmApp extends RmApp {
     @Override
     public void onCreate() {
         try {
-            // Robolectric keeps static fields from one test to the next; the stores made for the
-            // previous test's application are dropped.
-            for (Class<?> c : new Class<?>[]{PreferenceStore.class, SessionManager.class}) {
-                Field f = c.getDeclaredField("instance");
+            // Robolectric keeps static fields from one test to the next; the stores and the bus
+            // made for the previous test's application and activities are dropped.
+            for (Class<?> c : new Class<?>[]{PreferenceStore.class, SessionManager.class, RxBus.class}) {
+                Field f = c.getDeclaredField(c == RxBus.class ? "INSTANCE" : "instance");
                 f.setAccessible(true);
                 f.set(null, null);
             }
