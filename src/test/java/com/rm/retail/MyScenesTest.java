@@ -157,6 +157,21 @@ public class MyScenesTest {
     }
 
     @Test
+    public void endingASceneAfterTheTipStopsIt() {
+        logIn();
+        long id = publish("e" + SEQ.incrementAndGet());
+        backend.reviewStage(id, true);
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        click(row(all, 0).findViewById(R.id.ll_end));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        click(tip.findViewById(R.id.tv_ok));
+        waitUntil(() -> all.getAdapter().getItemCount() == 1 && a.getString(R.string.Dismissed)
+                .equals(((TextView) row(all, 0).findViewById(R.id.tv_state)).getText().toString()));
+    }
+
+    @Test
     public void sceneDetailShowsCategoryNamesFeedbackImagesAndEdit() {
         String tag = "d" + SEQ.incrementAndGet();
         Categories cat = seedCategories(tag);

@@ -32,6 +32,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -149,6 +150,7 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
         TextView tvContent = tipView.findViewById(R.id.tv_content);
         tvContent.setText(R.string.tip_tip_end_scenes);
         endDialog = new TipDialog(getActivity(), tipView, new int[]{R.id.tv_ok});
+        endDialog.setOnViewClickListener((dialog, view) -> present.deleteScene(Collections.singletonMap("stageId", selectedId)));
 
         // Any string posted on "refresh_list_scenes" restarts the refresh. The null check covers
         // events arriving after the bound views are cleared.
