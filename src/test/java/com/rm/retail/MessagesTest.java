@@ -1,0 +1,126 @@
+package com.rm.retail;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rm.base.util.PreferenceStore;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.model.api.LoginModel;
+import com.rm.retail.me.model.entity.LoginEntity;
+import com.rm.retail.me.view.MessageDetailActivity;
+import com.rm.retail.me.view.MessageListActivity;
+import com.rm.retail.start.StartActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static com.rm.retail.TestRmApp.backend;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Test
+    public void meOpensMessagesAndReadingOneClearsTheDot() {
+        String phone = login();
+        backend.sendMessage(phone, "Welcome", "Your scene is online.");
+        ActivityController<MainActivity> main = startMain();
+        MainActivity activity = main.get();
+        ((TabLayout) activity.findViewById(R.id.tl_bottom)).getTabAt(3).select();
+        View dot = activity.findViewById(R.id.tv_is_new);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.iv_message).performClick();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        View row = rows.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_is_new).getVisibility());
+        row.performClick();
+
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, detailIntent).setup().get();
+        assertEquals("Welcome", ((TextView) detail.findViewById(R.id.tv_title_one)).getText().toString());
+        assertEquals("Your scene is online.", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+
+        main.pause().resume();
+        waitFor(() -> dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void listLoadsByPagesAndRefreshStartsAgain() {
+        String phone = login();
+        for (int i = 1; i <= 21; i++) {
+            backend.sendMessage(phone, "Message " + i, "Body " + i);
+        }
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+    }
+
+    /** A fresh account, logged in through the app's login model; returns its phone. */
+    private static String login() {
+        String phone = "139" + (System.nanoTime() % 100000000L);
+        backend.addUser(phone, "secret123");
+        Map<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("password", "secret123");
+        params.put("type", "1");
+        LoginEntity[] out = new LoginEntity[1];
+        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                out[0] = data;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        SessionManager.getInstance().setCookie(out[0].getToken());
+        return phone;
+    }
+
+    private static ActivityController<MainActivity> startMain() {
+        PreferenceStore.getInstance().putInt("is_protocol", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+    }
+
+    /** Lets the clock run (refresh animations) while replies come in, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        TestRmApp.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
