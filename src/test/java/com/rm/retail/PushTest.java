@@ -1,0 +1,84 @@
+package com.rm.retail;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.fastjson.JSON;
+import com.google.firebase.messaging.RemoteMessage;
+import com.heytap.mcssdk.PushService;
+import com.heytap.mcssdk.d.h;
+import com.rm.base.util.PreferenceStore;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.push.entity.PushEntity;
+import com.rm.retail.push.googlePush.GooglePushService;
+import com.rm.retail.push.opush.OPushService;
+import com.rm.retail.start.StartActivity;
+import com.rm.retail.web.H5Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void pushesBecomeNotificationsThatOpenTheirTarget() throws Exception {
+        // The app is open (a message reaching the OPPO services with no activity open ends the process).
+        PreferenceStore.getInstance().putInt("is_protocol", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+
+        // Firebase hands a data message to the app's messaging service.
+        GooglePushService google = Robolectric.setupService(GooglePushService.class);
+        google.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("message",
+                push("Open day", "See the new scenes", "1", "https://example.com/open-day")).build());
+        Intent tapped = tapLatestNotification("Open day");
+        assertEquals(H5Activity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("https://example.com/open-day", tapped.getStringExtra(H5Activity.H5_URL_KEY));
+
+        // The OPPO push channel starts the app's push service with a pass-through message.
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent delivery = PushService.messageIntent(app, OPushService.class,
+                new h(push("Home", "Back to the home page", "2", "0"), "desc"));
+        Robolectric.buildService(OPushService.class, delivery).create().startCommand(0, 1);
+        tapped = tapLatestNotification("Home");
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+    }
+
+    private static String push(String title, String desc, String redirectType, String resource) {
+        PushEntity entity = new PushEntity();
+        entity.messageNo = title.hashCode() + "";
+        entity.title = title;
+        entity.desc = desc;
+        entity.redirectType = redirectType;
+        entity.resource = resource;
+        return JSON.toJSONString(entity);
+    }
+
+    /** Taps the notification with that title and returns the activity intent it started. */
+    private static Intent tapLatestNotification(String title) throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        for (Notification n : all) {
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                n.contentIntent.send();
+                return shadowOf((android.app.Application) app).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no notification " + title + " among " + all.size());
+    }
+}
