@@ -12,6 +12,7 @@ import com.rm.base.util.AppContext;
 import com.rm.base.share.ShareManager;
 import com.rm.base.widget.share.ShareDialog;
 import com.rm.retail.R;
+import com.rm.retail.app.base.AppConstants;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.common.widget.webview.RmWebView;
@@ -96,7 +97,7 @@ public class H5Activity extends BaseActivity {
         webView.init();
         // url is empty when initData has already called finish, so nothing is loaded then.
         if (!TextUtils.isEmpty(url)) {
-            webView.syncCookies(SessionManager.getInstance().getCookieDomain(), SessionManager.getInstance().getCookie());
+            webView.syncCookies(SessionManager.getInstance().getCookieDomain(), AppConstants.HeaderKeys.ACCESS_TOKEN + "=" + SessionManager.getInstance().getCookie());
             webView.loadUrl(url);
         }
     }
@@ -147,7 +148,7 @@ public class H5Activity extends BaseActivity {
         // later calls skip it.
         if (!configLoaded && SessionManager.getInstance().hasCookie() && !TextUtils.isEmpty(url)){
             configLoaded = SessionManager.getInstance().hasCookie();
-            webView.syncCookies(SessionManager.getInstance().getCookieDomain(), SessionManager.getInstance().getCookie());
+            webView.syncCookies(SessionManager.getInstance().getCookieDomain(), AppConstants.HeaderKeys.ACCESS_TOKEN + "=" + SessionManager.getInstance().getCookie());
             webView.loadUrl(url);
         }
     }

@@ -1,0 +1,148 @@
+package com.rm.retail;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.rm.base.util.PreferenceStore;
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.common.util.RedirectUtil;
+import com.rm.retail.common.widget.webview.RmWebView;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.model.api.LoginModel;
+import com.rm.retail.me.model.entity.LoginEntity;
+import com.rm.retail.start.StartActivity;
+import com.rm.retail.web.H5Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void webPageGetsSessionCookieBridgeAndFileChooser() throws Exception {
+        String token = login();
+        MainActivity main = startMain();
+        String url = backend.getBaseUrl() + "/h5/about";
+        RedirectUtil.navigate(main, "1", url);
+        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = ((RmWebView) h5.findViewById(R.id.wb_content)).getWebView();
+        ShadowWebView page = shadowOf(web);
+        assertEquals(url, page.getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains(token));
+
+        // The page loads; the bridge is injected and the page asks, through it, for the home page.
+        page.getWebViewClient().onPageFinished(web, url);
+        assertTrue(page.getLastEvaluatedJavascript().contains("WebViewJavascriptBridge"));
+        Object bridge = page.getJavascriptInterface("RmJsBridgeNative");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "startNative", "{\"key\":\"home\",\"type\":2}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+
+        // The page's file input opens the chooser; the picked file goes back to the page.
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Uri[][] chosen = new Uri[1][];
+        page.getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new FilesParams("image/*"));
+        ShadowActivity.IntentForResult chooser = shadowOf(h5).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals("image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        shadowOf(h5).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/7")));
+        assertNotNull(chosen[0]);
+        assertEquals("content://media/photo/7", chosen[0][0].toString());
+    }
+
+    /** What a page's {@code <input type="file" accept="...">} asks for. */
+    private static class FilesParams extends WebChromeClient.FileChooserParams {
+        private final String accept;
+
+        FilesParams(String accept) {
+            this.accept = accept;
+        }
+
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[]{accept};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return null;
+        }
+    }
+
+    /** A fresh account, logged in through the app's login model; returns its token. */
+    private static String login() {
+        String phone = "137" + (System.nanoTime() % 100000000L);
+        backend.addUser(phone, "secret123");
+        Map<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("password", "secret123");
+        params.put("type", "1");
+        LoginEntity[] out = new LoginEntity[1];
+        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                out[0] = data;
+            }
+        });
+        waitUntil(() -> out[0] != null);
+        SessionManager.getInstance().setCookie(out[0].getToken());
+        return out[0].getToken();
+    }
+
+    private static MainActivity startMain() {
+        PreferenceStore.getInstance().putInt("is_protocol", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+}
