@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.crashlytics.android.Crashlytics;
 import com.heytap.openid.sdk.HeytapIDSDK;
 import com.rm.base.network.HttpManager;
+import com.rm.base.share.ShareManager;
 import com.rm.base.util.AppContext;
 import com.rm.base.util.AppInfo;
 import com.rm.base.util.LogUtils;
@@ -40,6 +41,7 @@ import okhttp3.Interceptor;
 public class SdkInitializer {
 
     private static final String TAG = "RmSdk";
+    public static final String FACEBOOK_APP_ID = "YOUR_FACEBOOK_APP_ID";
     private static SdkInitializer instance;
     private Application application;
     private String channel = "";
@@ -219,6 +221,7 @@ public class SdkInitializer {
     public void initThirdParty() {
         HeytapIDSDK.init(application);
         NearMeStatisticsHelper.initStatistics(application, true);
+        ShareManager.getInstance().initFacebook(FACEBOOK_APP_ID);
     }
 
 
