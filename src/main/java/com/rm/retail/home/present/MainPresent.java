@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
 import com.rm.retail.app.a.ResponseCallback;
-import com.rm.retail.common.analytics.StatisticsHelper;
+import com.rm.retail.common.analytics.NearMeStatisticsHelper;
 import com.rm.retail.home.contract.MainContract;
 import com.rm.retail.home.model.entity.TokenEntity;
 import com.rm.retail.home.model.remote.MainModelImpl;
@@ -44,7 +44,7 @@ public class MainPresent extends MainContract.Present {
         super.onStop(owner);
         if (!isStopped) {
             isStopped = true;
-            StatisticsHelper.uploadStatistics();
+            NearMeStatisticsHelper.uploadStatistics();
         }
     }
 
