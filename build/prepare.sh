@@ -51,11 +51,17 @@ done
 packages+=(com.rm.base)
 extra=$(IFS=:; echo "${packages[*]}")
 
-rm -f $t/resources.ap_
+rm -f $t/resources.ap_ && rm -rf $t/r-new && mkdir -p $t/r-new
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
+    -J $t/r-new --extra-packages "$extra" -F $t/resources.ap_
+# The ids are constants that javac copies into each class: when they change, the app's and the
+# tests' classes are compiled again.
+if ! diff -rq $t/r-new $t/generated-sources/r > /dev/null 2>&1; then
+    rm -rf $t/generated-sources/r $t/classes/com/rm $t/test-classes/com/rm
+    mv $t/r-new $t/generated-sources/r
+fi
 
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
