@@ -1,58 +1,26 @@
 package com.rm.base.widget.dialog;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-
-import com.rm.base.widget.BaseDialog;
 
 /**
  * Dialog around a given content view or layout. A click on any of the listed ids closes the
  * dialog first and then reports the clicked view to the listener; an empty id array leaves
  * every click to the content itself.
  */
-public class TipDialog extends BaseDialog implements View.OnClickListener {
+public class TipDialog extends ItemClickDialog {
 
-    private final View contentView;
     private OnCenterItemClickListener listener;
 
     public TipDialog(@NonNull Context context, View contentView, int[] listenedItems) {
-        super(context);
-        this.contentView = contentView;
-        setContentView(createContentView());
-        for (int id : listenedItems) {
-            View item = contentView.findViewById(id);
-            if (item != null) {
-                item.setOnClickListener(this);
-            }
-        }
+        super(context, contentView, listenedItems);
     }
 
     public TipDialog(@NonNull Context context, int layoutResID, int[] listenedItems) {
         this(context, LayoutInflater.from(context).inflate(layoutResID, null, false), listenedItems);
-    }
-
-    @Override
-    public View createContentView() {
-        return contentView;
-    }
-
-    /**
-     * Width and height in dp, each capped at the screen size.
-     */
-    public void setSize(int width, int height) {
-        if (getWindow() == null) {
-            return;
-        }
-        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = Math.min((int) (width * dm.density), dm.widthPixels);
-        lp.height = Math.min((int) (height * dm.density), dm.heightPixels);
-        getWindow().setAttributes(lp);
     }
 
     public void setOnCenterItemClickListener(OnCenterItemClickListener listener) {
@@ -68,8 +36,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
-        dismiss();
+    void onItemClick(View view) {
         if (listener != null) {
             listener.OnCenterItemClick(this, view);
         }
