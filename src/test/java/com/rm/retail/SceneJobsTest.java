@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.base.widget.cycleview.CycleView;
+import com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.model.entity.HomeRecommendListEntity;
@@ -181,9 +182,12 @@ public class SceneJobsTest {
         assertEquals("Kitchens", folderRow.getJSONArray("stageTypeList").getJSONObject(0).getString("type_name"));
         assertEquals(1, folderRow.getJSONArray("stageTypeList").getJSONObject(0).getIntValue("ifCollect"));
 
-        // Reset and OK take the scene out of every folder.
+        // Reset and OK take the scene out of every folder. The reopened dialog still shows the rows
+        // ticked before OK until the reloaded folders replace them; a reset before that is undone.
+        Object ticked = ((MultiItemTypeAdapter<?>) folders.getAdapter()).getData().get(0);
         click(detail.findViewById(R.id.tv_collect));
-        waitUntil(() -> laidOut(laidOut(folders, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_like_scenes).isSelected());
+        waitUntil(() -> ((MultiItemTypeAdapter<?>) folders.getAdapter()).getData().get(0) != ticked
+                && laidOut(laidOut(folders, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_like_scenes).isSelected());
         click(dialog.findViewById(R.id.btn_reset));
         click(dialog.findViewById(R.id.btn_ok));
         waitUntil(() -> text(detail, R.id.tv_collect).equals(detail.getString(R.string.collect)));

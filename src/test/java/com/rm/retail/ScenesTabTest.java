@@ -74,7 +74,7 @@ public class ScenesTabTest {
         openScenesTab();
 
         search(String.valueOf(loft));
-        await(() -> list().getAdapter().getItemCount() == 1);
+        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 1);
         View row = row(0);
         assertEquals(tag + " loft", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("No. " + loft, ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
@@ -82,7 +82,7 @@ public class ScenesTabTest {
         assertFalse(row.findViewById(R.id.iv_collect).isSelected());
 
         search(tag.toLowerCase());
-        await(() -> list().getAdapter().getItemCount() == 2);
+        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, emptyView().getVisibility());
 
         search(tag + " nowhere");
@@ -109,13 +109,12 @@ public class ScenesTabTest {
         publish(owner, tag + " elsewhere", scene("country", "Nowhere"));
         openScenesTab();
         search(tag);
-        await(() -> list().getAdapter().getItemCount() == 3);
+        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 3);
 
         // area: the country alone, then one of its cities
         scenes.findViewById(R.id.ll_area).performClick();
         View area = popupPanel();
-        tap((RecyclerView) area.findViewById(R.id.rv_one), tag + " land");
-        await(() -> list((RecyclerView) area.findViewById(R.id.rv_tow)).size() == 2);
+        tapMain(area, tag + " land", 2);
         applyFilter(area, 2);
         scenes.findViewById(R.id.ll_area).performClick();
         tap((RecyclerView) area.findViewById(R.id.rv_tow), tag + " town");
@@ -135,8 +134,7 @@ public class ScenesTabTest {
         // classification: the main type, then one of its sub types
         scenes.findViewById(R.id.ll_classification).performClick();
         View classify = popupPanel();
-        tap((RecyclerView) classify.findViewById(R.id.rv_one), tag + " home");
-        await(() -> list((RecyclerView) classify.findViewById(R.id.rv_tow)).size() == 1);
+        tapMain(classify, tag + " home", 1);
         applyFilter(classify, 2);
         scenes.findViewById(R.id.ll_classification).performClick();
         tap((RecyclerView) classify.findViewById(R.id.rv_tow), tag + " kitchen");
@@ -161,7 +159,7 @@ public class ScenesTabTest {
         }
         openScenesTab();
         search(tag);
-        await(() -> list().getAdapter().getItemCount() == 15);
+        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 15);
         SmartRefreshLayout refresh = scenes.findViewById(R.id.refreshLayout);
 
         assertTrue(refresh.autoLoadMore());
@@ -291,6 +289,18 @@ public class ScenesTabTest {
     private static void tap(View view) {
         assertTrue(view.isShown());
         view.performClick();
+    }
+
+    /**
+     * Taps the main entry of a two-level panel and waits for the sub list the tap asks for. The
+     * panel may already show as many rows, for the first entry of all, loaded when the tab opened:
+     * the rows must be new ones, or the reply could still replace a sub row the test ticks next.
+     */
+    private void tapMain(View panel, String name, int subRows) {
+        RecyclerView sub = panel.findViewById(R.id.rv_tow);
+        Object before = list(sub).isEmpty() ? null : list(sub).get(0);
+        tap((RecyclerView) panel.findViewById(R.id.rv_one), name);
+        await(() -> list(sub).size() == subRows && list(sub).get(0) != before);
     }
 
     /** Taps the row of a filter list that shows the name. */
