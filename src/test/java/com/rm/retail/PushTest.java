@@ -58,6 +58,19 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
     }
 
+    @Test
+    public void aPushTappedWhileTheAppIsClosedOpensMainThenItsTarget() throws Exception {
+        GooglePushService google = Robolectric.setupService(GooglePushService.class);
+        google.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("message",
+                push("Closed", "Tapped later", "1", "https://example.com/closed")).build());
+        Intent tapped = tapLatestNotification("Closed");
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        Intent target = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), target.getComponent().getClassName());
+        assertEquals("https://example.com/closed", target.getStringExtra(H5Activity.H5_URL_KEY));
+    }
+
     private static String push(String title, String desc, String redirectType, String resource) {
         PushEntity entity = new PushEntity();
         entity.messageNo = title.hashCode() + "";

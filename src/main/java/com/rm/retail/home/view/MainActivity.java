@@ -22,9 +22,11 @@ import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.DKWebView;
 import com.rm.base.widget.dialog.CenterPopupDialog;
 import com.rm.retail.R;
+import com.rm.retail.app.base.AppConstants;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.mvp.BasePresent;
+import com.rm.retail.common.util.RedirectUtil;
 import com.rm.retail.home.contract.MainContract;
 import com.rm.retail.home.model.entity.TokenEntity;
 import com.rm.retail.home.present.MainPresent;
@@ -120,6 +122,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     public void initData(Bundle savedInstanceState) {
         // onResume dereferences present, so attachPresenter must have run before the first resume.
         getLifecycle().addObserver(new MainPresent(this));
+        // A push tapped while the app was closed opens this page carrying its entity; its target
+        // opens on top.
+        PushEntity pushEntity = getIntent().getParcelableExtra(AppConstants.PushConstants.PUSH_ENTITY_KEY);
+        if (pushEntity != null) {
+            startActivity(RedirectUtil.getRedirectIntent(pushEntity));
+        }
     }
 
     @SuppressLint("CheckResult")
