@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
- * Sets up an OptionsPickerView. The one-letter setters are the names the app calls.
+ * Sets up an OptionsPickerView.
  */
 public class OptionsPickerBuilder {
     private final Context context;
@@ -26,37 +26,37 @@ public class OptionsPickerBuilder {
     }
 
     /** submit button text */
-    public OptionsPickerBuilder a(String submitText) {
+    public OptionsPickerBuilder setSubmitText(String submitText) {
         this.submitText = submitText;
         return this;
     }
 
     /** cancel button text */
-    public OptionsPickerBuilder b(String cancelText) {
+    public OptionsPickerBuilder setCancelText(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
 
     /** title text */
-    public OptionsPickerBuilder c(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
     /** title text colour */
-    public OptionsPickerBuilder g(int textColor) {
+    public OptionsPickerBuilder setTitleColor(int textColor) {
         this.textColor = textColor;
         return this;
     }
 
     /** whether the wheel wraps around */
-    public OptionsPickerBuilder c(boolean cyclic) {
+    public OptionsPickerBuilder setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         return this;
     }
 
     /** whether a touch outside closes the picker */
-    public OptionsPickerBuilder e(boolean outSideCancelable) {
+    public OptionsPickerBuilder setOutSideCancelable(boolean outSideCancelable) {
         this.outSideCancelable = outSideCancelable;
         return this;
     }
@@ -64,10 +64,5 @@ public class OptionsPickerBuilder {
     public OptionsPickerView build() {
         return new OptionsPickerView(context, listener, submitText, cancelText, title, textColor, cyclic,
                 outSideCancelable);
-    }
-
-    /** build */
-    public OptionsPickerView a() {
-        return build();
     }
 }

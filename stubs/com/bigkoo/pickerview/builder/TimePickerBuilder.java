@@ -19,8 +19,7 @@ public class TimePickerBuilder {
         this.listener = listener;
     }
 
-    /** build */
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, null, null, null, Color.BLACK, true);
     }
 }

@@ -35,13 +35,6 @@ public class OptionsPickerView extends BasePickerView {
         onShow();
     }
 
-    /**
-     * Sets the options (setPicker).
-     */
-    public void a(List<?> items) {
-        setPicker(items);
-    }
-
     public NumberPicker getWheel() {
         return wheel;
     }

@@ -34,9 +34,9 @@ public class TweetComposer {
         }
 
         /**
-         * Opens the composer (show).
+         * Opens the composer.
          */
-        public void d() {
+        public void show() {
             String tweet = url == null ? text : (text.isEmpty() ? url.toString() : text + " " + url);
             Intent send = new Intent(Intent.ACTION_SEND)
                     .setType("text/plain")

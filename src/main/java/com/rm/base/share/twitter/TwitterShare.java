@@ -69,7 +69,7 @@ public class TwitterShare implements ShareHandler {
             new TweetComposer.Builder(activity)
                 .text(text)
                 .url(new URL(url))
-                .d();
+                .show();
         } catch (MalformedURLException exception) {
             Logger.log(TAG, new Object[] {"shareException:" + exception.toString()});
         }

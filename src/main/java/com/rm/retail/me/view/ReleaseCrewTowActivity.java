@@ -285,8 +285,8 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                 entity.setStageArea(String.valueOf(spaceList.get(options1).getId()));
                 tvSceneArea.setText(spaceList.get(options1).getPickerViewText());
             }
-        }).a(getString(R.string.determine)).b(getString(R.string.cancel))
-                .g(Color.BLACK).c(false).e(true).build();
+        }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel))
+                .setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
         areaPicker.setPicker(spaceList);
 
         mainTypePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -299,8 +299,8 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                 params.put("id", String.valueOf(mainTypeList.get(options1).getId()));
                 presenter.publishScene(params);
             }
-        }).a(getString(R.string.determine)).b(getString(R.string.cancel))
-                .g(Color.BLACK).c(false).e(true).build();
+        }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel))
+                .setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
         mainTypePicker.setPicker(mainTypeList);
 
         filmingTimePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -309,8 +309,8 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                 entity.setWorkTime(String.valueOf(freeTimeList.get(options1).getId()));
                 tvFilmingTime.setText(freeTimeList.get(options1).getPickerViewText());
             }
-        }).a(getString(R.string.determine)).b(getString(R.string.cancel))
-                .g(Color.BLACK).c(false).e(true).build();
+        }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel))
+                .setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
         filmingTimePicker.setPicker(freeTimeList);
 
         voltagePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -319,8 +319,8 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                 entity.setVoltage(String.valueOf(voltageList.get(options1).getId()));
                 tvVoltage.setText(voltageList.get(options1).getPickerViewText());
             }
-        }).a(getString(R.string.determine)).b(getString(R.string.cancel))
-                .g(Color.BLACK).c(false).e(true).build();
+        }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel))
+                .setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
         voltagePicker.setPicker(voltageList);
     }
 
@@ -332,22 +332,22 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
         KeyboardUtil.hideKeyboard(this);
         switch (view.getId()) {
             case R.id.ll_area:
-                areaPicker.d();
+                areaPicker.show();
                 break;
             case R.id.ll_scene_type:
                 sceneTypeDialog.show();
                 break;
             case R.id.ll_filming_time:
-                filmingTimePicker.d();
+                filmingTimePicker.show();
                 break;
             case R.id.ll_voltage:
-                voltagePicker.d();
+                voltagePicker.show();
                 break;
             case R.id.ll_tv_series:
                 tvSeriesDialog.show();
                 break;
             case R.id.ll_video_classification:
-                mainTypePicker.d();
+                mainTypePicker.show();
                 break;
             case R.id.ll_scene_style:
                 styleDialog.show();

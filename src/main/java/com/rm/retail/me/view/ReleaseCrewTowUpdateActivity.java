@@ -294,12 +294,12 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
             publicCrewUpdate.setStageArea(String.valueOf(tx.getId()));
             tvSceneArea.setText(spaceList.get(options1).getPickerViewText());
         })
-                .a(getString(R.string.determine))
-                .b(getString(R.string.cancel))
-                .c(getString(R.string.Select_movie_type))
-                .g(0xFF000000)
-                .c(false).e(true).a();
-        areaPicker.a(spaceList);
+                .setSubmitText(getString(R.string.determine))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleText(getString(R.string.Select_movie_type))
+                .setTitleColor(0xFF000000)
+                .setCyclic(false).setOutSideCancelable(true).build();
+        areaPicker.setPicker(spaceList);
         // Choosing a main type stores its id and requests its sub types. paramMap is reused for
         // every request, so it is cleared first to avoid sending a stale key.
         mainTypePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
@@ -310,31 +310,31 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
             paramMap.put("id", String.valueOf(mainTypeList.get(options1).getId()));
             presenter.publishScene(paramMap);
         })
-                .a(getString(R.string.determine))
-                .b(getString(R.string.cancel))
-                .g(0xFF000000)
-                .c(false).e(true).a();
-        mainTypePicker.a(mainTypeList);
+                .setSubmitText(getString(R.string.determine))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleColor(0xFF000000)
+                .setCyclic(false).setOutSideCancelable(true).build();
+        mainTypePicker.setPicker(mainTypeList);
         workTimePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
             CategoryEntity.FreeTimeBean tx = freeTimeList.get(options1);
             publicCrewUpdate.setWorkTime(String.valueOf(tx.getId()));
             tvFilmingTime.setText(freeTimeList.get(options1).getPickerViewText());
         })
-                .a(getString(R.string.determine))
-                .b(getString(R.string.cancel))
-                .g(0xFF000000)
-                .c(false).e(true).a();
-        workTimePicker.a(freeTimeList);
+                .setSubmitText(getString(R.string.determine))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleColor(0xFF000000)
+                .setCyclic(false).setOutSideCancelable(true).build();
+        workTimePicker.setPicker(freeTimeList);
         voltagePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
             CategoryEntity.VoltageBean tx = voltageList.get(options1);
             publicCrewUpdate.setVoltage(String.valueOf(tx.getId()));
             tvVoltage.setText(voltageList.get(options1).getPickerViewText());
         })
-                .a(getString(R.string.determine))
-                .b(getString(R.string.cancel))
-                .g(0xFF000000)
-                .c(false).e(true).a();
-        voltagePicker.a(voltageList);
+                .setSubmitText(getString(R.string.determine))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleColor(0xFF000000)
+                .setCyclic(false).setOutSideCancelable(true).build();
+        voltagePicker.setPicker(voltageList);
 
     }
 
@@ -346,7 +346,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         KeyboardUtil.hideSoftInput(this);
         switch (view.getId()) {
             case R.id.ll_video_classification:
-                mainTypePicker.d();
+                mainTypePicker.show();
                 break;
             case R.id.ll_scene_type:
                 sceneTypeDialog.show();
@@ -358,13 +358,13 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 styleDialog.show();
                 break;
             case R.id.ll_area:
-                areaPicker.d();
+                areaPicker.show();
                 break;
             case R.id.ll_filming_time:
-                workTimePicker.d();
+                workTimePicker.show();
                 break;
             case R.id.ll_voltage:
-                voltagePicker.d();
+                voltagePicker.show();
                 break;
             case R.id.tv_previous:
                 finish();

@@ -174,7 +174,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                         // Recorded before the picker call so the function picker callback knows
                         // which row to update.
                         selectedFunctionIndex = index;
-                        functionPicker.d();
+                        functionPicker.show();
                         break;
                     case R.id.ll_scene_type:
                         sceneTypeDialog.show();
@@ -403,14 +403,14 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 publishEntity.setFilmType(String.valueOf(movieTypes.get(options1).getId()));
                 tvVideoType.setText(movieTypes.get(options1).getPickerViewText());
             }
-        }).a(getString(R.string.determine))
-                .b(getString(R.string.cancel))
-                .c(getString(R.string.Select_movie_type))
-                .g(Color.BLACK)
-                .c(false)
-                .e(true)
-                .a();
-        movieTypePicker.a(movieTypes);
+        }).setSubmitText(getString(R.string.determine))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleText(getString(R.string.Select_movie_type))
+                .setTitleColor(Color.BLACK)
+                .setCyclic(false)
+                .setOutSideCancelable(true)
+                .build();
+        movieTypePicker.setPicker(movieTypes);
 
         datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -425,7 +425,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                     publishEntity.setBeginDate(DateUtil.format(date, DateUtil.DATE_FORMAT));
                 }
             }
-        }).a();
+        }).build();
 
         turnOnPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
@@ -434,18 +434,18 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 publishEntity.setFilmingStarted(String.valueOf(options1));
                 tvTurnOn.setText(turnOnOptions.get(options1).getPickerViewText());
             }
-        }).a(getString(R.string.determine))
-                .b(getString(R.string.cancel))
-                .g(Color.BLACK)
-                .c(false)
-                .e(true)
-                .a();
+        }).setSubmitText(getString(R.string.determine))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleColor(Color.BLACK)
+                .setCyclic(false)
+                .setOutSideCancelable(true)
+                .build();
 
         // Insertion order fixes the stored index: "0" for Preparation and "1" for Powered_on.
         // Reordering these lines changes what is sent.
         turnOnOptions.add(new VideoTypeEntity(getString(R.string.Preparation)));
         turnOnOptions.add(new VideoTypeEntity(getString(R.string.Powered_on)));
-        turnOnPicker.a(turnOnOptions);
+        turnOnPicker.setPicker(turnOnOptions);
 
         functionPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
@@ -464,13 +464,13 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 // Only the edited row is rebound.
                 dynamicAdapter.notifyItemChanged(selectedFunctionIndex);
             }
-        }).a(getString(R.string.determine))
-                .b(getString(R.string.cancel))
-                .g(Color.BLACK)
-                .c(false)
-                .e(true)
-                .a();
-        functionPicker.a(stageMainTypes);
+        }).setSubmitText(getString(R.string.determine))
+                .setCancelText(getString(R.string.cancel))
+                .setTitleColor(Color.BLACK)
+                .setCyclic(false)
+                .setOutSideCancelable(true)
+                .build();
+        functionPicker.setPicker(stageMainTypes);
     }
 
     @OnClick({R.id.ll_preparation_date, R.id.ll_shooting_date, R.id.ll_video_type,
@@ -483,17 +483,17 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         switch (view.getId()) {
             case R.id.ll_preparation_date:
                 dateTarget = 1;
-                datePicker.d();
+                datePicker.show();
                 break;
             case R.id.ll_shooting_date:
                 dateTarget = 2;
-                datePicker.d();
+                datePicker.show();
                 break;
             case R.id.ll_video_type:
-                movieTypePicker.d();
+                movieTypePicker.show();
                 break;
             case R.id.ll_turn_on:
-                turnOnPicker.d();
+                turnOnPicker.show();
                 break;
             case R.id.ll_play_platform:
                 playPlatformDialog.show();

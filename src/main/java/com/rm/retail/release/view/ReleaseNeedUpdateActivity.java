@@ -203,7 +203,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 currentScenePosition = position;
                 switch (view.getId()) {
                     case R.id.ll_function_scenario:
-                        stagePicker.d();
+                        stagePicker.show();
                         break;
                     case R.id.ll_scene_type:
                         sceneDialog.show();
@@ -437,8 +437,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 updateEntity.setFilmType(String.valueOf(movieTypes.get(options1).getId()));
                 tvVideoType.setText(movieTypes.get(options1).getPickerViewText());
             }
-        }).a(getString(R.string.determine)).b(getString(R.string.cancel)).c(getString(R.string.Select_movie_type)).g(Color.BLACK).c(false).e(true).a();
-        typePicker.a(movieTypes);
+        }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel)).setTitleText(getString(R.string.Select_movie_type)).setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
+        typePicker.setPicker(movieTypes);
         datePicker = new TimePickerBuilder(ReleaseNeedUpdateActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -450,7 +450,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                     updateEntity.setBeginDate(DateUtils.format(date, DateUtils.DATE_PATTERN));
                 }
             }
-        }).a();
+        }).build();
         filmingPicker = new OptionsPickerBuilder(ReleaseNeedUpdateActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -459,11 +459,11 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 updateEntity.setFilmingStarted(String.valueOf(options1));
                 tvTurnOn.setText(filmingOptions.get(options1).getPickerViewText());
             }
-        }).a(getString(R.string.determine)).b(getString(R.string.cancel)).g(Color.BLACK).c(false).e(true).a();
+        }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel)).setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
 
         filmingOptions.add(new VideoTypeEntity(getString(R.string.Preparation)));
         filmingOptions.add(new VideoTypeEntity(getString(R.string.Powered_on)));
-        filmingPicker.a(filmingOptions);
+        filmingPicker.setPicker(filmingOptions);
         stagePicker = new OptionsPickerBuilder(ReleaseNeedUpdateActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -472,8 +472,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 entity.setFunctionValue(stageMainTypes.get(options1).getValue());
                 functionalAdapter.notifyItemChanged(currentScenePosition);
             }
-        }).a(getString(R.string.determine)).b(getString(R.string.cancel)).g(Color.BLACK).c(false).e(true).a();
-        stagePicker.a(stageMainTypes);
+        }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel)).setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
+        stagePicker.setPicker(stageMainTypes);
     }
 
     @OnClick({R.id.ll_video_type, R.id.ll_preparation_date, R.id.ll_play_platform, R.id.ll_tv_series, R.id.ll_scene_style, R.id.ll_turn_on, R.id.tv_next, R.id.ll_shooting_date})
@@ -482,17 +482,17 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         KeyboardUtil.hideSoftInput(this);
         switch (view.getId()) {
             case R.id.ll_video_type:
-                typePicker.d();
+                typePicker.show();
                 break;
             case R.id.ll_preparation_date:
                 // 1 routes the date callback to the preparation date. Any other value routes it to
                 // the shooting date.
                 dateTarget = 1;
-                datePicker.d();
+                datePicker.show();
                 break;
             case R.id.ll_shooting_date:
                 dateTarget = 2;
-                datePicker.d();
+                datePicker.show();
                 break;
             case R.id.ll_play_platform:
                 platformDialog.show();
@@ -504,7 +504,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 styleDialog.show();
                 break;
             case R.id.ll_turn_on:
-                filmingPicker.d();
+                filmingPicker.show();
                 break;
             case R.id.tv_next:
                 submitNeedUpdate();
