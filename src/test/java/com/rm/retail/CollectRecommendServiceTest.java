@@ -17,12 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.dialog.LoadingDialog;
-import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.home.view.ScenesDetailActivity;
-import com.rm.retail.me.model.api.LoginModel;
-import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.view.FavoriteSceneActivity;
 import com.rm.retail.me.view.MoreServiceActivity;
 import com.rm.retail.me.view.MyCollectActivity;
@@ -39,11 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.logIn;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -248,24 +244,6 @@ public class CollectRecommendServiceTest {
 
     private static TextView tabTitle(TabLayout tabs, int index) {
         return tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_title);
-    }
-
-    /** A fresh account, logged in through the app's login model; returns the account. */
-    private static String logIn() {
-        String account = "1370" + (System.nanoTime() % 10000000L) + SEQ.incrementAndGet();
-        backend.addUser(account, "pass1234");
-        Map<String, String> params = new HashMap<>();
-        params.put("account", account);
-        params.put("password", "pass1234");
-        params.put("type", "1");
-        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
-            @Override
-            public void onSuccess(LoginEntity data) {
-                SessionManager.getInstance().setCookie(data.getToken());
-            }
-        });
-        waitUntil(() -> SessionManager.getInstance().hasCookie());
-        return account;
     }
 
     private static long addStage(String account, String name) {

@@ -9,11 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
-import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.me.model.api.LoginModel;
-import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.view.MessageDetailActivity;
 import com.rm.retail.me.view.MessageListActivity;
 import com.rm.retail.start.StartActivity;
@@ -27,11 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +36,7 @@ public class MessagesTest {
 
     @Test
     public void meOpensMessagesAndReadingOneClearsTheDot() {
-        String phone = login();
+        String phone = logIn();
         backend.sendMessage(phone, "Welcome", "Your scene is online.");
         ActivityController<MainActivity> main = startMain();
         MainActivity activity = main.get();
@@ -69,7 +65,7 @@ public class MessagesTest {
 
     @Test
     public void listLoadsByPagesAndRefreshStartsAgain() {
-        String phone = login();
+        String phone = logIn();
         for (int i = 1; i <= 21; i++) {
             backend.sendMessage(phone, "Message " + i, "Body " + i);
         }
@@ -81,26 +77,6 @@ public class MessagesTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
-    }
-
-    /** A fresh account, logged in through the app's login model; returns its phone. */
-    private static String login() {
-        String phone = "139" + (System.nanoTime() % 100000000L);
-        backend.addUser(phone, "secret123");
-        Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("password", "secret123");
-        params.put("type", "1");
-        LoginEntity[] out = new LoginEntity[1];
-        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
-            @Override
-            public void onSuccess(LoginEntity data) {
-                out[0] = data;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        SessionManager.getInstance().setCookie(out[0].getToken());
-        return phone;
     }
 
     private static ActivityController<MainActivity> startMain() {

@@ -21,8 +21,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.me.model.api.LoginModel;
-import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.me.model.api.ScenesPublishModel;
@@ -51,12 +49,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.logIn;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -288,31 +285,6 @@ public class MyScenesTest {
         c.freeTimeId = backend.addCategory("freeTime", c.freeTime = "Weekends " + tag);
         c.voltageId = backend.addCategory("voltage", c.voltage = "220V " + tag);
         return c;
-    }
-
-    /** A fresh account logged in through the app's login model; the token becomes the session. */
-    private static String logIn() {
-        String phone = "139" + String.format("%08d", SEQ.incrementAndGet() % 100000000);
-        backend.addUser(phone, "secret12");
-        Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("password", "secret12");
-        params.put("type", "1");
-        LoginEntity[] got = new LoginEntity[1];
-        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
-            @Override
-            public void onSuccess(LoginEntity data) {
-                got[0] = data;
-            }
-
-            @Override
-            public void onFailureWithMessage(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitUntil(() -> got[0] != null);
-        SessionManager.getInstance().setCookie(got[0].getToken());
-        return phone;
     }
 
     /** Publishes a scene as step three does: its entity as JSON through the app's publish model; returns its id. */

@@ -27,9 +27,7 @@ import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.common.entity.UserEntity;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.api.NeedModel;
-import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.me.model.entity.NeedListEntity;
 import com.rm.retail.me.view.BigPhotoActivity;
 import com.rm.retail.me.view.MeFragment;
@@ -343,21 +341,7 @@ public class NeedTest {
 
     /** A fresh account logged in through the app's login model; the user is saved as the app does. */
     private String login() {
-        String phone = "139" + String.format("%08d", SEQ.incrementAndGet() % 100000000);
-        backend.addUser(phone, "pass1234");
-        Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("password", "pass1234");
-        params.put("type", "1");
-        String[] token = new String[1];
-        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
-            @Override
-            public void onSuccess(LoginEntity data) {
-                token[0] = data.getToken();
-            }
-        });
-        waitUntil(() -> token[0] != null);
-        SessionManager.getInstance().setCookie(token[0]);
+        String phone = TestRmApp.logIn();
         UserEntity user = new UserEntity();
         user.setTelephone(phone);
         user.setMail(tag + "@mail.example");

@@ -8,7 +8,14 @@ import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
 
+import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.me.model.api.LoginModel;
+import com.rm.retail.me.model.entity.LoginEntity;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -22,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestRmApp extends RmApp {
 
     static BackendServer backend;
+    private static final AtomicLong ACCOUNTS = new AtomicLong(System.nanoTime() % 10000000L);
 
     @Override
     public void onCreate() {
@@ -43,6 +51,29 @@ public class TestRmApp extends RmApp {
         AppContext.init(this);
         SessionManager.getInstance().setHost(backend.getBaseUrl());
         super.onCreate();
+    }
+
+    /** A fresh phone account, logged in through the app's login model; returns the phone. */
+    static String logIn() {
+        String phone = String.format("139%08d", ACCOUNTS.incrementAndGet());
+        backend.addUser(phone, "secret123");
+        Map<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("password", "secret123");
+        params.put("type", "1");
+        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
+            @Override
+            public void onSuccess(LoginEntity data) {
+                SessionManager.getInstance().setCookie(data.getToken());
+            }
+
+            @Override
+            public void onFailureWithMessage(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitUntil(() -> SessionManager.getInstance().hasCookie());
+        return phone;
     }
 
     /** Runs the main looper until the condition holds, while replies come in from the network. */

@@ -13,13 +13,10 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.rm.base.util.PreferenceStore;
-import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.common.util.RedirectUtil;
 import com.rm.retail.common.widget.webview.RmWebView;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.me.model.api.LoginModel;
-import com.rm.retail.me.model.entity.LoginEntity;
 import com.rm.retail.start.StartActivity;
 import com.rm.retail.web.H5Activity;
 
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.waitUntil;
@@ -121,22 +116,8 @@ public class WebPageTest {
 
     /** A fresh account, logged in through the app's login model; returns its token. */
     private static String login() {
-        String phone = "137" + (System.nanoTime() % 100000000L);
-        backend.addUser(phone, "secret123");
-        Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("password", "secret123");
-        params.put("type", "1");
-        LoginEntity[] out = new LoginEntity[1];
-        new LoginModel().requestLogin(params, new ResponseCallback<LoginEntity>() {
-            @Override
-            public void onSuccess(LoginEntity data) {
-                out[0] = data;
-            }
-        });
-        waitUntil(() -> out[0] != null);
-        SessionManager.getInstance().setCookie(out[0].getToken());
-        return out[0].getToken();
+        TestRmApp.logIn();
+        return SessionManager.getInstance().getCookie();
     }
 
     private static MainActivity startMain() {
