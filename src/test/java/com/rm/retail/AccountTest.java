@@ -99,6 +99,9 @@ public class AccountTest {
         click(register, R.id.btn_next);
         assertEquals(MainActivity.class.getName(), waitStarted(register).getComponent().getClassName());
         assertTrue(SessionManager.getInstance().hasCookie());
+        // Me reloads the user on the registration's bus event; that reply comes in first.
+        TextView name = main.findViewById(R.id.tv_user_name);
+        waitUntil(() -> phone.equals(name.getText().toString()));
 
         // By mail, on a fresh register screen; a wrong code is refused by the server.
         SessionManager.getInstance().clearSession();

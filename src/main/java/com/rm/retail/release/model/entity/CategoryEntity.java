@@ -81,9 +81,9 @@ public class CategoryEntity {
     }
 
     /**
-     * 现场面积
+     * 一个分类选项
      */
-    public static class SpaceBean {
+    public static class ItemBean {
 
         private int id;
         private String value;
@@ -107,223 +107,69 @@ public class CategoryEntity {
         public String getPickerViewText() {
             return value;
         }
+    }
+
+    /**
+     * 可多选的分类选项
+     */
+    public static class SelectableBean extends ItemBean {
+
+        private boolean selected;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+
+    /**
+     * 现场面积
+     */
+    public static class SpaceBean extends ItemBean {
     }
 
     /**
      * 现场主类型
      */
-    public static class StageMainTypeBean {
-
-        private int id;
-        private String value;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public String getPickerViewText() {
-            return value;
-        }
+    public static class StageMainTypeBean extends ItemBean {
     }
 
     /**
      * 可拍摄时间
      */
-    public static class FreeTimeBean {
-
-        private int id;
-        private String value;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public String getPickerViewText() {
-            return value;
-        }
+    public static class FreeTimeBean extends ItemBean {
     }
 
     /**
      * 电压
      */
-    public static class VoltageBean {
-
-        private int id;
-        private String value;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public String getPickerViewText() {
-            return value;
-        }
+    public static class VoltageBean extends ItemBean {
     }
 
     /**
      * 影片类型
      */
-    public static class MovieTypeBean {
-
-        private int id;
-        private String value;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public String getPickerViewText() {
-            return value;
-        }
+    public static class MovieTypeBean extends ItemBean {
     }
 
     /**
      * 影视类型
      */
-    public static class FilmTypeBean {
-
-        private int id;
-        private String value;
-        private boolean selected;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class FilmTypeBean extends SelectableBean {
     }
 
     /**
      * 现场风格
      */
-    public static class StageStyleBean {
-
-        private int id;
-        private String value;
-        private boolean selected;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class StageStyleBean extends SelectableBean {
     }
 
     /**
      * 播放平台
      */
-    public static class PlatformBean {
-
-        private int id;
-        private String value;
-        private boolean selected;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
+    public static class PlatformBean extends SelectableBean {
     }
 }
