@@ -1,5 +1,6 @@
 package com.rm.retail.release.model.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FunctionalScenarioEntity {
@@ -41,7 +42,7 @@ public class FunctionalScenarioEntity {
 
     private List<SubCategoryEntity> sceneTwo;
     /** 获取发布需求stageSubTypeId（数组类型）*/
-    private List<Integer> stageSubTypeId;
+    private List<Integer> stageSubTypeId = new ArrayList<>();
 
     /**
      * stageSubTypeIdList is separate from stageSubTypeId; no setter keeps the two lists in step.
