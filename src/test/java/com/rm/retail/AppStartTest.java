@@ -2,7 +2,7 @@ package com.rm.retail;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
+import com.rm.base.widget.cycleview.CycleView;
 import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.start.StartActivity;
@@ -26,6 +27,7 @@ import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +52,10 @@ public class AppStartTest {
 
         RecyclerView list = main.findViewById(R.id.rv_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_banner).getVisibility());
+        // Each banner page shows its image, or the placeholder while the picture can't be had.
+        ViewPager banner = ((CycleView) main.findViewById(R.id.cv_banner)).getViewPager();
+        waitUntil(() -> banner.getChildCount() > 0);
+        assertNotNull(((ImageView) banner.getChildAt(0).findViewById(R.id.iv_content)).getDrawable());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public static final String IMAGE_SLIM_SUFFIX = "?imageslim";
 
     /**
-     * Zero here means no size was given. buildOptions swaps 0 for these fields, which are 0
+     * Zero here means no image was given. buildOptions swaps 0 for these fields, which are 0
      * themselves, so 0 passes through unchanged.
      */
     private int defaultWidth = 0;
@@ -51,11 +51,14 @@ public class ImageLoaderImpl implements ImageLoader {
     private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.RESOURCE;
 
     private RequestOptions buildOptions(int width, int height) {
-        // Only exactly 0 is replaced. Negative sizes pass through as given.
+        // Only exactly 0 is replaced. The callers hand drawable ids in here (CycleView, Me): the
+        // first is shown while loading and on error, the second when the url is null.
         if (width == 0) width = defaultWidth;
         if (height == 0) height = defaultHeight;
         return new RequestOptions()
-                .override(width, height)
+                .placeholder(width)
+                .error(width)
+                .fallback(height)
                 .diskCacheStrategy(diskCacheStrategy);
     }
 
