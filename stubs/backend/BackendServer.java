@@ -50,7 +50,6 @@ public class BackendServer {
     private ExecutorService executor;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new LinkedHashMap<>();
-    private boolean autoApprove;
 
     // The store. Every access goes through synchronized methods of this object.
     private long nextId = 1;
@@ -99,14 +98,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + getPort();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         BackendServer backend = new BackendServer().start(port);
@@ -115,11 +106,6 @@ public class BackendServer {
     }
 
     // ---------------------------------------------------------------- admin API (tests, main)
-
-    /** New stages go live at once when true; otherwise they wait for reviewStage. */
-    public synchronized void setAutoApprove(boolean autoApprove) {
-        this.autoApprove = autoApprove;
-    }
 
     /** Adds a top-level category of one of {@link #KINDS}; returns its id. */
     public synchronized long addCategory(String kind, String name) {
@@ -220,7 +206,7 @@ public class BackendServer {
         return newUser(isMail(account) ? "2" : "1", account, password).getLongValue("id");
     }
 
-    /** Publishes a scene for the account as publishStage does; it waits for reviewStage unless auto-approved. Returns its id. */
+    /** Publishes a scene for the account as publishStage does; it waits for reviewStage. Returns its id. */
     public synchronized long publishStage(String account, Map<String, Object> scene) {
         return saveStage(userByAccount(account), new JSONObject(scene));
     }
@@ -369,10 +355,14 @@ public class BackendServer {
         post("/api/auth/wxBindingAccount", false, this::wxBinding);
         get("/api/user/userMsg", true, c -> userView(c.user));
         put("/api/operation/user/info", true, this::updateUserInfo);
-        put("/api/operation/user/language", true, c -> {
+        // The first start chooses the language before any session; a user keeps it.
+        put("/api/operation/user/language", false, c -> {
             String language = c.str("language");
             if (!"1".equals(language) && !"2".equals(language)) {
                 throw new Refusal("Unknown language");
+            }
+            if (c.user == null) {
+                return null;
             }
             c.user.put("language", language);
             return userView(c.user);
@@ -390,7 +380,6 @@ public class BackendServer {
 
         // scenes
         get("/api/stage/getHomePageStageRecommendList", false, this::homeRecommendList);
-        get("/api/stage/getStageListForC", false, this::stageSearch);
         post("/api/stage/getStageListForC", false, this::stageSearch);
         get("/api/stage/stageDetailForC", false, c -> stageView(visibleStage(c), c.user, false));
         get("/api/stage/getStageDetail", true, c -> stageView(ownStage(c), c.user, "1".equals(c.str("forUpdate"))));
@@ -804,7 +793,7 @@ public class BackendServer {
         if (in.get("fileUrlList") != null) {
             stage.put("fileUrlList", in.getJSONArray("fileUrlList"));
         }
-        stage.put("processStatus", autoApprove ? 2 : 1);
+        stage.put("processStatus", 1);
         stage.put("updateTime", now());
         stages.put(stage.getLong("id"), stage);
         return stage.getLongValue("id");

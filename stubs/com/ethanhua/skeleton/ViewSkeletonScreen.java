@@ -39,10 +39,6 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         swap((ViewGroup) skeletonView.getParent(), skeletonView, actualView);
     }
 
-    public View getSkeletonView() {
-        return skeletonView;
-    }
-
     private static void swap(ViewGroup parent, View out, View in) {
         int index = parent.indexOfChild(out);
         ViewGroup.LayoutParams params = out.getLayoutParams();

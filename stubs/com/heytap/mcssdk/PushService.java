@@ -10,7 +10,7 @@ import com.heytap.mcssdk.d.b;
 import com.heytap.mcssdk.d.h;
 
 /**
- * The app's push service. A message reaches it as a start intent (see messageIntent or deliver),
+ * The app's push service. A message reaches it as a start intent (see messageIntent),
  * which onStartCommand hands to the matching a(Context, message) hook. While push is paused,
  * messages are dropped.
  */
@@ -34,13 +34,6 @@ public class PushService extends Service {
                 .putExtra(EXTRA_TYPE, TYPE_DATA)
                 .putExtra(EXTRA_CONTENT, message.b())
                 .putExtra(EXTRA_DESCRIPTION, message.c());
-    }
-
-    /**
-     * Starts the given push service with a data message, as the push channel would.
-     */
-    public static void deliver(Context context, Class<? extends PushService> service, h message) {
-        context.startService(messageIntent(context, service, message));
     }
 
     @Override

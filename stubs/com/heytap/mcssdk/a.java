@@ -26,7 +26,6 @@ public class a {
 
     private Context context;
     private volatile boolean paused;
-    private volatile boolean notificationsEnabled = true;
 
     public static a a() {
         return INSTANCE;
@@ -94,14 +93,12 @@ public class a {
         paused = false;
     }
 
-    /** turn notifications off */
+    /** turn notifications off: the app's own notifications are not filtered here */
     public void k() {
-        notificationsEnabled = false;
     }
 
     /** turn notifications on */
     public void l() {
-        notificationsEnabled = true;
     }
 
     /** clear the app's notifications */
@@ -113,10 +110,6 @@ public class a {
 
     public boolean isPaused() {
         return paused;
-    }
-
-    public boolean isNotificationsEnabled() {
-        return notificationsEnabled;
     }
 
     private SharedPreferences prefs() {

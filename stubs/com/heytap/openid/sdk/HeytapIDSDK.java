@@ -4,16 +4,10 @@ package com.heytap.openid.sdk;
 import android.content.Context;
 
 /**
- * Device ids are not rebuilt here: init only records that the SDK was set up.
+ * Device ids are not rebuilt here: init has nothing to set up.
  */
 public class HeytapIDSDK {
-    private static volatile boolean sInited;
 
     public static void init(Context context) {
-        sInited = context != null;
-    }
-
-    public static boolean isInited() {
-        return sInited;
     }
 }

@@ -6,23 +6,17 @@ package com.heytap.statistics.config;
  */
 public class SDKConfig {
     private final boolean switchOn;
-    private final boolean traceError;
     private final boolean ctaCheckPass;
     private final boolean debug;
 
     private SDKConfig(Builder builder) {
         switchOn = builder.switchOn;
-        traceError = builder.traceError;
         ctaCheckPass = builder.ctaCheckPass;
         debug = builder.debug;
     }
 
     public boolean isSwitchOn() {
         return switchOn;
-    }
-
-    public boolean isTraceError() {
-        return traceError;
     }
 
     public boolean isCtaCheckPass() {
@@ -35,7 +29,6 @@ public class SDKConfig {
 
     public static class Builder {
         private boolean switchOn = true;
-        private boolean traceError;
         private boolean ctaCheckPass;
         private boolean debug;
 
@@ -45,7 +38,6 @@ public class SDKConfig {
         }
 
         public Builder setTraceError(boolean traceError) {
-            this.traceError = traceError;
             return this;
         }
 

@@ -83,9 +83,9 @@ public class AccountTest {
 
         type(register, R.id.et_user_name, phone);
         click(register, R.id.tv_send_code);
-        waitUntil(() -> backend.lastCode(phone) != null);
         TextView sendCode = register.findViewById(R.id.tv_send_code);
-        assertFalse(sendCode.isEnabled());
+        // The countdown starts once the reply comes in.
+        waitUntil(() -> backend.lastCode(phone) != null && !sendCode.isEnabled());
         assertTrue(sendCode.getText().toString().startsWith("59"));
 
         type(register, R.id.et_code, backend.lastCode(phone));
@@ -384,6 +384,7 @@ public class AccountTest {
     /** The app from its start: splash, MainActivity, then the Me tab. */
     private MainActivity startMain() {
         PreferenceStore.getInstance().putInt("is_protocol", 1);
+        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.view.LanguageSelectActivity;
 import com.rm.retail.start.StartActivity;
 
 import org.junit.Test;
@@ -39,7 +40,13 @@ public class AppRun {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         capture(start.getWindow().getDecorView(), "0-start");
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Intent next = shadowOf(start).getNextStartedActivity();
+        // The first start asks for the language; English is picked.
+        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+        capture(select.getWindow().getDecorView(), "0-language");
+        select.findViewById(R.id.tv_en).performClick();
+        waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent next = shadowOf(select).getNextStartedActivity();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TabLayout tabs = main.findViewById(R.id.tl_bottom);

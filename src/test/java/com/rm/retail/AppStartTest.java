@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.cycleview.CycleView;
+import com.rm.retail.me.view.LanguageSelectActivity;
 import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.start.StartActivity;
@@ -35,15 +36,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
 
     @Test
-    public void splashOpensMainWithAgreementAndHomeContent() {
+    public void firstStartPicksTheLanguageThenMainShowsAgreementAndHomeContent() {
         backend.seedDemo();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LanguageSelectActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
+        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class, next).setup().get();
+        select.findViewById(R.id.tv_en).performClick();
+        waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
         waitUntil(() -> agreementDialog() != null);
         Dialog agreement = agreementDialog();
         agreement.findViewById(R.id.tv_ok).performClick();
@@ -56,6 +60,11 @@ public class AppStartTest {
         ViewPager banner = ((CycleView) main.findViewById(R.id.cv_banner)).getViewPager();
         waitUntil(() -> banner.getChildCount() > 0);
         assertNotNull(((ImageView) banner.getChildAt(0).findViewById(R.id.iv_content)).getDrawable());
+
+        // Every later start goes straight to MainActivity.
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(again.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -81,6 +81,7 @@ public class MessagesTest {
 
     private static ActivityController<MainActivity> startMain() {
         PreferenceStore.getInstance().putInt("is_protocol", 1);
+        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
         return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();

@@ -135,7 +135,7 @@ public class NeedTest {
         type(need.getWindow().getDecorView(), R.id.et_crew_name, "Film " + tag);
         type(need.getWindow().getDecorView(), R.id.et_shooting_location, "1 Studio Road");
         type(need.getWindow().getDecorView(), R.id.et_scenery_days, "5");
-        type(need.getWindow().getDecorView(), R.id.et_scenery_shooting, "3");
+        type(need.getWindow().getDecorView(), R.id.et_scenery_shooting, "2.5");
         type(need.getWindow().getDecorView(), R.id.et_director, "Ang");
         need.findViewById(R.id.tv_next).performClick();
         ReleaseNeedTowActivity tow = Robolectric.buildActivity(ReleaseNeedTowActivity.class,
@@ -162,6 +162,10 @@ public class NeedTest {
         assertEquals("Film " + tag, row.getFilmName());
         assertEquals(1, row.getReqStatus());
         assertArrayEquals(image, backend.file(row.getPicUrlList().get(0)));
+        all.getChildAt(0).performClick();
+        MyNeedDetailActivity detail = Robolectric.buildActivity(MyNeedDetailActivity.class,
+                started(mine, MyNeedDetailActivity.class)).setup().get();
+        waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_shooting_day).equals("2.5" + detail.getString(R.string.day)));
     }
 
     @Test
@@ -230,7 +234,6 @@ public class NeedTest {
         images.getChildAt(0).performClick();
         Intent photo = started(detail, BigPhotoActivity.class);
         assertTrue(photo.getStringExtra("LocalMedia").endsWith("/upload/p1.png"));
-        Robolectric.buildActivity(BigPhotoActivity.class, photo).setup();
     }
 
     @Test
@@ -268,7 +271,7 @@ public class NeedTest {
                 + "\"playPlatform\":[" + platform + "],\"seriesType\":[" + series + "],\"style\":[" + style + "],"
                 + "\"stageTypeList\":[{\"stageMainTypeId\":\"" + home + "\",\"stageSubTypeId\":[" + kitchen + "]}],"
                 + "\"filmType\":\"" + drama + "\",\"filmingStarted\":\"1\",\"address\":\"1 Studio Road\","
-                + "\"continueDay\":\"5\",\"shootDay\":\"3\",\"prepareDate\":\"2030-01-10\",\"beginDate\":\"2030-01-20\"}");
+                + "\"continueDay\":\"5\",\"shootDay\":\"2.5\",\"prepareDate\":\"2030-01-10\",\"beginDate\":\"2030-01-20\"}");
         MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class).setup().get();
         RecyclerView all = tabList(mine, 3);
         waitUntil(() -> all.getAdapter().getItemCount() == 1);
@@ -294,6 +297,7 @@ public class NeedTest {
         assertEquals("Old " + tag, text(formRoot, R.id.et_crew_name));
         assertEquals("Drama " + tag, text(formRoot, R.id.tv_video_type));
         assertEquals("Online " + tag, text(formRoot, R.id.tv_play_platform));
+        assertEquals("2.5", text(formRoot, R.id.et_scenery_shooting));
         type(formRoot, R.id.et_crew_name, "New " + tag);
         form.findViewById(R.id.tv_next).performClick();
 

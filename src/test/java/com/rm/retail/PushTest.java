@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.heytap.mcssdk.PushService;
 import com.heytap.mcssdk.d.h;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class PushTest {
     public void pushesBecomeNotificationsThatOpenTheirTarget() throws Exception {
         // The app is open (a message reaching the OPPO services with no activity open ends the process).
         PreferenceStore.getInstance().putInt("is_protocol", 1);
+        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
@@ -69,6 +72,19 @@ public class PushTest {
         Intent target = shadowOf(main).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), target.getComponent().getClassName());
         assertEquals("https://example.com/closed", target.getStringExtra(H5Activity.H5_URL_KEY));
+    }
+
+    @Test
+    public void appStartRegistersWithOppoPushAndKeepsTheTokenFirebaseHandsOver() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        assertFalse(PreferenceStore.getInstance().getString("opush_device_token", "").isEmpty());
+
+        // Firebase keeps the token it got in its instance-id store, then tells the messaging service.
+        FirebaseInstanceId.getInstance();
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().putString("|T|000000000000|*",
+                "{\"token\":\"fcm-token-1\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+        Robolectric.setupService(GooglePushService.class).onNewToken("fcm-token-1");
+        TestRmApp.waitUntil(() -> "fcm-token-1".equals(PreferenceStore.getInstance().getString("push_device_token", "")));
     }
 
     private static String push(String title, String desc, String redirectType, String resource) {

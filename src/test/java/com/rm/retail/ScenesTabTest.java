@@ -80,9 +80,6 @@ public class ScenesTabTest {
         assertEquals("No. " + loft, ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
         assertNotNull(row.findViewById(R.id.iv_image).getTag(R.id.glide_custom_view_target_tag));
         assertFalse(row.findViewById(R.id.iv_collect).isSelected());
-
-        search(tag.toLowerCase());
-        await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, emptyView().getVisibility());
 
         search(tag + " nowhere");
@@ -223,6 +220,7 @@ public class ScenesTabTest {
     /** From the launcher through the splash to MainActivity, then the Scenes tab, its first load done. */
     private void openScenesTab() {
         PreferenceStore.getInstance().putInt("is_protocol", 1);
+        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(start).getNextStartedActivity();

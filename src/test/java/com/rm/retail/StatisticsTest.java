@@ -50,6 +50,7 @@ public class StatisticsTest {
                     }
                 });
         PreferenceStore.getInstance().putInt("is_protocol", 1);
+        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,

@@ -1,6 +1,12 @@
 package com.rm.retail;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import com.rm.base.bus.RxBus;
 import com.rm.base.util.AppContext;
@@ -43,6 +49,16 @@ public class TestRmApp extends RmApp {
             }
             if (backend == null) {
                 backend = new BackendServer().start(0);
+            }
+            // The system starts the manifest's providers (Firebase's init among them) before the
+            // application; Robolectric doesn't. Firebase's app and its instance-id token store
+            // (static zzb in firebase-iid 20.1.5) are made anew on this application.
+            FirebaseApp.clearInstancesForTest();
+            Field store = FirebaseInstanceId.class.getDeclaredField("zzb");
+            store.setAccessible(true);
+            store.set(null, null);
+            for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                ((ContentProvider) Class.forName(info.name).newInstance()).attachInfo(this, info);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -34,6 +36,7 @@ import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +61,15 @@ public class WebPageTest {
         Object bridge = page.getJavascriptInterface("RmJsBridgeNative");
         Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
-        send.invoke(bridge, "startNative", "{\"key\":\"home\",\"type\":2}", "");
+        send.invoke(bridge, "startNative", "{\"key\":\"home\",\"type\":2,\"minVersion\":\"0.9\"}", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+        // A page that needs a newer app version asks for an update instead.
+        send.invoke(bridge, "startNative", "{\"key\":\"home\",\"type\":2,\"minVersion\":\"1.1.0\"}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(h5).getNextStartedActivity());
+        assertEquals(h5.getString(R.string.h5_need_update_hint),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
 
         // The page's file input opens the chooser; the picked file goes back to the page.
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
@@ -122,6 +131,7 @@ public class WebPageTest {
 
     private static MainActivity startMain() {
         PreferenceStore.getInstance().putInt("is_protocol", 1);
+        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
         return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();

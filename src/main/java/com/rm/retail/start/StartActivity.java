@@ -10,10 +10,12 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.rm.base.util.PreferenceStore;
 import com.rm.base.util.screen.ScreenHelper;
 import com.rm.retail.R;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.me.view.LanguageSelectActivity;
 
 public class StartActivity extends BaseActivity {
     public static final String FIRST_IN_KEY = "first_in";
@@ -49,8 +51,9 @@ public class StartActivity extends BaseActivity {
     }
 
     /**
-     * Fades the root layout from 20% to full opacity over 1500 ms, then opens MainActivity. finish
-     * removes this screen, so back does not return to it.
+     * Fades the root layout from 20% to full opacity over 1500 ms, then opens MainActivity, or on
+     * the first start the language choice, which opens it. finish removes this screen, so back does
+     * not return to it.
      */
     private void subscribeUpdateBus() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(rlLayout, "alpha", 0.2f, 1f);
@@ -59,7 +62,12 @@ public class StartActivity extends BaseActivity {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                MainActivity.start(StartActivity.this);
+                if (PreferenceStore.getInstance().getBoolean(FIRST_IN_KEY, true)) {
+                    PreferenceStore.getInstance().put(FIRST_IN_KEY, false);
+                    LanguageSelectActivity.start(StartActivity.this);
+                } else {
+                    MainActivity.start(StartActivity.this);
+                }
                 finish();
             }
         });

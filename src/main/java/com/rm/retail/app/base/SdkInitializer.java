@@ -23,6 +23,7 @@ import com.rm.retail.common.network.LoggingInterceptor;
 import com.rm.retail.common.network.RequestInterceptors;
 import com.rm.retail.common.network.TokenInterceptor;
 import com.rm.retail.db.DbManager;
+import com.rm.retail.push.PushManager;
 import com.squareup.leakcanary.LeakCanary;
 
 import io.fabric.sdk.android.Fabric;
@@ -42,6 +43,8 @@ public class SdkInitializer {
 
     private static final String TAG = "RmSdk";
     public static final String FACEBOOK_APP_ID = "YOUR_FACEBOOK_APP_ID";
+    public static final String OPUSH_APP_KEY = "YOUR_OPUSH_APP_KEY";
+    public static final String OPUSH_APP_SECRET = "YOUR_OPUSH_APP_SECRET";
     private static SdkInitializer instance;
     private Application application;
     private String channel = "";
@@ -222,6 +225,8 @@ public class SdkInitializer {
         HeytapIDSDK.init(application);
         NearMeStatisticsHelper.initStatistics(application, true);
         ShareManager.getInstance().initFacebook(FACEBOOK_APP_ID);
+        com.rm.base.push.PushManager.getInstance().setAppCredentials(OPUSH_APP_KEY, OPUSH_APP_SECRET);
+        PushManager.getInstance().requestPushTokens();
     }
 
 

@@ -41,10 +41,6 @@ public class CollectScenesTypeListAdapter extends CommonAdapter<ScenarioAndStage
         super(mContext, mLayoutId, mDatas);
     }
 
-    public List<ScenarioAndStageEntity> getData() {
-        return mDatas;
-    }
-
     @Override
     protected void convert(final ViewHolder holder, final ScenarioAndStageEntity item, final int position) {
         // A one-element array lets the anonymous listener flip the flag. It is not stored on the

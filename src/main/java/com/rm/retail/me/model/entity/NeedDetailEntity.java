@@ -28,8 +28,8 @@ public class NeedDetailEntity implements Serializable {
     private String prepareDate;
     private String beginDate;
     private int filmingStarted;
-    private int continueDay;
-    private int shootDay;
+    private String continueDay;
+    private String shootDay;
     private int groupPeopleNumber;
     private int groupCarNumber;
     private String budget;
@@ -196,19 +196,19 @@ public class NeedDetailEntity implements Serializable {
         this.filmingStarted = filmingStarted;
     }
 
-    public int getContinueDay() {
+    public String getContinueDay() {
         return continueDay;
     }
 
-    public void setContinueDay(int continueDay) {
+    public void setContinueDay(String continueDay) {
         this.continueDay = continueDay;
     }
 
-    public int getShootDay() {
+    public String getShootDay() {
         return shootDay;
     }
 
-    public void setShootDay(int shootDay) {
+    public void setShootDay(String shootDay) {
         this.shootDay = shootDay;
     }
 

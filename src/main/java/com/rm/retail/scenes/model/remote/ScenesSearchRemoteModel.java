@@ -29,8 +29,8 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
 
         String body = JSON.toJSONString(requestSearchEntity);
 
-        // Search sends the request entity as a body through requestJson. The other two fetches use
-        // request and requestWithParams instead.
+        // Search sends the request entity as a body through postJson. The other two fetches use
+        // get and getWithParams instead.
         return HttpManager.getInstance().postJson("/api/stage/getStageListForC", body)
 
                 .subscribe(new Consumer<String>() {
@@ -41,8 +41,8 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
 
                     public void handleResponse(String response) throws Exception {
 
-                        // parsePageList rather than parseList, because stage results arrive as a
-                        // paged list.
+                        // parseListResponse rather than parseListNoEntityResponse, because stage
+                        // results arrive as a paged list.
                         ResponseParser.parseListResponse(response, listResponseCallback, ScenesSearchEntity.class);
 
                     }
