@@ -303,10 +303,11 @@ public class BackendServer {
         addCategory("platform", "Online");
         addCategory("movieType", "Drama");
         addCategory("movieType", "Comedy");
-        addBanner("demo/banner-1.png", "");
-        addBanner("demo/banner-2.png", "");
-        addMoreService("Location scouting", "We find scenes for your crew.", "demo/service-logo.png",
-                Collections.singletonList("demo/service-1.png"));
+        // The app shows a banner's picUrl as given: a whole address, not a key.
+        addBanner(getBaseUrl() + "/api/qiniu/file/" + addPicture("demo/banner-1.png", 0x3F7FBF), "");
+        addBanner(getBaseUrl() + "/api/qiniu/file/" + addPicture("demo/banner-2.png", 0xBF7F3F), "");
+        addMoreService("Location scouting", "We find scenes for your crew.", addPicture("demo/service-logo.png", 0x7FBF3F),
+                Collections.singletonList(addPicture("demo/service-1.png", 0x3FBF9F)));
         addResponseInfo("1", 0, "The scene information is incomplete.");
         addResponseInfo("1", 1, "The scene is under review.");
         addResponseInfo("2", 1, "We are looking for scenes for your need.");
@@ -324,10 +325,26 @@ public class BackendServer {
         in.put("workTime", anyTime);
         in.put("voltage", v220);
         in.put("parking", 2);
-        in.put("picUrlList", Collections.singletonList("demo/scene-1.png"));
+        in.put("picUrlList", Collections.singletonList(addPicture("demo/scene-1.png", 0xBF3F7F)));
         long stageId = saveStage(users.get(owner), in);
         reviewStage(stageId, true);
         addHomeRecommendation(stageId);
+    }
+
+    /** Stores a small PNG of one colour under the key, as if it had been uploaded; returns the key. */
+    public synchronized String addPicture(String key, int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[160 * 100];
+        java.util.Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, 160, 100, pixels, 0, 160);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        files.put(key, out.toByteArray());
+        return key;
     }
 
     // ---------------------------------------------------------------- routes

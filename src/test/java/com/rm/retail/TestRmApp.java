@@ -12,8 +12,13 @@ import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -44,6 +49,7 @@ public class TestRmApp extends RmApp {
             if (backend == null) {
                 backend = new BackendServer().start(0);
             }
+            pointPictureHostsAtBackend();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -93,5 +99,27 @@ public class TestRmApp extends RmApp {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * The three picture hosts the app names are served from the backend's stored files, the
+     * image-processing query left off; other https hosts keep the JDK's handler (a URL made against
+     * jdkHttps takes its handler). The factory can be set once per JVM, but this class is made again
+     * in each sandbox: the backend's address goes in a system property.
+     */
+    private static void pointPictureHostsAtBackend() throws IOException {
+        if (System.getProperty("rm.picture.host") == null) {
+            List<String> hosts = List.of("cdn.example", "cdn.retail.example", "media-cdn.example");
+            URL jdkHttps = new URL("https://localhost/");
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return hosts.contains(u.getHost())
+                            ? new URL(System.getProperty("rm.picture.host") + "/api/qiniu/file" + u.getPath()).openConnection()
+                            : new URL(jdkHttps, u.toExternalForm()).openConnection();
+                }
+            });
+        }
+        System.setProperty("rm.picture.host", backend.getBaseUrl());
     }
 }
