@@ -223,8 +223,10 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void shareSendsTheScenePageToWeChatChatAndMoments() throws Exception {
-        long stageId = liveScene(login(), JSON.parseObject("{name:'Roof top',stageDesc:'City view at night'}"));
+    public void shareSendsTheScenePageWithItsPictureToWeChatChatAndMoments() throws Exception {
+        String picture = backend.addPicture("upload/roof-" + SEQ.incrementAndGet() + ".png", 0x3366CC);
+        long stageId = liveScene(login(), JSON.parseObject("{name:'Roof top',stageDesc:'City view at night',"
+                + "picUrlList:['" + picture + "']}"));
         List<BaseReq> sent = new ArrayList<>();
         Field api = RmApp.class.getDeclaredField("wxApi");
         api.setAccessible(true);
@@ -237,8 +239,11 @@ public class SceneJobsTest {
         try {
             ScenesDetailActivity detail = openDetail(stageId);
             for (int option : new int[]{R.id.iv_wechat, R.id.iv_pyq}) {
+                int before = sent.size();
                 click(detail.findViewById(R.id.iv_share_tow));
                 click(shownDialog(option).findViewById(option));
+                // The thumbnail is fetched from the picture host first; the request follows.
+                waitUntil(() -> sent.size() > before);
             }
         } finally {
             api.set(null, null);
