@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -25,6 +26,11 @@ public abstract class BaseDialog extends Dialog {
         }
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // A floating window wraps its content once its decor is made, and content that only
+            // matches its parent then comes out a few dp wide: the window spans the screen unless
+            // a size is set.
+            getWindow().getDecorView();
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
