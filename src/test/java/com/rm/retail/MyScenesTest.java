@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import com.rm.retail.me.model.api.ScenesPublishModel;
 import com.rm.retail.me.model.entity.PublicCrewEntity;
 import com.alibaba.fastjson.JSON;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.rm.retail.me.view.BigPhotoActivity;
 import com.rm.retail.me.view.MyScenesActivity;
 import com.rm.retail.me.view.MyScenesDetailActivity;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,8 +140,16 @@ public class MyScenesTest {
         waitUntil(() -> all.getAdapter().getItemCount() == 20);
         assertEquals(tag + "-21", ((TextView) row(all, 0).findViewById(R.id.tv_title)).getText().toString());
         SmartRefreshLayout more = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.refreshLayout);
-        more.autoLoadMore();
-        waitUntil(() -> all.getAdapter().getItemCount() == 21);
+        // The clock runs, so the first load's refresh settles and the load-more animation plays.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return more.getState() == RefreshState.None;
+        });
+        assertTrue(more.autoLoadMore());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return all.getAdapter().getItemCount() == 21;
+        });
         assertEquals(tag + "-1", ((MyScenesListAdapter) all.getAdapter()).getData().get(20).getName());
 
         RecyclerView pending = list(a, 1);
