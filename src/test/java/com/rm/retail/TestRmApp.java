@@ -21,6 +21,7 @@ import com.rm.retail.me.model.entity.LoginEntity;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.UnknownHostException;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.util.HashMap;
@@ -55,6 +56,7 @@ public class TestRmApp extends RmApp {
             if (backend == null) {
                 backend = new BackendServer().start(0);
             }
+            pointPictureHostsAtBackend();
             // The system starts the manifest's providers (Firebase's init among them) before the
             // application; Robolectric doesn't. Firebase's app and its instance-id token store
             // (static zzb in firebase-iid 20.1.5) are made anew on this application.
@@ -65,7 +67,6 @@ public class TestRmApp extends RmApp {
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 ((ContentProvider) Class.forName(info.name).newInstance()).attachInfo(this, info);
             }
-            pointPictureHostsAtBackend();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -119,20 +120,21 @@ public class TestRmApp extends RmApp {
 
     /**
      * The three picture hosts the app names are served from the backend's stored files, the
-     * image-processing query left off; other https hosts keep the JDK's handler (a URL made against
-     * jdkHttps takes its handler). The factory can be set once per JVM, but this class is made again
-     * in each sandbox: the backend's address goes in a system property.
+     * image-processing query left off; other https hosts (Firebase's installations, say) are not
+     * found, as this machine has no network and no request may leave it. The factory can be set
+     * once per JVM, but this class is made again in each sandbox: the backend's address goes in a
+     * system property.
      */
-    private static void pointPictureHostsAtBackend() throws IOException {
+    private static void pointPictureHostsAtBackend() {
         if (System.getProperty("rm.picture.host") == null) {
             List<String> hosts = List.of("cdn.example", "cdn.retail.example", "media-cdn.example");
-            URL jdkHttps = new URL("https://localhost/");
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
                 @Override
                 protected URLConnection openConnection(URL u) throws IOException {
-                    return hosts.contains(u.getHost())
-                            ? new URL(System.getProperty("rm.picture.host") + "/api/qiniu/file" + u.getPath()).openConnection()
-                            : new URL(jdkHttps, u.toExternalForm()).openConnection();
+                    if (!hosts.contains(u.getHost())) {
+                        throw new UnknownHostException(u.getHost());
+                    }
+                    return new URL(System.getProperty("rm.picture.host") + "/api/qiniu/file" + u.getPath()).openConnection();
                 }
             });
         }
