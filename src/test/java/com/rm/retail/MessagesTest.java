@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +72,9 @@ public class MessagesTest {
         }
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 20);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoLoadMore());
         waitFor(() -> rows.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         waitFor(() -> rows.getAdapter().getItemCount() == 20);

@@ -44,6 +44,7 @@ import com.rm.retail.release.view.ReleaseNeedTowActivity;
 import com.rm.retail.release.view.ReleaseNeedUpdateActivity;
 import com.rm.retail.release.view.ReleaseNeedUpdateTowActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,7 +187,13 @@ public class NeedTest {
 
         RecyclerView all = tabList(mine, 3);
         waitUntil(() -> all.getAdapter().getItemCount() == 20);
-        ((SmartRefreshLayout) tab(mine, 3).findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout more = tab(mine, 3).findViewById(R.id.refreshLayout);
+        // The first load's refresh settles before loading more.
+        waitUntil(() -> {
+            idle();
+            return more.getState() == RefreshState.None;
+        });
+        assertTrue(more.autoLoadMore());
         waitUntil(() -> {
             idle();
             return all.getAdapter().getItemCount() == 21;
