@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import com.rm.base.bus.RxBus;
 import com.rm.base.util.AppContext;
@@ -53,6 +54,11 @@ public class TestRmApp extends RmApp {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // PictureSelector ignores a tap within 800 ms of the last one, kept in a static; the
+            // clock starts again at 100 ms in each test, so the last tap is put well before that.
+            Field tap = DoubleUtils.class.getDeclaredField("lastClickTime");
+            tap.setAccessible(true);
+            tap.set(null, Long.MIN_VALUE / 2);
             if (backend == null) {
                 backend = new BackendServer().start(0);
             }
