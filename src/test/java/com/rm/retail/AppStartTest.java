@@ -55,7 +55,8 @@ public class AppStartTest {
         assertEquals(1, PreferenceStore.getInstance().getInt("is_protocol", 0));
 
         RecyclerView list = main.findViewById(R.id.rv_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // The backend is shared by the suite: other tests may have recommended scenes too.
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         // Each banner page shows its image, or the placeholder while the picture can't be had.
         ViewPager banner = ((CycleView) main.findViewById(R.id.cv_banner)).getViewPager();
         waitUntil(() -> banner.getChildCount() > 0);

@@ -1,12 +1,10 @@
 package com.rm.retail;
 
-import android.content.ContentProvider;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import com.rm.base.bus.RxBus;
@@ -18,6 +16,8 @@ import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -54,8 +54,12 @@ public class TestRmApp extends RmApp {
                 f.setAccessible(true);
                 f.set(null, null);
             }
-            // PictureSelector ignores a tap within 800 ms of the last one, kept in a static; the
-            // clock starts again at 100 ms in each test, so the last tap is put well before that.
+            // Click guards keep their state in statics as well: ButterKnife's is enabled again by a
+            // post that a test may end before, and PictureSelector ignores a tap within 800 ms of
+            // the last one, against a clock that starts again at 100 ms in each test.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
             Field tap = DoubleUtils.class.getDeclaredField("lastClickTime");
             tap.setAccessible(true);
             tap.set(null, Long.MIN_VALUE / 2);
@@ -63,16 +67,15 @@ public class TestRmApp extends RmApp {
                 backend = new BackendServer().start(0);
             }
             pointPictureHostsAtBackend();
-            // The system starts the manifest's providers (Firebase's init among them) before the
-            // application; Robolectric doesn't. Firebase's app and its instance-id token store
+            // The system starts the manifest's providers before the application; Robolectric
+            // doesn't, and Firebase's init needs it. Firebase's app and its instance-id token store
             // (static zzb in firebase-iid 20.1.5) are made anew on this application.
             FirebaseApp.clearInstancesForTest();
             Field store = FirebaseInstanceId.class.getDeclaredField("zzb");
             store.setAccessible(true);
             store.set(null, null);
-            for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                ((ContentProvider) Class.forName(info.name).newInstance()).attachInfo(this, info);
-            }
+            new FirebaseInitProvider().attachInfo(this,
+                    getPackageManager().resolveContentProvider(getPackageName() + ".firebaseinitprovider", 0));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
