@@ -289,9 +289,8 @@ public class BackendServer {
         addCategory("platform", "Online");
         addCategory("movieType", "Drama");
         addCategory("movieType", "Comedy");
-        // The app shows a banner's picUrl as given: a whole address, not a key.
-        addBanner(getBaseUrl() + "/api/qiniu/file/" + addPicture("demo/banner-1.png", 0x3F7FBF), "");
-        addBanner(getBaseUrl() + "/api/qiniu/file/" + addPicture("demo/banner-2.png", 0xBF7F3F), "");
+        addBanner(addPicture("demo/banner-1.png", 0x3F7FBF), "");
+        addBanner(addPicture("demo/banner-2.png", 0xBF7F3F), "");
         addMoreService("Location scouting", "We find scenes for your crew.", addPicture("demo/service-logo.png", 0x7FBF3F),
                 Collections.singletonList(addPicture("demo/service-1.png", 0x3FBF9F)));
         addResponseInfo("1", 0, "The scene information is incomplete.");
@@ -301,6 +300,7 @@ public class BackendServer {
         JSONObject in = new JSONObject();
         in.put("name", "Sunny apartment");
         in.put("country", "China");
+        in.put("province", "Guangdong");
         in.put("city", "Shenzhen");
         in.put("address", "1 Demo Road");
         in.put("stageArea", small);

@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +56,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.colour;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -253,7 +253,7 @@ public class AccountTest {
         // The gallery hands back the picked image the way PictureSelector's caller reads it.
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         File picked = new File(info.getCacheDir(), "avatar.png");
-        byte[] bytes = "avatar image bytes".getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = backend.file(backend.addPicture("picked/avatar.png", 0x2F9F5F));
         Files.write(picked.toPath(), bytes);
         LocalMedia media = new LocalMedia();
         media.setPath(picked.getPath());
@@ -265,6 +265,11 @@ public class AccountTest {
         waitUntil(() -> "Director Li".equals(name.getText().toString()));
         String avatar = SessionManager.getInstance().getUser().getAvatar();
         assertArrayEquals(bytes, backend.file(avatar));
+        // Me and the edit screen show it; the edit screen gets it from the cache before its layout.
+        waitUntil(() -> colour(main.findViewById(R.id.iv_user_head)) == 0xFF2F9F5F);
+        PresentInfoActivity again = Robolectric.buildActivity(PresentInfoActivity.class).setup().get();
+        waitUntil(() -> colour(again.findViewById(R.id.iv_user_head)) == 0xFF2F9F5F);
+        assertTrue(again.findViewById(R.id.iv_user_head).getHeight() > 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.colour;
 import static com.rm.retail.TestRmApp.logIn;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -214,8 +216,8 @@ public class CollectRecommendServiceTest {
 
     @Test
     public void moreServicesHaveATabAndASectionEachThatScrollAndSelectEachOther() {
-        backend.addMoreService("Lighting " + SEQ.incrementAndGet(), "Lamps and crew.", "", Collections.singletonList("l.png"));
-        backend.addMoreService("Catering " + SEQ.incrementAndGet(), "Meals on set.", "", Collections.singletonList("c.png"));
+        backend.addMoreService("Lighting " + SEQ.incrementAndGet(), "Lamps and crew.", "", Collections.singletonList(backend.addPicture("service/l.png", 0x7F3FBF)));
+        backend.addMoreService("Catering " + SEQ.incrementAndGet(), "Meals on set.", "", Collections.singletonList(backend.addPicture("service/c.png", 0xBF9F3F)));
         MoreServiceActivity services = open(MoreServiceActivity.class, openMeEntry(R.id.ll_more_service));
         TabLayout tabs = services.findViewById(R.id.tl_top);
         ViewGroup sections = services.findViewById(R.id.container);
@@ -225,9 +227,15 @@ public class CollectRecommendServiceTest {
         assertTrue(tabTitle(tabs, last).getText().toString().startsWith("Catering"));
         assertEquals(tabTitle(tabs, last).getText(), ((TextView) sections.getChildAt(last).findViewById(R.id.tv_title)).getText());
 
+        // Each section shows its picture; each one that comes in makes its section taller.
+        waitUntil(() -> colour(sections.getChildAt(last).findViewById(R.id.iv_image)) == 0xFFBF9F3F);
+        for (int i = 0; i < last; i++) {
+            ImageView picture = sections.getChildAt(i).findViewById(R.id.iv_image);
+            waitUntil(() -> colour(picture) != 0);
+        }
+
         // A tab scrolls to its section; the user's scroll selects the tab of the section on top.
         ScrollView scroll = services.findViewById(R.id.scrollView);
-        shadowOf(services.getMainLooper()).idle();
         tabs.getTabAt(last).select();
         // A frame after the smooth scroll has run its course.
         shadowOf(services.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.colour;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,7 +119,7 @@ public class SceneJobsTest {
         long volt = backend.addCategory("voltage", "Volt " + n);
         JSONObject in = JSON.parseObject("{name:'Old mill " + n + "',country:'CN',province:'GD',city:'SZ',"
                 + "address:'2 Mill Road',otherNote:'Crane',stageDesc:'A quiet mill',parking:3,"
-                + "picUrlList:['upload/m1.png','upload/m2.png']}");
+                + "picUrlList:['" + backend.addPicture("upload/m1.png", 0x3FBF7F) + "','upload/m2.png']}");
         in.put("stageArea", area);
         in.put("stageStyleId", List.of(style));
         in.put("stageMainTypeId", main);
@@ -140,7 +141,10 @@ public class SceneJobsTest {
         assertEquals("3" + detail.getString(R.string.Each), text(detail, R.id.tv_parking_space));
         assertEquals("Volt " + n, text(detail, R.id.tv_voltage));
         assertEquals("A quiet mill", text(detail, R.id.tv_description));
-        assertEquals(4, ((CycleView) detail.findViewById(R.id.cv_banner)).getViewPager().getAdapter().getCount());
+        ViewPager banner = ((CycleView) detail.findViewById(R.id.cv_banner)).getViewPager();
+        assertEquals(4, banner.getAdapter().getCount());
+        // The banner shows the scene's pictures, as the list under the fields does.
+        waitUntil(() -> colour(banner.findViewWithTag(0).findViewById(R.id.iv_content)) == 0xFF3FBF7F);
 
         RecyclerView images = detail.findViewById(R.id.rv_list);
         assertEquals(2, images.getAdapter().getItemCount());

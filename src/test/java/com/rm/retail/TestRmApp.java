@@ -1,6 +1,8 @@
 package com.rm.retail;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -106,6 +108,11 @@ public class TestRmApp extends RmApp {
         });
         waitUntil(() -> SessionManager.getInstance().hasCookie());
         return phone;
+    }
+
+    /** The colour of the picture an image view shows (the stand-in's pictures are one colour), or 0. */
+    static int colour(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
     /** Runs the main looper until the condition holds, while replies come in from the network. */

@@ -58,7 +58,7 @@ public interface ImageLoader {
      * <p>
      *
      * @param context 上下文
-     * @param url     地址
+     * @param url     图片地址，会拼接上 BASE_URL
      */
     void loadFitWidth(Context context, String url, ImageView into, int width, int height);
 

@@ -292,7 +292,7 @@ public class ImageLoaderImpl implements ImageLoader {
         GlideHelper.with(context)
                 .asBitmap()
                 .dontTransform()
-                .load(url)
+                .load(BASE_URL + url)
                 .apply(buildOptions(width, height))
                 .listener(new RequestListener<Bitmap>() {
                     @Override
@@ -310,7 +310,9 @@ public class ImageLoaderImpl implements ImageLoader {
                     // 根据宽度适应高度
                     public boolean adjustHeight(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false from here still lets Glide put the bitmap into the view.
-                        if (into == null) {
+                        // A picture from the memory cache can come before the view is laid out:
+                        // with no width yet, the view keeps its own height.
+                        if (into == null || into.getWidth() == 0) {
                             return false;
                         }
 
