@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.rm.base.util.PreferenceStore;
 import com.rm.base.util.locale.LocaleManager;
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.RmApp;
@@ -33,7 +32,6 @@ import com.rm.retail.me.view.MyScenesActivity;
 import com.rm.retail.me.view.PresentInfoActivity;
 import com.rm.retail.me.view.RecommendActivity;
 import com.rm.retail.me.view.RegisterActivity;
-import com.rm.retail.start.StartActivity;
 import com.rm.retail.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicLong;
@@ -388,11 +385,7 @@ public class AccountTest {
 
     /** The app from its start: splash, MainActivity, then the Me tab. */
     private MainActivity startMain() {
-        PreferenceStore.getInstance().putInt("is_protocol", 1);
-        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        main = TestRmApp.startMain().get();
         return main;
     }
 

@@ -8,12 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.me.view.MessageDetailActivity;
 import com.rm.retail.me.view.MessageListActivity;
-import com.rm.retail.start.StartActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -28,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.logIn;
+import static com.rm.retail.TestRmApp.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,13 +79,6 @@ public class MessagesTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
     }
 
-    private static ActivityController<MainActivity> startMain() {
-        PreferenceStore.getInstance().putInt("is_protocol", 1);
-        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-    }
 
     /** Lets the clock run (refresh animations) while replies come in, until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {

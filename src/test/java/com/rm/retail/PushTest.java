@@ -17,7 +17,6 @@ import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.push.entity.PushEntity;
 import com.rm.retail.push.googlePush.GooglePushService;
 import com.rm.retail.push.opush.OPushService;
-import com.rm.retail.start.StartActivity;
 import com.rm.retail.web.H5Activity;
 
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +36,7 @@ public class PushTest {
     @Test
     public void pushesBecomeNotificationsThatOpenTheirTarget() throws Exception {
         // The app is open (a message reaching the OPPO services with no activity open ends the process).
-        PreferenceStore.getInstance().putInt("is_protocol", 1);
-        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        TestRmApp.startMain();
 
         // Firebase hands a data message to the app's messaging service.
         GooglePushService google = Robolectric.setupService(GooglePushService.class);

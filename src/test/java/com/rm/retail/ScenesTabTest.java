@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
-import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.rm.retail.scenes.model.entity.SubcategoryEntity;
@@ -25,13 +24,11 @@ import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.home.view.ScenesDetailActivity;
 import com.rm.retail.me.view.LoginActivity;
 import com.rm.retail.scenes.view.ScenesFragment;
-import com.rm.retail.start.StartActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -219,12 +216,7 @@ public class ScenesTabTest {
 
     /** From the launcher through the splash to MainActivity, then the Scenes tab, its first load done. */
     private void openScenesTab() {
-        PreferenceStore.getInstance().putInt("is_protocol", 1);
-        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Intent next = shadowOf(start).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = TestRmApp.startMain().get();
         // The keyboard's actions reach the app as key events, which go only to a focused window.
         ((ShadowViewRootImpl) Shadow.extract(main.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
         TabLayout tabs = main.findViewById(R.id.tl_bottom);

@@ -13,11 +13,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.rm.base.share.ShareManager;
 import com.rm.base.share.core.ShareType;
-import com.rm.base.util.PreferenceStore;
 import com.rm.retail.common.util.RedirectUtil;
 import com.rm.retail.common.widget.webview.RmWebView;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.start.StartActivity;
 import com.rm.retail.web.H5Activity;
 
 import org.junit.Test;
@@ -26,9 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +42,7 @@ public class SharePageTest {
         }
         // Granted at install, as on a device.
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.INTERNET);
-        MainActivity main = startMain();
+        MainActivity main = startMain().get();
         String url = backend.getBaseUrl() + "/h5/scene-7";
         RedirectUtil.navigate(main, "1", url);
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -92,11 +90,4 @@ public class SharePageTest {
         return shadowOf(h5).getNextStartedActivity();
     }
 
-    private static MainActivity startMain() {
-        PreferenceStore.getInstance().putInt("is_protocol", 1);
-        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-    }
 }

@@ -11,11 +11,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.statistics.storage.StatisticsDBHandler;
-import com.rm.base.util.PreferenceStore;
 import com.rm.retail.common.util.RedirectUtil;
 import com.rm.retail.common.widget.webview.RmWebView;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.start.StartActivity;
 import com.rm.retail.web.H5Activity;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -49,12 +46,7 @@ public class StatisticsTest {
                         firebase.add(params);
                     }
                 });
-        PreferenceStore.getInstance().putInt("is_protocol", 1);
-        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = TestRmApp.startMain();
         RedirectUtil.navigate(main.get(), "1", backend.getBaseUrl() + "/h5/services");
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
 

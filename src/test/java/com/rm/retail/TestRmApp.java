@@ -14,6 +14,8 @@ import com.rm.base.util.AppContext;
 import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
+import com.rm.retail.home.view.MainActivity;
+import com.rm.retail.start.StartActivity;
 
 import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.me.model.api.LoginModel;
@@ -21,12 +23,16 @@ import com.rm.retail.me.model.entity.LoginEntity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +114,15 @@ public class TestRmApp extends RmApp {
         });
         waitUntil(() -> SessionManager.getInstance().hasCookie());
         return phone;
+    }
+
+    /** From the launcher through the splash to MainActivity, the agreement taken and the language chosen before. */
+    static ActivityController<MainActivity> startMain() {
+        PreferenceStore.getInstance().putInt("is_protocol", 1);
+        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
     }
 
     /** The colour of the picture an image view shows (the stand-in's pictures are one colour), or 0. */

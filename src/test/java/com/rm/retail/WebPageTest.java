@@ -13,12 +13,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.rm.base.util.PreferenceStore;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.common.util.RedirectUtil;
 import com.rm.retail.common.widget.webview.RmWebView;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.start.StartActivity;
 import com.rm.retail.web.H5Activity;
 
 import org.junit.Test;
@@ -30,9 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.startMain;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +44,7 @@ public class WebPageTest {
     @Test
     public void webPageGetsSessionCookieBridgeAndFileChooser() throws Exception {
         String token = login();
-        MainActivity main = startMain();
+        MainActivity main = startMain().get();
         String url = backend.getBaseUrl() + "/h5/about";
         RedirectUtil.navigate(main, "1", url);
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -129,11 +127,4 @@ public class WebPageTest {
         return SessionManager.getInstance().getCookie();
     }
 
-    private static MainActivity startMain() {
-        PreferenceStore.getInstance().putInt("is_protocol", 1);
-        PreferenceStore.getInstance().put(StartActivity.FIRST_IN_KEY, false);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(start.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-    }
 }
