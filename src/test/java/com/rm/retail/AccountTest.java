@@ -142,6 +142,13 @@ public class AccountTest {
         // Me asks for the user with the kept token as X-Access-Token.
         TextView name = main.findViewById(R.id.tv_user_name);
         waitUntil(() -> phone.equals(name.getText().toString()));
+
+        // A mail address with a plus sign logs in as typed.
+        SessionManager.getInstance().clearSession();
+        String mail = "crew+" + SEQ.incrementAndGet() + "@example.com";
+        backend.addUser(mail, "abc123");
+        logIn(mail, "abc123");
+        assertTrue(SessionManager.getInstance().hasCookie());
     }
 
     @Test

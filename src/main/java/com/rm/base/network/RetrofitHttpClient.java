@@ -1,5 +1,6 @@
 package com.rm.base.network;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.rm.base.network.config.RequestConfig;
@@ -133,17 +134,17 @@ public class RetrofitHttpClient implements HttpApi {
 
     @Override
     public Observable<String> get(String url, Map<String, String> params) {
-        // Keys and values are appended as given, without URL-encoding, in the map's iteration
-        // order, and a null value is written as the text "null". For {a=1, b=2} the suffix is
-        // "?a=1&b=2" once the trailing & is removed.
+        // Keys and values are URL-encoded and appended in the map's iteration order, and a null
+        // value is written as the text "null". For {a=1, b=2} the suffix is "?a=1&b=2" once the
+        // trailing & is removed.
         StringBuilder builder = new StringBuilder(resolveUrl(url));
         if (params != null && params.size() > 0) {
             Set<String> keys = params.keySet();
             builder.append("?");
             for (String key : keys) {
-                builder.append(key);
+                builder.append(Uri.encode(key));
                 builder.append("=");
-                builder.append(params.get(key));
+                builder.append(Uri.encode(params.get(key)));
                 builder.append("&");
             }
             builder.deleteCharAt(builder.length() - 1);
