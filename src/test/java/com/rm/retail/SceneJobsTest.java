@@ -207,8 +207,12 @@ public class SceneJobsTest {
     @Test
     public void likeAndUnlikeFromTheCollectDialogReloadTheDetail() throws Exception {
         String user = login();
-        long stageId = liveScene(user, new JSONObject());
+        long stageId = liveScene(user, JSON.parseObject("{picUrlList:['upload/l1.png','upload/l2.png','upload/l3.png']}"));
         ScenesDetailActivity detail = openDetail(stageId);
+        ViewPager banner = ((CycleView) detail.findViewById(R.id.cv_banner)).getViewPager();
+        waitUntil(() -> banner.getChildCount() == 5);
+        // The owner takes a picture out meanwhile; the reloaded banner keeps no page of the old three.
+        call("POST", "/api/stage/publishStage", user, "{id:" + stageId + ",picUrlList:['upload/l1.png','upload/l2.png']}");
 
         for (boolean like : new boolean[]{true, false}) {
             click(detail.findViewById(R.id.tv_collect));
@@ -218,6 +222,8 @@ public class SceneJobsTest {
                     : R.string.Cancel_favorite_scene_successfully);
             waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()) && !loading());
             assertEquals(like, call("GET", "/api/stage/myLikeStage", user, null).getJSONArray("data").size() == 1);
+            waitUntil(() -> banner.getAdapter().getCount() == 4);
+            assertEquals(4, banner.getChildCount());
 
             click(detail.findViewById(R.id.tv_collect));
             Dialog reopened = shownDialog(R.id.ll_add_like);

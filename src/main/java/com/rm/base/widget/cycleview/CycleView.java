@@ -405,8 +405,8 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
         }
 
         /**
-         * After setViews, return POSITION_NONE once per page. The pager then drops and re-creates
-         * every page instead of keeping old views at unchanged positions.
+         * After setViews, return POSITION_NONE once per old page. The pager then drops and
+         * re-creates every page instead of keeping old views at unchanged positions.
          */
         @Override
         public int getItemPosition(@NonNull Object object) {
@@ -424,9 +424,10 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
             if (views == null) {
                 views = new ArrayList<>();
             }
+            // The pager asks once for each page it holds, and it holds the old ones.
+            pendingRefresh = getCount();
             views.clear();
             views.addAll(list);
-            pendingRefresh = getCount();
             notifyDataSetChanged();
         }
     }
