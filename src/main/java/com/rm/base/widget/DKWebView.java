@@ -8,19 +8,18 @@ import android.webkit.WebViewClient;
 
 public class DKWebView extends WebView {
     public DKWebView(Context context) {
-        // The application context is passed on, so the view never keeps the given Activity as its
-        // context.
-        super(context.getApplicationContext());
+        // The given context is kept: popups such as a select dropdown need its activity's window.
+        super(context);
         initSettings();
     }
     
     public DKWebView(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
         initSettings();
     }
     
     public DKWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context.getApplicationContext(), attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
         initSettings();
     }
     
