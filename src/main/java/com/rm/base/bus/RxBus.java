@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 /**
- * Events are either StringEvent (a name plus a payload) or a bare Class object. Each kind has its
+ * Events are either StringEvent (a name plus a payload) or any other object. Each kind has its
  * own post and observe methods, so a subscriber only sees events of the kind it asked for.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -131,13 +131,13 @@ public class RxBus {
                 .subscribe(next ,exception);
     }
 
-    // The Class object itself is the event, not an instance of it.
-    public <T> void post(Class<T> clazz) {
-        if (null == clazz) {
+    // The object itself is the event; observe(clazz) receives it when it is an instance of clazz.
+    public <T> void post(T event) {
+        if (null == event) {
             return;
         }
 
-        relay.accept(clazz);
+        relay.accept(event);
     }
 
     public <T> Observable<T> observe(Class<T> clazz) {
