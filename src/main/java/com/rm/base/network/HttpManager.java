@@ -201,12 +201,9 @@ public class HttpManager {
                     }
 
                     private T parseResponse(String response) throws Exception {
-                        // clazz is instantiated only to test whether T is String, and a new
-                        // instance is made for every response. clazz therefore needs an accessible
-                        // no-argument constructor. Without one, newInstance throws from apply
-                        // before any parsing.
-                        T bean = clazz.newInstance();
-                        if (bean instanceof String) {
+                        // The raw body is returned when T is String; any other class is parsed
+                        // from the JSON. clazz is not instantiated for the test.
+                        if (clazz == String.class) {
                             return (T) response;
                         } else {
                             return JsonUtils.parseObject(response, clazz);
@@ -241,10 +238,8 @@ public class HttpManager {
                     }
 
                     private T parseResponse(String response) throws Exception {
-                        // Same String test as in getWithParamsAs, with the same no-argument
-                        // constructor requirement.
-                        T bean = clazz.newInstance();
-                        if (bean instanceof String) {
+                        // Same String test as in getWithParamsAs.
+                        if (clazz == String.class) {
                             return (T) response;
                         } else {
                             return JsonUtils.parseObject(response, clazz);
@@ -281,10 +276,8 @@ public class HttpManager {
                     }
 
                     private T parseResponse(String response) throws Exception {
-                        // Same String test as in getWithParamsAs, with the same no-argument
-                        // constructor requirement.
-                        T bean = clazz.newInstance();
-                        if (bean instanceof String) {
+                        // Same String test as in getWithParamsAs.
+                        if (clazz == String.class) {
                             return (T) response;
                         } else {
                             return JsonUtils.parseObject(response, clazz);
@@ -321,10 +314,8 @@ public class HttpManager {
                     }
 
                     private T parseResponse(String response) throws Exception {
-                        // Same String test as in getWithParamsAs, with the same no-argument
-                        // constructor requirement.
-                        T bean = clazz.newInstance();
-                        if (bean instanceof String) {
+                        // Same String test as in getWithParamsAs.
+                        if (clazz == String.class) {
                             return (T) response;
                         } else {
                             return JsonUtils.parseObject(response, clazz);
@@ -379,10 +370,8 @@ public class HttpManager {
                     }
 
                     private T parseResponse(String response) throws Exception {
-                        // Same String test as in getWithParamsAs, with the same no-argument
-                        // constructor requirement.
-                        T bean = clazz.newInstance();
-                        if (bean instanceof String) {
+                        // Same String test as in getWithParamsAs.
+                        if (clazz == String.class) {
                             return (T) response;
                         } else {
                             return JsonUtils.parseObject(response, clazz);
@@ -425,10 +414,8 @@ public class HttpManager {
                     }
 
                     private T parseResponse(String response) throws Exception {
-                        // Same String test as in getWithParamsAs, with the same no-argument
-                        // constructor requirement.
-                        T bean = clazz.newInstance();
-                        if (bean instanceof String) {
+                        // Same String test as in getWithParamsAs.
+                        if (clazz == String.class) {
                             return (T) response;
                         } else {
                             return JsonUtils.parseObject(response, clazz);
