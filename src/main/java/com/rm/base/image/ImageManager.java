@@ -219,8 +219,8 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		// Every preload variant goes through loadGif, while the load variants go through load.
-		imageLoader.loadGif(context, url, model);
+		// Every preload variant goes through load, as the load variants do, so static pictures decode.
+		imageLoader.load(context, url, model);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		imageLoader.loadGif(context, file, model);
+		imageLoader.load(context, file, model);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		imageLoader.loadGif(context, resourceId, model);
+		imageLoader.load(context, resourceId, model);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		imageLoader.loadGif(context, uri, model);
+		imageLoader.load(context, uri, model);
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		imageLoader.loadGif(context, url, model, width, height);
+		imageLoader.load(context, url, model, width, height);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		imageLoader.loadGif(context, file, model, width, height);
+		imageLoader.load(context, file, model, width, height);
 	}
 
 	/**
@@ -316,7 +316,7 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		imageLoader.loadGif(context, resourceId, model, width, height);
+		imageLoader.load(context, resourceId, model, width, height);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class ImageManager implements ImageEngine {
 		if (context == null) {
 			return;
 		}
-		imageLoader.loadGif(context, uri, model, width, height);
+		imageLoader.load(context, uri, model, width, height);
 	}
 
 	/**
