@@ -39,9 +39,9 @@ public class CookieInterceptor implements Interceptor {
     @Override public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        // With no per-host cookies the request goes out unchanged, so cookieHeader and originUrl
-        // are not applied either.
-        if (cookiesByHost == null || cookiesByHost.size() == 0) {
+        // With no per-host cookies, no cookie header and no origin the request goes out unchanged.
+        if ((cookiesByHost == null || cookiesByHost.size() == 0) && TextUtils.isEmpty(cookieHeader)
+                && TextUtils.isEmpty(originUrl)) {
             return chain.proceed(request);
         }
 
