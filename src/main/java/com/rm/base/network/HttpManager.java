@@ -68,11 +68,13 @@ public class HttpManager {
      * @param networkInterceptors network interceptors
      */
     public void initWithInterceptors(String baseUrl, List<Interceptor> interceptors, List<Interceptor> networkInterceptors) {
-        // A null list is replaced. A non-null list is changed in place: the caller's list gains
-        // the header interceptor and holds it twice if reused for another call. An unmodifiable
-        // list makes add throw UnsupportedOperationException.
+        // A null list is replaced and a non-null one copied, so the caller's list is left as it
+        // is: it may be unmodifiable, or reused for another call without the header interceptor
+        // twice.
         if (interceptors == null) {
             interceptors = new ArrayList<>();
+        } else {
+            interceptors = new ArrayList<>(interceptors);
         }
         // 添加header拦截器
         interceptors.add(0, headerInterceptor);
