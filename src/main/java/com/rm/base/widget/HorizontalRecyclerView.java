@@ -34,8 +34,10 @@ public class HorizontalRecyclerView extends RecyclerView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The parent is blocked from the first touch; later moves decide whether to
-                // release it.
+                // release it, measured from this touch.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             // With the 0.3 factor, dx 4 and dy 10 still count as horizontal, since 4 >= 3.
             case MotionEvent.ACTION_MOVE:
