@@ -61,9 +61,12 @@ public class CycleViewPager extends ViewPager {
         int curX = (int) ev.getRawX();
         int curY = (int) ev.getRawY();
         switch (ev.getAction()) {
-            // On down, keep the parent from intercepting so the gesture starts in the pager.
+            // On down, keep the parent from intercepting so the gesture starts in the pager, and
+            // measure the first move from this touch.
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = curX;
+                lastY = curY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int iOffSetX = Math.abs(curX - lastX);
