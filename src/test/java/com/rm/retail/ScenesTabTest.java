@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class ScenesTabTest {
 
         search(String.valueOf(loft));
         await(() -> refreshState() == RefreshState.None && list().getAdapter().getItemCount() == 1);
+        // the search key puts the keyboard away
+        assertFalse(shadowOf(main.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         View row = row(0);
         assertEquals(tag + " loft", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("No. " + loft, ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
@@ -229,10 +232,11 @@ public class ScenesTabTest {
         await(() -> list().getAdapter().getItemCount() > 0 && refreshState() == RefreshState.None);
     }
 
-    /** Types the words and presses the keyboard's search key. */
+    /** Types the words on the keyboard and presses its search key. */
     private void search(String words) {
         EditText et = scenes.findViewById(R.id.et_search);
         et.requestFocus();
+        main.getSystemService(InputMethodManager.class).showSoftInput(et, 0);
         et.setText(words);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }

@@ -274,13 +274,13 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Reacts only when a KeyEvent comes with the action; a search or enter action
-                // delivered without an event does nothing here. Returning false leaves the default
-                // editor handling in place.
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)&& event!=null) {
+                // The keyboard's search key comes without a KeyEvent and an enter key with one.
+                // The search key also hides the keyboard and is consumed; any other action is left
+                // to the default editor handling.
+                if ((actionId == EditorInfo.IME_NULL && event!=null) || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     refreshLayout.autoRefresh();
                 }
-                return false;
+                return onSearchAction(v, actionId, event);
             }
         });
     }
