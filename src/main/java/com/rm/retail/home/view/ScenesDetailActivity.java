@@ -482,8 +482,8 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
         bannerItems.clear();
         // Every picture becomes a banner item, so the banner and the list always show the same
-        // images in the same order.
-        for (int i = 0; i < data.getPicUrlList().size(); i++) {
+        // images in the same order. A detail without a picture list adds none.
+        for (int i = 0; data.getPicUrlList() != null && i < data.getPicUrlList().size(); i++) {
             CycleEntity entity = new CycleEntity();
             entity.imageUrl = data.getPicUrlList().get(i);
             bannerItems.add(entity);

@@ -34,8 +34,8 @@ public class ScenesSearchAdapter extends CommonAdapter<ScenesSearchEntity> {
         holder.setText(R.id.tv_description, mContext.getString(R.string.Numbering) + info.getId());
 
         List<String> imageUrl = info.getPicUrlList();
-        // Only the first picture is loaded. An empty list skips loading.
-        if (imageUrl.size() > 0) {
+        // Only the first picture is loaded. An empty or missing list skips loading.
+        if (imageUrl != null && imageUrl.size() > 0) {
 
             ImageManager.getInstance().
                     loadString((Object) mContext, imageUrl.get(0), (Object) holder.getView(R.id.iv_image));
