@@ -623,8 +623,8 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             // Download and compress the thumbnail off the main thread, then share on the main thread
             Observable.create((ObservableOnSubscribe<byte[]>) emitter ->{
                 // If the download or decode fails, the null bitmap throws inside compressBitmap.
-                // Rx routes that to onError, which is empty, so no share request is sent and
-                // nothing is shown.
+                // Rx routes that to onError, which sends no share request and shows a network
+                // error.
                 byte[] thumbData = compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/100/h/100"), 32);
                 emitter.onNext(thumbData);
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
@@ -650,7 +650,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show(getString(R.string.network_error));
                 }
 
                 @Override
@@ -711,7 +711,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show(getString(R.string.network_error));
                 }
 
                 @Override
@@ -735,9 +735,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
      * IOException, and also when the bytes do not decode as an image.
      */
     public static Bitmap getBitmapFromUrl(String url) {
-        try {
-            URL urlConnection = new URL(url);
-            InputStream is = urlConnection.openStream();
+        try (InputStream is = new URL(url).openStream()) {
             BufferedInputStream bis = new BufferedInputStream(is, 1024);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             BufferedOutputStream bos = new BufferedOutputStream(baos, 1024);
@@ -761,12 +759,12 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    // Lowers the JPEG quality in steps of 10 until the data fits needSize or the quality reaches 10
+    // Lowers the JPEG quality in steps of 10 until the data fits needSize KB or the quality reaches 10
     public static byte[] compressBitmap(Bitmap bmp, int needSize) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         int options = 100;
-        while (output.toByteArray().length > needSize && options != 10) {
+        while (output.toByteArray().length > needSize * 1024 && options != 10) {
             output.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
             options -= 10;
