@@ -203,7 +203,8 @@ public class ScenesTabTest {
         ((EditText) folder.findViewById(R.id.et_scenes_name)).setText("Kitchen");
         tap(folder.findViewById(R.id.tv_scenes_name));
         await(() -> ((ScenarioAndStageEntity) list(folders).get(0)).getStageTypeList().size() == 1);
-        tap(row(folders, 0).findViewById(R.id.ll_crew_title));
+        // the folder stays open over the reload
+        assertEquals(View.VISIBLE, row(folders, 0).findViewById(R.id.ll_scenes).getVisibility());
         tap(row((RecyclerView) row(folders, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.ll_layout));
         tap(dialog.findViewById(R.id.btn_ok));
         await(() -> row(0).findViewById(R.id.iv_collect).isSelected());

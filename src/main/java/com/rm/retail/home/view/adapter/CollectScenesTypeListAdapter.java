@@ -1,6 +1,7 @@
 package com.rm.retail.home.view.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -44,8 +45,8 @@ public class CollectScenesTypeListAdapter extends CommonAdapter<ScenarioAndStage
     @Override
     protected void convert(final ViewHolder holder, final ScenarioAndStageEntity item, final int position) {
         // A one-element array lets the anonymous listener flip the flag. It is not stored on the
-        // item and starts false on every bind.
-        final boolean[] isExpand = {false};
+        // item and starts on every bind from whether the recycled row's section is shown.
+        final boolean[] isExpand = {holder.getView(R.id.ll_scenes).getVisibility() == View.VISIBLE};
         holder.setText(R.id.tv_scene_name, item.getScenarioName());
         holder.getView(R.id.ll_crew_title).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,8 +70,9 @@ public class CollectScenesTypeListAdapter extends CommonAdapter<ScenarioAndStage
         });
         EditText etScenesName = holder.getView(R.id.et_scenes_name);
         // The submit control shows only while the trimmed text is non-empty, so whitespace-only
-        // input cannot be submitted through it.
-        etScenesName.addTextChangedListener(new EmptyTextWatcher(){
+        // input cannot be submitted through it. The watcher of an earlier bind is removed first.
+        etScenesName.removeTextChangedListener((TextWatcher) etScenesName.getTag(R.id.et_scenes_name));
+        TextWatcher watcher = new EmptyTextWatcher(){
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.toString().trim().length()>0){
@@ -80,7 +82,9 @@ public class CollectScenesTypeListAdapter extends CommonAdapter<ScenarioAndStage
 
                 }
             }
-        });
+        };
+        etScenesName.setTag(R.id.et_scenes_name, watcher);
+        etScenesName.addTextChangedListener(watcher);
         RecyclerView rvList = holder.getView(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
         // The nested list is rebuilt on every bind from this item's stage types.
