@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                                     "&&&</section>\n" +
                                     "</body>\n" +
                                     "</html>").replaceAll("&&&", text);
-                            mWebView.loadData(src, "text/html", "utf-8");
+                            mWebView.loadDataWithBaseURL(null, src, "text/html", "utf-8", null);
                             dialog.show();
                             // The flag is stored only after the dialog is shown. If reading
                             // text.txt fails, the dialog is offered again on the next launch.
