@@ -272,11 +272,14 @@ public class NeedTest {
     public void editingANeedKeepsAndAddsImagesAndFilesAndShowsTheChange() throws Exception {
         seedCategories();
         backend.addCategory("movieType", "Comedy " + tag);
+        long office = backend.addCategory("stageMainType", "Office " + tag);
+        long meeting = backend.addSubCategory(office, "Meeting room " + tag);
         login();
         publishNeed("Old " + tag, "{\"picUrlList\":[\"upload/old.png\"],\"job\":\"Producer\","
                 + "\"fileUrlList\":[{\"fileName\":\"old.pdf\",\"fileUrl\":\"upload/old.pdf\"}],"
                 + "\"playPlatform\":[" + platform + "],\"seriesType\":[" + series + "],\"style\":[" + style + "],"
-                + "\"stageTypeList\":[{\"stageMainTypeId\":\"" + home + "\",\"stageSubTypeId\":[" + kitchen + "]}],"
+                + "\"stageTypeList\":[{\"stageMainTypeId\":\"" + home + "\",\"stageSubTypeId\":[" + kitchen + "]},"
+                + "{\"stageMainTypeId\":\"" + office + "\",\"stageSubTypeId\":[" + meeting + "]}],"
                 + "\"filmType\":\"" + drama + "\",\"filmingStarted\":\"1\",\"address\":\"1 Studio Road\","
                 + "\"continueDay\":\"5\",\"shootDay\":\"2.5\",\"prepareDate\":\"2030-01-10\",\"beginDate\":\"2030-01-20\"}");
         MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class).setup().get();
@@ -299,13 +302,27 @@ public class NeedTest {
         RecyclerView rows = form.findViewById(R.id.rv_content);
         waitUntil(() -> {
             idle();
-            return text(rows.getChildAt(0), R.id.tv_scene_type).equals("Kitchen " + tag);
+            return text(rows.getChildAt(0), R.id.tv_scene_type).equals("Kitchen " + tag)
+                    && text(rows.getChildAt(1), R.id.tv_scene_type).equals("Meeting room " + tag);
         });
         assertEquals("Old " + tag, text(formRoot, R.id.et_crew_name));
         assertEquals("Drama " + tag, text(formRoot, R.id.tv_video_type));
         assertEquals("Online " + tag, text(formRoot, R.id.tv_play_platform));
         assertEquals("2.5", text(formRoot, R.id.et_scenery_shooting));
         type(formRoot, R.id.et_crew_name, "New " + tag);
+        // the first scenario's sub type is unticked: that scenario is left out, the second is kept
+        waitUntil(() -> {
+            rows.getChildAt(0).findViewById(R.id.ll_scene_type).performClick();
+            idle();
+            Dialog types = titled(R.string.scene_type);
+            boolean loaded = listOf(types).getChildCount() > 0;
+            if (!loaded) {
+                types.dismiss();
+            }
+            return loaded;
+        });
+        choose(R.string.scene_type, "Kitchen " + tag);
+        assertEquals("", text(rows.getChildAt(0), R.id.tv_scene_type));
         form.findViewById(R.id.tv_next).performClick();
 
         // images and files: the stored ones are kept, one of each is added
@@ -332,6 +349,7 @@ public class NeedTest {
                 started(after, MyNeedDetailActivity.class)).setup().get();
         View detailRoot = detail.getWindow().getDecorView();
         waitUntil(() -> text(detailRoot, R.id.tv_movie_title).equals("New " + tag));
+        waitUntil(() -> text(detailRoot, R.id.tv_scene_style).equals("Office " + tag + "-Meeting room " + tag + ","));
         assertEquals("Director", text(detailRoot, R.id.tv_position));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_file)).getAdapter().getItemCount());

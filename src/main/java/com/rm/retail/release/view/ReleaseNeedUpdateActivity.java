@@ -586,14 +586,15 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             ToastUtils.showToast(getString(R.string.Please_choose_whether_to_turn_on));
             return;
         }
-        // Each scenario becomes one StageTypeListBean holding its selected sub category ids and
-        // names. At least one bean is required to continue.
+        // Each scenario with a selection becomes one StageTypeListBean holding its selected sub
+        // category ids and names; the others are skipped. At least one bean is required to
+        // continue.
         stageTypeList.clear();
         for (FunctionalScenarioEntity scenario : scenarios) {
             List<Integer> subCategoryIds = new ArrayList<>();
             List<String> stageType2List = new ArrayList<>();
             List<SubCategoryEntity> subs = scenario.getSubCategoryEntities();
-            if (subs == null || subs.size() <= 0) break;
+            if (subs == null || subs.size() <= 0) continue;
             for (SubCategoryEntity sub : subs) {
                 if (sub.isSelected()) {
                     subCategoryIds.add(sub.getId());
@@ -601,7 +602,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 }
             }
             if (subCategoryIds.size() == 0) {
-                break;
+                continue;
             }
             NeedUpdateEntity.StageTypeListBean stageTypeListBean = new NeedUpdateEntity.StageTypeListBean();
             stageTypeListBean.setStageMainType(scenario.getFunctionValue());
