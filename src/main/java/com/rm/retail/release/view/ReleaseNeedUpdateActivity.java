@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -188,8 +189,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         viewBar.setTitleText(R.string.Get_demand);
         viewBar.setOnBackListener(this::onUpdateConfirm);
         Bundle extras = getIntent().getExtras();
-        // These keys must match those written by start(). startFromPublish writes only "entity",
-        // so both fields read here stay null when the screen is opened that way.
+        // These keys must match those written by start(). startFromPublish writes no detail, so
+        // detailEntity stays null when the screen is opened that way.
         updateEntity = (NeedUpdateEntity) extras.getSerializable("needUpdateEntity");
         detailEntity = (NeedDetailEntity) extras.getSerializable("needDetailEntity");
         // Starts with one empty scenario so the list has a row to tap. showCategories replaces it
@@ -418,13 +419,14 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     }
 
     /**
-     * A null activity is ignored.
+     * A null activity is ignored. The publish entity's fields are carried over as the update
+     * entity.
      */
     public static void startFromPublish(Activity activity, PublishEntity entity) {
         if (activity == null) return;
         Intent intent = new Intent(activity, ReleaseNeedUpdateActivity.class);
         Bundle extras = new Bundle();
-        extras.putSerializable("entity", entity);
+        extras.putSerializable("needUpdateEntity", JSON.parseObject(JSON.toJSONString(entity), NeedUpdateEntity.class));
         intent.putExtras(extras);
         activity.startActivity(intent);
     }
@@ -691,16 +693,17 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     @Override
     public void showCategories(CategoryEntity entity) {
         movieTypes.addAll(entity.getMovieType());
-        // Keeps the saved film type id unless the type picker changes it.
-        updateEntity.setFilmType(String.valueOf(detailEntity.getFilmType()));
-        for (int i = 0; i < movieTypes.size(); i++) {
+        // Keeps the saved film type id unless the type picker changes it. Without detail data
+        // (startFromPublish) nothing is preselected and the form stays blank.
+        if (detailEntity != null) updateEntity.setFilmType(String.valueOf(detailEntity.getFilmType()));
+        for (int i = 0; detailEntity != null && i < movieTypes.size(); i++) {
             if (movieTypes.get(i).getId() == detailEntity.getFilmType()) {
                 tvVideoType.setText(movieTypes.get(i).getPickerViewText());
             }
         }
         stageMainTypes.addAll(entity.getStageMainType());
         // Saved scenarios replace the initial blank row. If none are saved, the blank row stays.
-        List<NeedDetailEntity.StageTypeListBean> stageTypeList = detailEntity.getStageTypeList();
+        List<NeedDetailEntity.StageTypeListBean> stageTypeList = detailEntity != null ? detailEntity.getStageTypeList() : new ArrayList<>();
         if (stageTypeList.size() > 0) {
             scenarios.clear();
             for (int i = 0; i < stageTypeList.size(); i++) {
@@ -725,27 +728,27 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         for (CategoryEntity.PlatformBean platform : platforms) {
             // Preselects entries whose id is in the saved id list. The label below uses the saved
             // display string, not one rebuilt from the selections.
-            if (detailEntity.getPlayPlatformList().contains(platform.getId())) {
+            if (detailEntity != null && detailEntity.getPlayPlatformList().contains(platform.getId())) {
                 platform.setSelected(true);
             }
         }
-        tvPlayPlatform.setText(detailEntity.getPlayPlatform());
+        if (detailEntity != null) tvPlayPlatform.setText(detailEntity.getPlayPlatform());
         platformAdapter.notifyDataSetChanged();
         seriesTypes.addAll(entity.getFilmType());
         for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
-            if (detailEntity.getSeriesTypeList().contains(seriesType.getId())) {
+            if (detailEntity != null && detailEntity.getSeriesTypeList().contains(seriesType.getId())) {
                 seriesType.setSelected(true);
             }
         }
-        tvTvSeries.setText(detailEntity.getSeriesType());
+        if (detailEntity != null) tvTvSeries.setText(detailEntity.getSeriesType());
         seriesAdapter.notifyDataSetChanged();
         styles.addAll(entity.getStageStyle());
         for (CategoryEntity.StageStyleBean style : styles) {
-            if (detailEntity.getStyleList().contains(style.getId())) {
+            if (detailEntity != null && detailEntity.getStyleList().contains(style.getId())) {
                 style.setSelected(true);
             }
         }
-        tvSceneStyle.setText(detailEntity.getStyle());
+        if (detailEntity != null) tvSceneStyle.setText(detailEntity.getStyle());
         styleAdapter.notifyDataSetChanged();
     }
 

@@ -169,7 +169,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
         }
         // Existing attachments are wrapped as entities that have a bean and no path, which marks
         // them as already uploaded for uploadFiles.
-        for (int i = 0; i < detailEntity.getFileUrlList().size(); i++) {
+        for (int i = 0; detailEntity != null && i < detailEntity.getFileUrlList().size(); i++) {
             FileEntity fileEntity = new FileEntity();
             FileUrlListBean fileUrlListBean = detailEntity.getFileUrlList().get(i);
             fileEntity.setFileUrlListBean(fileUrlListBean);

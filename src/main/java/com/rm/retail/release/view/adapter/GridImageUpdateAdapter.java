@@ -35,10 +35,10 @@ public class GridImageUpdateAdapter extends RecyclerView.Adapter<GridImageUpdate
     private int placeholderRes = -1111;
     private UpdateAddClickListener addClickListener;
     /**
-     * Item count, view type and binding all read urls.size(), so setUrls must be given a list
-     * before the adapter is displayed.
+     * Item count, view type and binding all read urls.size(). It stays empty until setUrls is
+     * given a list.
      */
-    private List<String> urls;
+    private List<String> urls = new ArrayList<>();
 
     public static final int TYPE_ADD = 1;
     public static final int TYPE_ITEM = 2;
