@@ -755,7 +755,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     // Requests the sub categories of every scenario; once all have arrived, the saved selections are marked.
     @SuppressLint("CheckResult")
     private void loadSubCategories() {
-        Observable.fromIterable(scenarios).flatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
+        Observable.fromIterable(scenarios).concatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(FunctionalScenarioEntity entity) throws Exception {
                 subCategoryParams.clear();
@@ -769,9 +769,10 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 ResponseParser.parseListNoEntityResponse(response, new ListResponseCallback<SubCategoryEntity>() {
                     @Override
                     public void onSuccess(List<SubCategoryEntity> data, ListDataEntity dataEntity) {
-                        // The nth successful response is stored on the nth scenario, because
-                        // loadedScenes serves both as the response count and as the index of the
-                        // next scenario to fill.
+                        // concatMap sends each request after the previous reply, so replies come
+                        // in the scenarios' order. The nth successful response is stored on the
+                        // nth scenario, because loadedScenes serves both as the response count and
+                        // as the index of the next scenario to fill.
                         scenarios.get(loadedScenes).setSubCategoryEntities(data);
                         loadedScenes += 1;
                         // Marking runs only after every scenario has its list. A request that
@@ -786,7 +787,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         }, new NetworkErrorHandler() {
             @Override
             public void onError(LocalException exception) {
-
+                onUpdateEvent(exception.getErrorMessage());
             }
         });
     }
