@@ -198,6 +198,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     if (index != RecyclerView.NO_POSITION) {
                         mediaList.remove(index);
                         notifyItemRemoved(index);
+                        // A full grid had no add cell, so it comes back after the last item.
+                        if (mediaList.size() == maxSelectNum - 1) {
+                            notifyItemInserted(mediaList.size());
+                        }
                         // Rebinds the cells from the removed index onward, so they and the add
                         // cell pick up their shifted positions.
                         notifyItemRangeChanged(index, mediaList.size());

@@ -207,6 +207,10 @@ public class GridImageUpdateAdapter extends RecyclerView.Adapter<GridImageUpdate
                         } else {
                             mediaList.remove(index - urls.size());
                             notifyItemRemoved(index);
+                            // A full grid had no add cell, so it comes back after the last item.
+                            if (mediaList.size() == maxSelectNum - 1) {
+                                notifyItemInserted(urls.size() + mediaList.size());
+                            }
                             // Rebinds the cells after the removed one so they pick up their
                             // shifted positions.
                             notifyItemRangeChanged(index, mediaList.size());
