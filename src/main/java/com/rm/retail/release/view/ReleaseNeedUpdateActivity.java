@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -188,8 +189,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         viewBar.setTitleText(R.string.Get_demand);
         viewBar.setOnBackListener(this::onUpdateConfirm);
         Bundle extras = getIntent().getExtras();
-        // These keys must match those written by start(). startFromPublish writes only "entity",
-        // so both fields read here stay null when the screen is opened that way.
+        // These keys must match those written by start(). startFromPublish writes no detail, so
+        // detailEntity stays null when the screen is opened that way.
         updateEntity = (NeedUpdateEntity) extras.getSerializable("needUpdateEntity");
         detailEntity = (NeedDetailEntity) extras.getSerializable("needDetailEntity");
         // Starts with one empty scenario so the list has a row to tap. showCategories replaces it
@@ -418,13 +419,14 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     }
 
     /**
-     * A null activity is ignored.
+     * A null activity is ignored. The publish entity's fields are carried over as the update
+     * entity.
      */
     public static void startFromPublish(Activity activity, PublishEntity entity) {
         if (activity == null) return;
         Intent intent = new Intent(activity, ReleaseNeedUpdateActivity.class);
         Bundle extras = new Bundle();
-        extras.putSerializable("entity", entity);
+        extras.putSerializable("needUpdateEntity", JSON.parseObject(JSON.toJSONString(entity), NeedUpdateEntity.class));
         intent.putExtras(extras);
         activity.startActivity(intent);
     }
@@ -586,14 +588,15 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             ToastUtils.showToast(getString(R.string.Please_choose_whether_to_turn_on));
             return;
         }
-        // Each scenario becomes one StageTypeListBean holding its selected sub category ids and
-        // names. At least one bean is required to continue.
+        // Each scenario with a selection becomes one StageTypeListBean holding its selected sub
+        // category ids and names; the others are skipped. At least one bean is required to
+        // continue.
         stageTypeList.clear();
         for (FunctionalScenarioEntity scenario : scenarios) {
             List<Integer> subCategoryIds = new ArrayList<>();
             List<String> stageType2List = new ArrayList<>();
             List<SubCategoryEntity> subs = scenario.getSubCategoryEntities();
-            if (subs == null || subs.size() <= 0) break;
+            if (subs == null || subs.size() <= 0) continue;
             for (SubCategoryEntity sub : subs) {
                 if (sub.isSelected()) {
                     subCategoryIds.add(sub.getId());
@@ -601,7 +604,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 }
             }
             if (subCategoryIds.size() == 0) {
-                break;
+                continue;
             }
             NeedUpdateEntity.StageTypeListBean stageTypeListBean = new NeedUpdateEntity.StageTypeListBean();
             stageTypeListBean.setStageMainType(scenario.getFunctionValue());
@@ -690,16 +693,17 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     @Override
     public void showCategories(CategoryEntity entity) {
         movieTypes.addAll(entity.getMovieType());
-        // Keeps the saved film type id unless the type picker changes it.
-        updateEntity.setFilmType(String.valueOf(detailEntity.getFilmType()));
-        for (int i = 0; i < movieTypes.size(); i++) {
+        // Keeps the saved film type id unless the type picker changes it. Without detail data
+        // (startFromPublish) nothing is preselected and the form stays blank.
+        if (detailEntity != null) updateEntity.setFilmType(String.valueOf(detailEntity.getFilmType()));
+        for (int i = 0; detailEntity != null && i < movieTypes.size(); i++) {
             if (movieTypes.get(i).getId() == detailEntity.getFilmType()) {
                 tvVideoType.setText(movieTypes.get(i).getPickerViewText());
             }
         }
         stageMainTypes.addAll(entity.getStageMainType());
         // Saved scenarios replace the initial blank row. If none are saved, the blank row stays.
-        List<NeedDetailEntity.StageTypeListBean> stageTypeList = detailEntity.getStageTypeList();
+        List<NeedDetailEntity.StageTypeListBean> stageTypeList = detailEntity != null ? detailEntity.getStageTypeList() : new ArrayList<>();
         if (stageTypeList.size() > 0) {
             scenarios.clear();
             for (int i = 0; i < stageTypeList.size(); i++) {
@@ -724,34 +728,34 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         for (CategoryEntity.PlatformBean platform : platforms) {
             // Preselects entries whose id is in the saved id list. The label below uses the saved
             // display string, not one rebuilt from the selections.
-            if (detailEntity.getPlayPlatformList().contains(platform.getId())) {
+            if (detailEntity != null && detailEntity.getPlayPlatformList().contains(platform.getId())) {
                 platform.setSelected(true);
             }
         }
-        tvPlayPlatform.setText(detailEntity.getPlayPlatform());
+        if (detailEntity != null) tvPlayPlatform.setText(detailEntity.getPlayPlatform());
         platformAdapter.notifyDataSetChanged();
         seriesTypes.addAll(entity.getFilmType());
         for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
-            if (detailEntity.getSeriesTypeList().contains(seriesType.getId())) {
+            if (detailEntity != null && detailEntity.getSeriesTypeList().contains(seriesType.getId())) {
                 seriesType.setSelected(true);
             }
         }
-        tvTvSeries.setText(detailEntity.getSeriesType());
+        if (detailEntity != null) tvTvSeries.setText(detailEntity.getSeriesType());
         seriesAdapter.notifyDataSetChanged();
         styles.addAll(entity.getStageStyle());
         for (CategoryEntity.StageStyleBean style : styles) {
-            if (detailEntity.getStyleList().contains(style.getId())) {
+            if (detailEntity != null && detailEntity.getStyleList().contains(style.getId())) {
                 style.setSelected(true);
             }
         }
-        tvSceneStyle.setText(detailEntity.getStyle());
+        if (detailEntity != null) tvSceneStyle.setText(detailEntity.getStyle());
         styleAdapter.notifyDataSetChanged();
     }
 
     // Requests the sub categories of every scenario; once all have arrived, the saved selections are marked.
     @SuppressLint("CheckResult")
     private void loadSubCategories() {
-        Observable.fromIterable(scenarios).flatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
+        Observable.fromIterable(scenarios).concatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(FunctionalScenarioEntity entity) throws Exception {
                 subCategoryParams.clear();
@@ -765,9 +769,10 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                 ResponseParser.parseListNoEntityResponse(response, new ListResponseCallback<SubCategoryEntity>() {
                     @Override
                     public void onSuccess(List<SubCategoryEntity> data, ListDataEntity dataEntity) {
-                        // The nth successful response is stored on the nth scenario, because
-                        // loadedScenes serves both as the response count and as the index of the
-                        // next scenario to fill.
+                        // concatMap sends each request after the previous reply, so replies come
+                        // in the scenarios' order. The nth successful response is stored on the
+                        // nth scenario, because loadedScenes serves both as the response count and
+                        // as the index of the next scenario to fill.
                         scenarios.get(loadedScenes).setSubCategoryEntities(data);
                         loadedScenes += 1;
                         // Marking runs only after every scenario has its list. A request that
@@ -782,7 +787,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         }, new NetworkErrorHandler() {
             @Override
             public void onError(LocalException exception) {
-
+                onUpdateEvent(exception.getErrorMessage());
             }
         });
     }
