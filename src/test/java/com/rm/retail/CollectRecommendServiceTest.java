@@ -18,10 +18,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.dialog.LoadingDialog;
+import com.rm.retail.app.a.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.home.view.ScenesDetailActivity;
 import com.rm.retail.me.view.FavoriteSceneActivity;
+import com.rm.retail.me.model.api.MyCollectModel;
 import com.rm.retail.me.view.MoreServiceActivity;
 import com.rm.retail.me.view.MyCollectActivity;
 import com.rm.retail.me.view.RecommendActivity;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.rm.retail.TestRmApp.backend;
@@ -120,7 +124,8 @@ public class CollectRecommendServiceTest {
         RecyclerView folders = collect.findViewById(R.id.rv_list);
         waitUntil(() -> folders.getAdapter().getItemCount() == 3);
         item(folders, 2).performClick();
-        ScenesListActivity scenes = open(ScenesListActivity.class, shadowOf(collect).getNextStartedActivity());
+        Intent folder = shadowOf(collect).getNextStartedActivity();
+        ScenesListActivity scenes = open(ScenesListActivity.class, folder);
         RecyclerView types = scenes.findViewById(R.id.rv_list);
         waitUntil(() -> types.getAdapter().getItemCount() == 1);
         assertEquals("Kitchen", text(types, 0, R.id.tv_title));
@@ -155,6 +160,21 @@ public class CollectRecommendServiceTest {
         shownDialog(R.id.tv_delete).findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> types.getAdapter().getItemCount() == 1);
         assertEquals("Big kitchen", text(types, 0, R.id.tv_title));
+
+        // The folder is deleted on another phone; opened from the list shown before, it says so.
+        Map<String, String> params = new HashMap<>();
+        params.put("scenarioId", folder.getStringExtra(ScenesListActivity.SCENARIO_ID));
+        boolean[] deleted = new boolean[1];
+        new MyCollectModel().requestCancelLike(params, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                deleted[0] = true;
+            }
+        });
+        waitUntil(() -> deleted[0]);
+        item(folders, 2).performClick();
+        open(ScenesListActivity.class, shadowOf(collect).getNextStartedActivity());
+        waitUntil(() -> "No such scenario".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -108,7 +108,8 @@ public class ResponseParser {
         // This throws JSONException to the caller if the body is not a JSON object or status is
         // not an integer.
         int status = new JSONObject(body).getInt("status");
-        // In this response shape, a status of 1 marks success.
+        // In this response shape, a status of 1 marks success. Any other status is a server-side
+        // failure, reported as the other parsers report it.
         if (status == 1) {
             ResponseListNoEntity responseListNoEntity = JsonUtils.parseObject(body, ResponseListNoEntity.class);
             if (responseListNoEntity == null) {
@@ -117,6 +118,9 @@ public class ResponseParser {
             }
             List<T> list = JsonUtils.parseList(responseListNoEntity.data, clazz);
             callback.onSuccess(list, null);
+        } else {
+            ResponseListNoEntity failure = JsonUtils.parseObject(body, ResponseListNoEntity.class);
+            callback.onFailure(failure.message, status, failure.error);
         }
     }
 }
