@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +69,17 @@ public class AppStartTest {
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(again.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // A start left by back during the fade opens nothing. Frames come only as the clock moves
+        // on, so the fade is still running at 500 ms.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(left.get().getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(left.get()).peekNextStartedActivity());
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(left.get().getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

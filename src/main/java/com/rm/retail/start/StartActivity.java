@@ -23,6 +23,7 @@ public class StartActivity extends BaseActivity {
     @BindView(R.id.rl_layout)
     FrameLayout rlLayout;
     private static final long ANIMATION_DURATION = 1500;
+    private ObjectAnimator animator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class StartActivity extends BaseActivity {
      * not return to it.
      */
     private void subscribeUpdateBus() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(rlLayout, "alpha", 0.2f, 1f);
+        animator = ObjectAnimator.ofFloat(rlLayout, "alpha", 0.2f, 1f);
         animator.setDuration(ANIMATION_DURATION);
         animator.start();
         animator.addListener(new AnimatorListenerAdapter() {
@@ -71,5 +72,13 @@ public class StartActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // cancel() would still call onAnimationEnd, so the listener goes first.
+        animator.removeAllListeners();
+        animator.cancel();
+        super.onDestroy();
     }
 }
