@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 
 import static com.rm.retail.TestRmApp.backend;
@@ -80,6 +85,32 @@ public class WebPageTest {
         shadowOf(h5).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/7")));
         assertNotNull(chosen[0]);
         assertEquals("content://media/photo/7", chosen[0][0].toString());
+
+        // A photo input left by cancel gets null and leaves nothing behind: a video recorded next
+        // on a video input, the camera sending back no data, goes to the page.
+        page.getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new FilesParams("image/*"));
+        shadowOf(h5).receiveResult(shadowOf(h5).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
+        page.getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new FilesParams("video/*"));
+        chooser = shadowOf(h5).getNextStartedActivityForResult();
+        Uri video = recordVideo(chooser.intent);
+        shadowOf(h5).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(video, chosen[0][0]);
+    }
+
+    /** Plays the camera the chooser offers for a video: writes a clip where it is told to; returns that place. */
+    private static Uri recordVideo(Intent chooser) throws Exception {
+        for (Parcelable offered : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)) {
+            Intent camera = (Intent) offered;
+            if (MediaStore.ACTION_VIDEO_CAPTURE.equals(camera.getAction())) {
+                Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                // The file provider's root "external" is the external storage folder.
+                File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external".length()));
+                Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+                return output;
+            }
+        }
+        throw new AssertionError("no video camera offered");
     }
 
     /** What a page's {@code <input type="file" accept="...">} asks for. */

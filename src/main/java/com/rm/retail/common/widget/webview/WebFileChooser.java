@@ -215,12 +215,7 @@ public class WebFileChooser {
                 return;
             }
             Uri[] results = null;
-            // The callback must still get null on cancel, otherwise the WebView does not answer
-            // later file inputs.
-            if (resultCode == Activity.RESULT_CANCELED) {
-                uploadMessageAboveL.onReceiveValue(null);
-                return;
-            } else if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 ClipData clipData = null;
                 String dataString = null;
                 // A camera that wrote to EXTRA_OUTPUT may return a null intent. The catch leaves
@@ -244,7 +239,8 @@ public class WebFileChooser {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
             }
-            // results stays null for result codes other than OK and CANCELED.
+            // results stays null for every result code other than OK. The callback must still get
+            // null on cancel, otherwise the WebView does not answer later file inputs.
             uploadMessageAboveL.onReceiveValue(results);
         } else {
             if (uploadMessage == null) {
