@@ -96,6 +96,12 @@ public class WebPageTest {
         Uri video = recordVideo(chooser.intent);
         shadowOf(h5).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
         assertEquals(video, chosen[0][0]);
+        // An input for any file offers both cameras; the video recorded goes to the page.
+        page.getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new FilesParams("*/*"));
+        chooser = shadowOf(h5).getNextStartedActivityForResult();
+        video = recordVideo(chooser.intent);
+        shadowOf(h5).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(video, chosen[0][0]);
     }
 
     /** Plays the camera the chooser offers for a video: writes a clip where it is told to; returns that place. */

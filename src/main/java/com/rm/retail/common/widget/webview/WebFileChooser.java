@@ -226,10 +226,11 @@ public class WebFileChooser {
                 } catch (Exception ignored) {
                     clipData = null;
                 }
-                // No returned data plus a prepared URI means a camera capture. imageUri is taken
-                // first when both were prepared.
+                // No returned data plus a prepared URI means a camera capture. When both were
+                // prepared, imageUri is taken only if the camera wrote its file (in tempFiles).
                 if (clipData == null && dataString == null && (imageUri != null || videoUri != null)) {
-                    results = new Uri[]{imageUri != null ? imageUri : videoUri}; //跳转相机
+                    File picture = imageUri == null ? null : new File(AppContext.getContext().getExternalCacheDir(), "tempFiles/" + imageUri.getLastPathSegment());
+                    results = new Uri[]{picture != null && (videoUri == null || picture.exists()) ? imageUri : videoUri}; //跳转相机
                 } else if (clipData != null) { //多图选择
                     results = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {
