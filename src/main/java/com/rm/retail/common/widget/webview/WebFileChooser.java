@@ -248,12 +248,8 @@ public class WebFileChooser {
                 return;
             }
             Uri result = null;
-            // Pre-Lollipop path: null when no capture URI was prepared, otherwise the intent's
-            // data on RESULT_OK.
-            if (imageUri == null && videoUri == null) {
-                uploadMessage.onReceiveValue(null);
-                return;
-            } else if (intent != null && resultCode == Activity.RESULT_OK) {
+            // Pre-Lollipop path: the intent's data on RESULT_OK, otherwise null.
+            if (intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
             }
             uploadMessage.onReceiveValue(result);
