@@ -49,8 +49,8 @@ public class EchatJsBridge {
             // for leaveDisabled or leaveToUrl.
             if(listener!=null) listener.onLeaveStateChanged("leaveDisabled".equals(value)||"leaveToUrl".equals(value));
 
-            //统一判断会话是否已经结束
-            if(value.contains("end")){
+            //统一判断会话是否已经结束 (chatStatus "end-<reason>-<0/1>")
+            if("chatStatus".equals(functionName) && value.startsWith("end")){
                 if(listener!=null) listener.onChatEnded();
                 return;
             }
