@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class HandlerUtils {
 
-    public static final Handler mainHandler = new Handler(Looper.myLooper());
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static boolean post(Runnable r) {
         return mainHandler.post(r);
