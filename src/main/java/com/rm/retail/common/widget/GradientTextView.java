@@ -38,12 +38,10 @@ public class GradientTextView extends AppCompatTextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (changed) {
-            if (gradient == null) {
-                // Built only once, using the width and colours at the first changed layout, so
-                // setColors must be called before that layout.
-                gradient = new LinearGradient(0, 0, getWidth(), 0, startColor, endColor, Shader.TileMode.CLAMP);
-            }
+        if (changed || gradient == null) {
+            // Built again at each changed layout, for the width then, and at the layout that
+            // follows setColors, which drops the old one.
+            gradient = new LinearGradient(0, 0, getWidth(), 0, startColor, endColor, Shader.TileMode.CLAMP);
             getPaint().setShader(gradient);
         }
     }
@@ -57,6 +55,9 @@ public class GradientTextView extends AppCompatTextView {
     public void setColors(int startColor, int endColor) {
         this.startColor = startColor;
         this.endColor = endColor;
+        gradient = null;
+        requestLayout();
+        invalidate();
     }
 
 }
