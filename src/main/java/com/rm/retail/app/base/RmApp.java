@@ -74,8 +74,8 @@ public class RmApp extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // On low memory, the image disk cache is cleared.
-        ImageManager.getInstance().clearDiskCache();
+        // On low memory, the image memory cache is cleared.
+        ImageManager.getInstance().clearMemory();
     }
 
     @Override
