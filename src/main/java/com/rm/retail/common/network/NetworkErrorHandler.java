@@ -58,14 +58,14 @@ public abstract class NetworkErrorHandler implements Consumer<Throwable> {
 
             // Any failure while reading or parsing the error body falls back to the generic
             // network error text. This covers a missing body, non-JSON text, or a missing error
-            // object.
+            // object or detail.
             try {
                 String jsonString = exception.response().errorBody().string();
 
                 ApiResponse errorResponse = JSON.parseObject(jsonString, ApiResponse.class);
                 String message = errorResponse.getError().getDetail();
 
-                e.setMessage(message);
+                e.setMessage(message != null ? message : RmApp.getAppContext().getString(R.string.network_error));
             } catch (Exception e1) {
                 e.setMessage(RmApp.getAppContext().getString(R.string.network_error));
             }
