@@ -30,7 +30,7 @@ public class TrackingEvents {
 
     public static class ServiceEvents {
         public static final String serviceName = "service";   // 客服
-        public static final String serviceTabName = "service"; //客服Tab
+        public static final String serviceTabName = "serviceTab"; //客服Tab
     }
 
     public static class MessageEvents {
