@@ -80,18 +80,18 @@ public class RmChromeClient extends WebChromeClient {
     /**
      * 5.0 以前用于JS端进行window.onClick等操作之后的回调
      */
-    public void openFileChooserLegacy(ValueCallback<Uri> uploadMsg) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg) {
         Logger.log(TAG, "openFileChooser 1");
         // Empty strings mean no accept type and no capture.
         if (chromeListener != null) chromeListener.onFileChooserLegacy(uploadMsg, "", "");
     }
 
-    public void openFileChooserWithAcceptType(ValueCallback<Uri> uploadMsg, String acceptType) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
         Logger.log(TAG, "openFileChooser 2");
         if (chromeListener != null) chromeListener.onFileChooserLegacy(uploadMsg, acceptType, "");
     }
 
-    public void openFileChooserWithCapture(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         Logger.log(TAG, "openFileChooser 3");
         if (chromeListener != null)
             chromeListener.onFileChooserLegacy(uploadMsg, acceptType, capture);
