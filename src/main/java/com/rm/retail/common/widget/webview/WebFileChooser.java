@@ -215,12 +215,7 @@ public class WebFileChooser {
                 return;
             }
             Uri[] results = null;
-            // The callback must still get null on cancel, otherwise the WebView does not answer
-            // later file inputs.
-            if (resultCode == Activity.RESULT_CANCELED) {
-                uploadMessageAboveL.onReceiveValue(null);
-                return;
-            } else if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 ClipData clipData = null;
                 String dataString = null;
                 // A camera that wrote to EXTRA_OUTPUT may return a null intent. The catch leaves
@@ -231,10 +226,11 @@ public class WebFileChooser {
                 } catch (Exception ignored) {
                     clipData = null;
                 }
-                // No returned data plus a prepared URI means a camera capture. imageUri is taken
-                // first when both were prepared.
+                // No returned data plus a prepared URI means a camera capture. When both were
+                // prepared, imageUri is taken only if the camera wrote its file (in tempFiles).
                 if (clipData == null && dataString == null && (imageUri != null || videoUri != null)) {
-                    results = new Uri[]{imageUri != null ? imageUri : videoUri}; //跳转相机
+                    File picture = imageUri == null ? null : new File(AppContext.getContext().getExternalCacheDir(), "tempFiles/" + imageUri.getLastPathSegment());
+                    results = new Uri[]{picture != null && (videoUri == null || picture.exists()) ? imageUri : videoUri}; //跳转相机
                 } else if (clipData != null) { //多图选择
                     results = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -244,19 +240,16 @@ public class WebFileChooser {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
             }
-            // results stays null for result codes other than OK and CANCELED.
+            // results stays null for every result code other than OK. The callback must still get
+            // null on cancel, otherwise the WebView does not answer later file inputs.
             uploadMessageAboveL.onReceiveValue(results);
         } else {
             if (uploadMessage == null) {
                 return;
             }
             Uri result = null;
-            // Pre-Lollipop path: null when no capture URI was prepared, otherwise the intent's
-            // data on RESULT_OK.
-            if (imageUri == null && videoUri == null) {
-                uploadMessage.onReceiveValue(null);
-                return;
-            } else if (intent != null && resultCode == Activity.RESULT_OK) {
+            // Pre-Lollipop path: the intent's data on RESULT_OK, otherwise null.
+            if (intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
             }
             uploadMessage.onReceiveValue(result);
