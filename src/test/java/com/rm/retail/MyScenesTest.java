@@ -20,6 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rm.base.network.HttpManager;
+import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.app.a.ResponseCallback;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -275,6 +278,45 @@ public class MyScenesTest {
         assertEquals(2, files.getAdapter().getItemCount());
         assertTrue(((TextView) row(files, 0).findViewById(R.id.tv_file_name)).getText().toString().endsWith("notes.pdf"));
         assertEquals("plan.pdf", ((TextView) row(files, 1).findViewById(R.id.tv_file_name)).getText().toString());
+    }
+
+    @Test
+    public void editGoesOnWithoutTheStoredSceneWhenItsLoadFailsAndShowsNoError() throws Exception {
+        String tag = "f" + SEQ.incrementAndGet();
+        seedCategories(tag);
+        logIn();
+        publish("Villa " + tag);
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        click(row(all, 0).findViewById(R.id.ll_edit));
+
+        // The connection drops while step one loads the stored scene; the user types the contact.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        HttpManager.getInstance().updateBaseUrl("http://127.0.0.1:" + closed);
+        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
+        waitUntil(() -> {
+            idle();
+            return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing());
+        });
+        HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
+        ((EditText) one.findViewById(R.id.et_name)).setText("Bo");
+        ((EditText) one.findViewById(R.id.et_phone)).setText("13900000000");
+        ((EditText) one.findViewById(R.id.et_mailbox)).setText("bo@example.com");
+        click(one.findViewById(R.id.btn_next));
+
+        // Step two asks for the categories; their reply brings no error.
+        int toasts = ShadowToast.shownToastCount();
+        next(one, ReleaseCrewTowUpdateActivity.class);
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> {
+            idle();
+            return System.currentTimeMillis() > end;
+        });
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -148,8 +148,8 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         subscribeUpdateBus();
         // The presenter field is assigned only in attachPresenter(), so the observer added in
         // initData() must have attached it by this point. Categories are requested even when
-        // scenesDetail is null, but showCategory() and showSubCategories() read scenesDetail
-        // without checking it.
+        // scenesDetail is null; showCategory() then seeds nothing, and showSubCategories() is
+        // reached only through it.
         presenter.loadCategories();
         if (scenesDetail == null) return;
         showUpdateDialog();
@@ -511,12 +511,13 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
     }
 
     /**
-     * Seeds every picker and dialog from scenesDetail. The lists are appended to, not cleared, so
-     * this is meant to run once per screen. The adapters hold these same list objects, which is
+     * Seeds every picker and dialog from scenesDetail; without it nothing is filled. The lists are
+     * appended to, not cleared, so this is meant to run once per screen. The adapters hold these same list objects, which is
      * why the lists are filled in place and then notified rather than reassigned.
      */
     @Override
     public void showCategory(CategoryEntity categoryEntity) {
+        if (scenesDetail == null) return;
         filmTypeList.addAll(categoryEntity.getFilmType());
         publicCrewUpdate.setFilmTypeId(scenesDetail.getFilmTypeIdList());
         publicCrewUpdate.setFilmTypeIdList(scenesDetail.getFilmTypeIdList());
