@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
+import com.rm.base.network.HttpManager;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.retail.app.base.SessionManager;
@@ -32,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
 
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.colour;
@@ -215,7 +219,19 @@ public class CollectRecommendServiceTest {
     }
 
     @Test
-    public void moreServicesHaveATabAndASectionEachThatScrollAndSelectEachOther() {
+    public void moreServicesHaveATabAndASectionEachThatScrollAndSelectEachOther() throws Exception {
+        // With no services at all (a new backend has none), the page opens empty.
+        Intent entry = openMeEntry(R.id.ll_more_service);
+        HttpManager.getInstance().updateBaseUrl(new BackendServer().start(0).getBaseUrl());
+        // The (empty) answer comes before the page's first layout.
+        ActivityController<MoreServiceActivity> page = Robolectric.buildActivity(MoreServiceActivity.class, entry)
+                .create().start().resume();
+        waitUntil(CollectRecommendServiceTest::noLoadingDialog);
+        page.visible();
+        shadowOf(page.get().getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((TabLayout) page.get().findViewById(R.id.tl_top)).getTabCount());
+        HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
+
         backend.addMoreService("Lighting " + SEQ.incrementAndGet(), "Lamps and crew.", "", Collections.singletonList(backend.addPicture("service/l.png", 0x7F3FBF)));
         backend.addMoreService("Catering " + SEQ.incrementAndGet(), "Meals on set.", "", Collections.singletonList(backend.addPicture("service/c.png", 0xBF9F3F)));
         MoreServiceActivity services = open(MoreServiceActivity.class, openMeEntry(R.id.ll_more_service));

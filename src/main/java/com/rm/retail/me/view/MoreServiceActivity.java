@@ -161,8 +161,9 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
                 // For example, 2340 − 80 − 150 = 2110 px. A last section shorter than this gets
                 // exactly this height.
                 int containerHeight = screenHeight - barHeight - tabBarHeight;
-                AnchorView lastAnchorView = anchorViews.get(anchorViews.size() - 1);
-                if (lastAnchorView.getHeight() < containerHeight) {
+                // With no services there is no section to stretch.
+                AnchorView lastAnchorView = anchorViews.isEmpty() ? null : anchorViews.get(anchorViews.size() - 1);
+                if (lastAnchorView != null && lastAnchorView.getHeight() < containerHeight) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.height = containerHeight;
