@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -248,7 +250,8 @@ public class MyScenesTest {
         pick(two, R.id.ll_voltage, "380V " + tag);
         click(two.findViewById(R.id.tv_next));
 
-        // drop the first kept image, add one new image and one new file
+        // drop the first kept image, add one new image and one new file; a file whose provider
+        // cannot hand over its content is not sent
         ReleaseCrewThreeUpdateActivity three = next(two, ReleaseCrewThreeUpdateActivity.class);
         RecyclerView grid = three.findViewById(R.id.rv_list);
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -258,6 +261,15 @@ public class MyScenesTest {
         Intent chooser = shadowOf(three).getNextStartedActivity();
         shadowOf(three).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file(three, "notes.pdf", "PDF-NOTES"))));
+        Uri offline = Uri.parse("content://docs.example/document/" + tag);
+        shadowOf(three.getContentResolver()).registerInputStream(offline, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the document is offline");
+            }
+        });
+        click(three.findViewById(R.id.btn_open_file));
+        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(offline));
         click(three.findViewById(R.id.tv_commit));
 
         MyScenesActivity after = nextEventually(three, MyScenesActivity.class);

@@ -256,12 +256,11 @@ public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements Scen
 
             FileUrlListBean fileUrlListBean = selectedFiles.get(i).getFileUrlListBean();
             // Entries that carry a FileUrlListBean are already on the server and are kept as they
-            // are. Entries with no path are also put on the kept list. Only entries that have a
-            // local path and no bean get uploaded. An entry with neither adds null to the kept
-            // list.
-            if (fileUrlListBean != null || selectedFiles.get(i).getPath() == null) {
+            // are. Only entries that have a local path and no bean get uploaded. An entry with
+            // neither (a picked file whose content could not be read) is left out.
+            if (fileUrlListBean != null) {
                 existingFileUrls.add(fileUrlListBean);
-            } else {
+            } else if (selectedFiles.get(i).getPath() != null) {
                 uploadPaths.add(selectedFiles.get(i).getPath());
             }
         }
