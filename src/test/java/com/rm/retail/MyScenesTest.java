@@ -66,6 +66,7 @@ import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -290,6 +291,41 @@ public class MyScenesTest {
         assertEquals(2, files.getAdapter().getItemCount());
         assertTrue(((TextView) row(files, 0).findViewById(R.id.tv_file_name)).getText().toString().endsWith("notes.pdf"));
         assertEquals("plan.pdf", ((TextView) row(files, 1).findViewById(R.id.tv_file_name)).getText().toString());
+    }
+
+    @Test
+    public void editSceneWithNoNewImageRemovesTheDroppedFile() {
+        String tag = "r" + SEQ.incrementAndGet();
+        Categories cat = seedCategories(tag);
+        logIn();
+        backend.reviewStage(publish(scene(cat, "Villa " + tag)), true);
+
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        click(row(all, 0).findViewById(R.id.ll_edit));
+        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
+        waitUntil(() -> text(one, R.id.et_name).equals("Ann"));
+        click(one.findViewById(R.id.btn_next));
+        ReleaseCrewTowUpdateActivity two = next(one, ReleaseCrewTowUpdateActivity.class);
+        waitUntil(() -> text(two, R.id.tv_scene_type).equals(cat.subType) && text(two, R.id.tv_voltage).equals(cat.voltage));
+        click(two.findViewById(R.id.tv_next));
+
+        // the images stay as they are; the one file is removed
+        ReleaseCrewThreeUpdateActivity three = next(two, ReleaseCrewThreeUpdateActivity.class);
+        RecyclerView files = three.findViewById(R.id.rv_file);
+        click(row(files, 0).findViewById(R.id.iv_close_file));
+        assertEquals(0, files.getAdapter().getItemCount());
+        click(three.findViewById(R.id.tv_commit));
+
+        MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
+        RecyclerView list = list(after, 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(2, ((MyScenesListAdapter) list.getAdapter()).getData().get(0).getPicUrlList().size());
+        click(row(list, 0));
+        MyScenesDetailActivity d = next(after, MyScenesDetailActivity.class);
+        waitUntil(() -> text(d, R.id.tv_scene_name).equals("Villa " + tag));
+        assertNull(((RecyclerView) d.findViewById(R.id.rv_file)).getAdapter());
     }
 
     @Test

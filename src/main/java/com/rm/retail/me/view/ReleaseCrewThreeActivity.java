@@ -184,8 +184,9 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                         if (selectedFiles.size() > 0) {
                             uploadFiles();
                         } else {
-                            // With no attachments, fileUrlBeans is sent. It is an empty list here,
-                            // not null.
+                            // With no attachments, fileUrlBeans is sent empty, not null. It is
+                            // cleared first, as it may hold the files of a failed earlier commit.
+                            fileUrlBeans.clear();
                             entity.setFileUrlList(fileUrlBeans);
                             String content = JSON.toJSONString(entity);
                             presenter.uploadImage(content);

@@ -203,6 +203,9 @@ public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements Scen
                             if (selectedFiles.size() > 0) {
                                 uploadFiles();
                             } else {
+                                // No attachments are left: an empty list, not the files of a
+                                // failed earlier commit.
+                                uploadedFileUrls.clear();
                                 updateEntity.setFileUrlList(uploadedFileUrls);
                                 publish();
                             }
@@ -228,6 +231,8 @@ public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements Scen
                     if (selectedFiles.size() > 0) {
                         uploadFiles();
                     } else {
+                        uploadedFileUrls.clear();
+                        updateEntity.setFileUrlList(uploadedFileUrls);
                         publish();
                     }
                 }
