@@ -216,7 +216,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
     @SuppressLint("CheckResult")
     private void subscribeUpdateBus() {
         Observable.fromIterable(functionalScenarios)
-                .flatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
+                .concatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(FunctionalScenarioEntity needDetailEntity) throws Exception {
                         // A single shared map is cleared and refilled for each scenario just
@@ -233,9 +233,9 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
                         ResponseParser.parseListNoEntityResponse(response, new ListResponseCallback<SubCategoryEntity>() {
                             @Override
                             public void onSuccess(List<SubCategoryEntity> entities, ListDataEntity listDataEntity) {
-                                // The n-th response to arrive is stored on the n-th scenario. The
-                                // two match only when responses arrive in the order the requests
-                                // were issued.
+                                // The n-th response to arrive is stored on the n-th scenario.
+                                // concatMap sends each request only after the previous one has
+                                // answered, so the responses come in the order of the scenarios.
                                 functionalScenarios.get(loadedCount).setSubCategoryEntities(entities);
                                 loadedCount++;
                                 if (loadedCount == functionalScenarios.size()) {
