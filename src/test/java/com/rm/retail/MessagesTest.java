@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.rm.base.network.HttpManager;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.me.view.MessageDetailActivity;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,7 +67,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void listLoadsByPagesAndRefreshStartsAgain() {
+    public void listLoadsByPagesAndRefreshStartsAgain() throws Exception {
         String phone = logIn();
         for (int i = 1; i <= 21; i++) {
             backend.sendMessage(phone, "Message " + i, "Body " + i);
@@ -73,6 +76,16 @@ public class MessagesTest {
         RecyclerView rows = list.findViewById(R.id.rv_list);
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         waitFor(() -> rows.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
+        // The connection drops during a load-more; the next one asks for the same page again.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        HttpManager.getInstance().updateBaseUrl("http://127.0.0.1:" + closed);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> list.getString(R.string.Connection_failed).equals(ShadowToast.getTextOfLatestToast())
+                && refresh.getState() == RefreshState.None);
+        HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> rows.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();

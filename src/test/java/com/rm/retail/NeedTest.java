@@ -51,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,7 +172,7 @@ public class NeedTest {
     }
 
     @Test
-    public void myNeedsListsEachStatusInItsTabByPages() {
+    public void myNeedsListsEachStatusInItsTabByPages() throws Exception {
         login();
         List<Long> ids = new ArrayList<>();
         for (int i = 1; i <= 21; i++) {
@@ -193,6 +195,19 @@ public class NeedTest {
             idle();
             return more.getState() == RefreshState.None;
         });
+        // The connection drops during a load-more; the next one asks for the same page again.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        HttpManager.getInstance().updateBaseUrl("http://127.0.0.1:" + closed);
+        assertTrue(more.autoLoadMore());
+        waitUntil(() -> {
+            idle();
+            return mine.getString(R.string.Connection_failed).equals(ShadowToast.getTextOfLatestToast())
+                    && more.getState() == RefreshState.None;
+        });
+        HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
         assertTrue(more.autoLoadMore());
         waitUntil(() -> {
             idle();

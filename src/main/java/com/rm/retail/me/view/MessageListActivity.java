@@ -128,8 +128,12 @@ public class MessageListActivity extends BaseActivity implements MessageContract
 
     @Override
     public void onUpdateEvent(String msg) {
-        // Shows msg as a toast.
+        // Shows msg as a toast. A failed load-more gives its page back, so the next one asks for
+        // the same page again.
         ToastUtils.show(msg);
+        if (refreshLayout.isLoading()) {
+            pageIndex -= 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

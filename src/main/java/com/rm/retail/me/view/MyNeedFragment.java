@@ -266,6 +266,10 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
     @Override
     public void onUpdateEvent(String message) {
         ToastUtils.show(message);
+        // A failed load-more gives its page back, so the next one asks for the same page again.
+        if (refreshLayout.isLoading()) {
+            pageIndex--;
+        }
         // These are the same closing calls as in showNeedList, so the layout ends up as it would
         // after a finished load.
         refreshLayout.finishRefresh();

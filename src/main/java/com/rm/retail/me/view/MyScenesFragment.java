@@ -177,6 +177,10 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
     @Override
     public void onUpdateEvent(String msg) {
         ToastUtils.show(msg);
+        // A failed load-more gives its page back, so the next one asks for the same page again.
+        if (refreshLayout.isLoading()) {
+            pageNum = pageNum - 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
