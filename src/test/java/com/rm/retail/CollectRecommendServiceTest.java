@@ -232,12 +232,13 @@ public class CollectRecommendServiceTest {
         assertEquals(0, ((TabLayout) page.get().findViewById(R.id.tl_top)).getTabCount());
         HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
 
+        backend.addMoreService("Transport " + SEQ.incrementAndGet(), "Vans and drivers.", "", Collections.singletonList(backend.addPicture("service/t.png", 0x3F7FBF)));
         backend.addMoreService("Lighting " + SEQ.incrementAndGet(), "Lamps and crew.", "", Collections.singletonList(backend.addPicture("service/l.png", 0x7F3FBF)));
         backend.addMoreService("Catering " + SEQ.incrementAndGet(), "Meals on set.", "", Collections.singletonList(backend.addPicture("service/c.png", 0xBF9F3F)));
         MoreServiceActivity services = open(MoreServiceActivity.class, openMeEntry(R.id.ll_more_service));
         TabLayout tabs = services.findViewById(R.id.tl_top);
         ViewGroup sections = services.findViewById(R.id.container);
-        waitUntil(() -> tabs.getTabCount() >= 2);
+        waitUntil(() -> tabs.getTabCount() >= 3);
         int last = tabs.getTabCount() - 1;
         assertEquals(tabs.getTabCount(), sections.getChildCount());
         assertTrue(tabTitle(tabs, last).getText().toString().startsWith("Catering"));
@@ -261,6 +262,20 @@ public class CollectRecommendServiceTest {
         scroll.scrollTo(0, sections.getChildAt(last - 1).getTop() + 1);
         int red = ContextCompat.getColor(services, R.color.color_a32325);
         assertEquals(red, tabTitle(tabs, last - 1).getCurrentTextColor());
+        assertNotEquals(red, tabTitle(tabs, last).getCurrentTextColor());
+
+        // A tab tapped after the user's scroll is the only one selected, the tab the tabs hold as
+        // selected as well.
+        tabs.getTabAt(0).select();
+        assertEquals(red, tabTitle(tabs, 0).getCurrentTextColor());
+        assertNotEquals(red, tabTitle(tabs, last - 1).getCurrentTextColor());
+        shadowOf(services.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroll.computeScroll();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        scroll.scrollTo(0, sections.getChildAt(last).getTop() + 1);
+        assertEquals(red, tabTitle(tabs, last).getCurrentTextColor());
+        tabs.getTabAt(0).select();
+        assertEquals(red, tabTitle(tabs, 0).getCurrentTextColor());
         assertNotEquals(red, tabTitle(tabs, last).getCurrentTextColor());
     }
 

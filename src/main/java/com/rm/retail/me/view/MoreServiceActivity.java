@@ -182,7 +182,9 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
                 // selection through onScrolled.
                 userTouching = false;
                 int pos = tab.getPosition();
-                selectedTab = pos;
+                // Recolours every tab, as the one a scroll coloured need not be the tab the layout
+                // unselects.
+                selectTab(pos);
                 // getTop is relative to the container, so scrolling to it puts the section at the
                 // top of the scroll view.
                 int targetTop = anchorViews.get(pos).getTop();
@@ -199,6 +201,8 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                // After a scroll moved the colour away, the layout's own tab is tapped again.
+                onTabSelected(tab);
             }
         });
 
