@@ -66,9 +66,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.colour;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +226,31 @@ public class NeedTest {
         RecyclerView terminated = tabList(mine, 0);
         waitUntil(() -> terminated.getAdapter().getItemCount() == 1);
         assertEquals("Need 21 " + tag, titles(terminated).get(0));
+    }
+
+    @Test
+    public void aNeedWithoutPicturesShowsNoCoverOfTheNeedItsRowShowedBefore() {
+        login();
+        String cover = backend.addPicture("upload/cover-" + tag + ".png", 0xCC3333);
+        publishNeed("Pictured " + tag, "{\"picUrlList\":[\"" + cover + "\"]}");
+        MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class).setup().get();
+        RecyclerView all = tabList(mine, 3);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        waitUntil(() -> {
+            idle();
+            return colour(all.getChildAt(0).findViewById(R.id.iv_image)) == 0xFFCC3333;
+        });
+
+        // A newer need without pictures comes first after a refresh, in the row the cover was in.
+        publishNeed("Plain " + tag);
+        SmartRefreshLayout refresh = tab(mine, 3).findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> {
+            idle();
+            return all.getAdapter().getItemCount() == 2 && refresh.getState() == RefreshState.None;
+        });
+        assertEquals("Plain " + tag, titles(all).get(0));
+        assertNotEquals(0xFFCC3333, colour(all.getChildAt(0).findViewById(R.id.iv_image)));
     }
 
     @Test

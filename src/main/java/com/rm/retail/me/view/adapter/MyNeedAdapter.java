@@ -31,9 +31,12 @@ public class MyNeedAdapter extends CommonAdapter<NeedListEntity> {
 
     @Override
     protected void convert(ViewHolder holder, NeedListEntity needListEntity, final int position) {
-        // The first picture is the cover. A null or empty list loads no image.
+        // The first picture is the cover. A null or empty list shows the placeholder, so a reused
+        // row drops the cover of the request it showed before.
         if (needListEntity.getPicUrlList() != null && needListEntity.getPicUrlList().size() > 0) {
             ImageManager.getInstance().loadInto(mContext, needListEntity.getPicUrlList().get(0), holder.getView(R.id.iv_image));
+        } else {
+            ImageManager.getInstance().loadResource(mContext, R.drawable.ic_placeholder, holder.getView(R.id.iv_image));
         }
 
         holder.setText(R.id.tv_title, needListEntity.getFilmName());
