@@ -186,9 +186,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
                 }
                 //移动光标
                 Editable etable = etPassword.getText();
-                // Changing the input type moves the cursor, so it is put back at the trimmed
-                // length. For "abc  " (length 5) it lands at 3, which is always within range.
-                Selection.setSelection(etable, etPassword.getText().toString().trim().length());
+                // Changing the input type moves the cursor, so it is put back at the end of the
+                // text, trailing spaces included.
+                Selection.setSelection(etable, etable.length());
                 break;
             case R.id.btn_login:
                 // The map is reused across clicks, so it is cleared first to drop the previous
