@@ -52,14 +52,14 @@ public class SendCodePresent extends SendCodeContract.Present {
 
     @Override
     public void sendCode(TextView btnSendCode, Map<String, String> params) {
-        // The local countdown starts before the request returns. A failure dismisses the dialog
-        // and shows the message, but the button countdown keeps running.
+        // The local countdown starts once the code is sent. A failure dismisses the dialog and
+        // shows the message, and the button stays ready for another try.
         view.showLoadingDialog();
-        startCountdown(btnSendCode);
         disposables.add(((SendCodeContract.Model) model).requestSendCode(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
                 view.dismissLoadingDialog();
+                startCountdown(btnSendCode);
                 view.startCountdown();
             }
 
