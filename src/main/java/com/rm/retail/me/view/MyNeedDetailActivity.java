@@ -215,7 +215,8 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
 
     @SuppressLint("CheckResult")
     private void subscribeUpdateBus() {
-        Observable.fromIterable(functionalScenarios)
+        // Held by needPresent, which disposes it when the screen is destroyed.
+        needPresent.getDisposables().add(Observable.fromIterable(functionalScenarios)
                 .concatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(FunctionalScenarioEntity needDetailEntity) throws Exception {
@@ -246,12 +247,13 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
                         }, SubCategoryEntity.class);
                     }
                 }, new NetworkErrorHandler() {
-                    // A failed request is dropped. loadedCount then never reaches the list size,
-                    // so the scene style text is not set.
+                    // A failed request is shown. loadedCount then never reaches the list size, so
+                    // the scene style text is not set.
                     @Override
                     public void onError(LocalException e) {
+                        onUpdateEvent(e.getErrorMessage());
                     }
-                });
+                }));
 
 
     }
