@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
 import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.common.entity.UserEntity;
 import com.rm.retail.me.contract.MeContract;
 import com.rm.retail.me.model.api.MeModel;
@@ -66,9 +67,9 @@ public class MePresent extends MeContract.Present {
     @Override
     public void loadUserInfo(Map<String, String> params) {
         // Both paths dismiss the dialog after their view call, not before.
-        disposables.add(((MeContract.Model) model).requestUserInfo(params, new ResponseCallback<String>() {
+        disposables.add(((MeContract.Model) model).requestUserInfo(params, new ResponseCallback<ResponseEntity>() {
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(ResponseEntity data) {
                 view.showLogoutSuccess();
                 view.dismissLoadingDialog();
             }

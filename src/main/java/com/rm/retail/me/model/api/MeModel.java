@@ -39,14 +39,13 @@ public class MeModel implements MeContract.Model {
         // The params converted by JSON.toJSONString become the body of a PUT, not a POST.
         final String request = JSON.toJSONString(params);
 
-        // The reply bypasses ResponseParser entirely, so any status carried inside the body is
-        // left for the callback to read.
+        // The reply goes through ResponseParser, so a status other than success inside the body
+        // reaches the callback as a failure.
         Disposable subscription = HttpManager.getInstance().putJson("/api/operation/user/info", request)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {
-                        // the raw response is handed over unparsed
-                        callback.onSuccess(response);
+                        ResponseParser.parseResponse(response, callback);
                     }
                 }, new NetworkErrorHandler() {
                     @Override
