@@ -104,7 +104,8 @@ public class MyScenesTest {
         fillStepTwo(two, cat, "Loft " + tag);
         click(two.findViewById(R.id.tv_next));
 
-        // step 3: two images from the gallery, one attachment from the system picker
+        // step 3: two images from the gallery, one attachment from the system picker; a file whose
+        // provider cannot hand over its content is not sent
         ReleaseCrewThreeActivity three = next(two, ReleaseCrewThreeActivity.class);
         click(three.findViewById(R.id.tv_commit));
         assertEquals(three.getString(R.string.Please_select_an_image_to_upload), ShadowToast.getTextOfLatestToast());
@@ -116,6 +117,15 @@ public class MyScenesTest {
         Intent chooser = shadowOf(three).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(three).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        Uri offline = Uri.parse("content://docs.example/document/" + tag);
+        shadowOf(three.getContentResolver()).registerInputStream(offline, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the document is offline");
+            }
+        });
+        click(three.findViewById(R.id.btn_open_file));
+        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(offline));
         click(three.findViewById(R.id.tv_commit));
 
         MyScenesActivity after = nextEventually(three, MyScenesActivity.class);

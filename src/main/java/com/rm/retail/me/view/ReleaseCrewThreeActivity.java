@@ -213,7 +213,10 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
         // the previous attempt.
         filePaths.clear();
         for (int i = 0; i < selectedFiles.size(); i++) {
-            filePaths.add(selectedFiles.get(i).getPath());
+            // A picked file whose content could not be read has no path and is left out.
+            if (selectedFiles.get(i).getPath() != null) {
+                filePaths.add(selectedFiles.get(i).getPath());
+            }
         }
 
         FileUploader.getInstance().upload(this, filePaths, new FileUploader.UploadCallback() {
