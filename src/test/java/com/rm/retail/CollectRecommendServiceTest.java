@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
+import com.rm.base.network.HttpManager;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.retail.app.a.ResponseCallback;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
 
 import static com.rm.retail.TestRmApp.backend;
 import static com.rm.retail.TestRmApp.colour;
@@ -235,13 +239,26 @@ public class CollectRecommendServiceTest {
     }
 
     @Test
-    public void moreServicesHaveATabAndASectionEachThatScrollAndSelectEachOther() {
+    public void moreServicesHaveATabAndASectionEachThatScrollAndSelectEachOther() throws Exception {
+        // With no services at all (a new backend has none), the page opens empty.
+        Intent entry = openMeEntry(R.id.ll_more_service);
+        HttpManager.getInstance().updateBaseUrl(new BackendServer().start(0).getBaseUrl());
+        // The (empty) answer comes before the page's first layout.
+        ActivityController<MoreServiceActivity> page = Robolectric.buildActivity(MoreServiceActivity.class, entry)
+                .create().start().resume();
+        waitUntil(CollectRecommendServiceTest::noLoadingDialog);
+        page.visible();
+        shadowOf(page.get().getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((TabLayout) page.get().findViewById(R.id.tl_top)).getTabCount());
+        HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
+
+        backend.addMoreService("Transport " + SEQ.incrementAndGet(), "Vans and drivers.", "", Collections.singletonList(backend.addPicture("service/t.png", 0x3F7FBF)));
         backend.addMoreService("Lighting " + SEQ.incrementAndGet(), "Lamps and crew.", "", Collections.singletonList(backend.addPicture("service/l.png", 0x7F3FBF)));
         backend.addMoreService("Catering " + SEQ.incrementAndGet(), "Meals on set.", "", Collections.singletonList(backend.addPicture("service/c.png", 0xBF9F3F)));
         MoreServiceActivity services = open(MoreServiceActivity.class, openMeEntry(R.id.ll_more_service));
         TabLayout tabs = services.findViewById(R.id.tl_top);
         ViewGroup sections = services.findViewById(R.id.container);
-        waitUntil(() -> tabs.getTabCount() >= 2);
+        waitUntil(() -> tabs.getTabCount() >= 3);
         int last = tabs.getTabCount() - 1;
         assertEquals(tabs.getTabCount(), sections.getChildCount());
         assertTrue(tabTitle(tabs, last).getText().toString().startsWith("Catering"));
@@ -265,6 +282,20 @@ public class CollectRecommendServiceTest {
         scroll.scrollTo(0, sections.getChildAt(last - 1).getTop() + 1);
         int red = ContextCompat.getColor(services, R.color.color_a32325);
         assertEquals(red, tabTitle(tabs, last - 1).getCurrentTextColor());
+        assertNotEquals(red, tabTitle(tabs, last).getCurrentTextColor());
+
+        // A tab tapped after the user's scroll is the only one selected, the tab the tabs hold as
+        // selected as well.
+        tabs.getTabAt(0).select();
+        assertEquals(red, tabTitle(tabs, 0).getCurrentTextColor());
+        assertNotEquals(red, tabTitle(tabs, last - 1).getCurrentTextColor());
+        shadowOf(services.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroll.computeScroll();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        scroll.scrollTo(0, sections.getChildAt(last).getTop() + 1);
+        assertEquals(red, tabTitle(tabs, last).getCurrentTextColor());
+        tabs.getTabAt(0).select();
+        assertEquals(red, tabTitle(tabs, 0).getCurrentTextColor());
         assertNotEquals(red, tabTitle(tabs, last).getCurrentTextColor());
     }
 

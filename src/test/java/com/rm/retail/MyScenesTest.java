@@ -20,6 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rm.base.network.HttpManager;
+import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.app.a.ResponseCallback;
@@ -48,6 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,6 +66,7 @@ import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +104,8 @@ public class MyScenesTest {
         fillStepTwo(two, cat, "Loft " + tag);
         click(two.findViewById(R.id.tv_next));
 
-        // step 3: two images from the gallery, one attachment from the system picker
+        // step 3: two images from the gallery, one attachment from the system picker; a file whose
+        // provider cannot hand over its content is not sent
         ReleaseCrewThreeActivity three = next(two, ReleaseCrewThreeActivity.class);
         click(three.findViewById(R.id.tv_commit));
         assertEquals(three.getString(R.string.Please_select_an_image_to_upload), ShadowToast.getTextOfLatestToast());
@@ -110,6 +117,15 @@ public class MyScenesTest {
         Intent chooser = shadowOf(three).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(three).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        Uri offline = Uri.parse("content://docs.example/document/" + tag);
+        shadowOf(three.getContentResolver()).registerInputStream(offline, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the document is offline");
+            }
+        });
+        click(three.findViewById(R.id.btn_open_file));
+        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(offline));
         click(three.findViewById(R.id.tv_commit));
 
         MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
@@ -245,7 +261,8 @@ public class MyScenesTest {
         pick(two, R.id.ll_voltage, "380V " + tag);
         click(two.findViewById(R.id.tv_next));
 
-        // drop the first kept image, add one new image and one new file
+        // drop the first kept image, add one new image and one new file; a file whose provider
+        // cannot hand over its content is not sent
         ReleaseCrewThreeUpdateActivity three = next(two, ReleaseCrewThreeUpdateActivity.class);
         RecyclerView grid = three.findViewById(R.id.rv_list);
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -255,6 +272,15 @@ public class MyScenesTest {
         Intent chooser = shadowOf(three).getNextStartedActivity();
         shadowOf(three).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file(three, "notes.pdf", "PDF-NOTES"))));
+        Uri offline = Uri.parse("content://docs.example/document/" + tag);
+        shadowOf(three.getContentResolver()).registerInputStream(offline, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the document is offline");
+            }
+        });
+        click(three.findViewById(R.id.btn_open_file));
+        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(offline));
         click(three.findViewById(R.id.tv_commit));
 
         MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
@@ -275,6 +301,80 @@ public class MyScenesTest {
         assertEquals(2, files.getAdapter().getItemCount());
         assertTrue(((TextView) row(files, 0).findViewById(R.id.tv_file_name)).getText().toString().endsWith("notes.pdf"));
         assertEquals("plan.pdf", ((TextView) row(files, 1).findViewById(R.id.tv_file_name)).getText().toString());
+    }
+
+    @Test
+    public void editSceneWithNoNewImageRemovesTheDroppedFile() {
+        String tag = "r" + SEQ.incrementAndGet();
+        Categories cat = seedCategories(tag);
+        logIn();
+        backend.reviewStage(publish(scene(cat, "Villa " + tag)), true);
+
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        click(row(all, 0).findViewById(R.id.ll_edit));
+        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
+        waitUntil(() -> text(one, R.id.et_name).equals("Ann"));
+        click(one.findViewById(R.id.btn_next));
+        ReleaseCrewTowUpdateActivity two = next(one, ReleaseCrewTowUpdateActivity.class);
+        waitUntil(() -> text(two, R.id.tv_scene_type).equals(cat.subType) && text(two, R.id.tv_voltage).equals(cat.voltage));
+        click(two.findViewById(R.id.tv_next));
+
+        // the images stay as they are; the one file is removed
+        ReleaseCrewThreeUpdateActivity three = next(two, ReleaseCrewThreeUpdateActivity.class);
+        RecyclerView files = three.findViewById(R.id.rv_file);
+        click(row(files, 0).findViewById(R.id.iv_close_file));
+        assertEquals(0, files.getAdapter().getItemCount());
+        click(three.findViewById(R.id.tv_commit));
+
+        MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
+        RecyclerView list = list(after, 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(2, ((MyScenesListAdapter) list.getAdapter()).getData().get(0).getPicUrlList().size());
+        click(row(list, 0));
+        MyScenesDetailActivity d = next(after, MyScenesDetailActivity.class);
+        waitUntil(() -> text(d, R.id.tv_scene_name).equals("Villa " + tag));
+        assertNull(((RecyclerView) d.findViewById(R.id.rv_file)).getAdapter());
+    }
+
+    @Test
+    public void editGoesOnWithoutTheStoredSceneWhenItsLoadFailsAndShowsNoError() throws Exception {
+        String tag = "f" + SEQ.incrementAndGet();
+        seedCategories(tag);
+        logIn();
+        publish("Villa " + tag);
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        click(row(all, 0).findViewById(R.id.ll_edit));
+
+        // The connection drops while step one loads the stored scene; the user types the contact.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        HttpManager.getInstance().updateBaseUrl("http://127.0.0.1:" + closed);
+        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
+        waitUntil(() -> {
+            idle();
+            return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing());
+        });
+        HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
+        ((EditText) one.findViewById(R.id.et_name)).setText("Bo");
+        ((EditText) one.findViewById(R.id.et_phone)).setText("13900000000");
+        ((EditText) one.findViewById(R.id.et_mailbox)).setText("bo@example.com");
+        click(one.findViewById(R.id.btn_next));
+
+        // Step two asks for the categories; their reply brings no error.
+        int toasts = ShadowToast.shownToastCount();
+        next(one, ReleaseCrewTowUpdateActivity.class);
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> {
+            idle();
+            return System.currentTimeMillis() > end;
+        });
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     // ---------------------------------------------------------------- helpers

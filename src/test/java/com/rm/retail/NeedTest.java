@@ -51,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,9 +66,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static com.rm.retail.TestRmApp.backend;
+import static com.rm.retail.TestRmApp.colour;
 import static com.rm.retail.TestRmApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,7 +174,7 @@ public class NeedTest {
     }
 
     @Test
-    public void myNeedsListsEachStatusInItsTabByPages() {
+    public void myNeedsListsEachStatusInItsTabByPages() throws Exception {
         login();
         List<Long> ids = new ArrayList<>();
         for (int i = 1; i <= 21; i++) {
@@ -193,6 +197,19 @@ public class NeedTest {
             idle();
             return more.getState() == RefreshState.None;
         });
+        // The connection drops during a load-more; the next one asks for the same page again.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        HttpManager.getInstance().updateBaseUrl("http://127.0.0.1:" + closed);
+        assertTrue(more.autoLoadMore());
+        waitUntil(() -> {
+            idle();
+            return mine.getString(R.string.Connection_failed).equals(ShadowToast.getTextOfLatestToast())
+                    && more.getState() == RefreshState.None;
+        });
+        HttpManager.getInstance().updateBaseUrl(backend.getBaseUrl());
         assertTrue(more.autoLoadMore());
         waitUntil(() -> {
             idle();
@@ -209,6 +226,31 @@ public class NeedTest {
         RecyclerView terminated = tabList(mine, 0);
         waitUntil(() -> terminated.getAdapter().getItemCount() == 1);
         assertEquals("Need 21 " + tag, titles(terminated).get(0));
+    }
+
+    @Test
+    public void aNeedWithoutPicturesShowsNoCoverOfTheNeedItsRowShowedBefore() {
+        login();
+        String cover = backend.addPicture("upload/cover-" + tag + ".png", 0xCC3333);
+        publishNeed("Pictured " + tag, "{\"picUrlList\":[\"" + cover + "\"]}");
+        MyNeedActivity mine = Robolectric.buildActivity(MyNeedActivity.class).setup().get();
+        RecyclerView all = tabList(mine, 3);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        waitUntil(() -> {
+            idle();
+            return colour(all.getChildAt(0).findViewById(R.id.iv_image)) == 0xFFCC3333;
+        });
+
+        // A newer need without pictures comes first after a refresh, in the row the cover was in.
+        publishNeed("Plain " + tag);
+        SmartRefreshLayout refresh = tab(mine, 3).findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> {
+            idle();
+            return all.getAdapter().getItemCount() == 2 && refresh.getState() == RefreshState.None;
+        });
+        assertEquals("Plain " + tag, titles(all).get(0));
+        assertNotEquals(0xFFCC3333, colour(all.getChildAt(0).findViewById(R.id.iv_image)));
     }
 
     @Test

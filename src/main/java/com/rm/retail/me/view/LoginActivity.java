@@ -186,9 +186,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
                 }
                 //移动光标
                 Editable etable = etPassword.getText();
-                // Changing the input type moves the cursor, so it is put back at the trimmed
-                // length. For "abc  " (length 5) it lands at 3, which is always within range.
-                Selection.setSelection(etable, etPassword.getText().toString().trim().length());
+                // Changing the input type moves the cursor, so it is put back at the end of the
+                // text, trailing spaces included.
+                Selection.setSelection(etable, etable.length());
                 break;
             case R.id.btn_login:
                 // The map is reused across clicks, so it is cleared first to drop the previous
@@ -227,8 +227,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s -> {
-                                protocolWebView.loadData("<!DOCTYPE html>\n<html lang=\"en\">\n<head>\n    <meta charset=\"UTF-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n    <style>\n        .container{\n            padding: 8px 8px;\n        }\n        img{\n            max-width: 100%;\n        }\n    </style>\n</head>\n<body>\n<section class=\"container\">\n&&&</section>\n</body>\n</html>".replaceAll("&&&", s),
-                                        "text/html", "utf-8");
+                                protocolWebView.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html lang=\"en\">\n<head>\n    <meta charset=\"UTF-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n    <style>\n        .container{\n            padding: 8px 8px;\n        }\n        img{\n            max-width: 100%;\n        }\n    </style>\n</head>\n<body>\n<section class=\"container\">\n&&&</section>\n</body>\n</html>".replace("&&&", s),
+                                        "text/html", "utf-8", null);
                                 protocolDialog.show();
                                 // The flag is written as soon as the dialog is shown, not when ok
                                 // is pressed.

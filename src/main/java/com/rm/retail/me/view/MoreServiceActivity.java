@@ -161,8 +161,9 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
                 // For example, 2340 − 80 − 150 = 2110 px. A last section shorter than this gets
                 // exactly this height.
                 int containerHeight = screenHeight - barHeight - tabBarHeight;
-                AnchorView lastAnchorView = anchorViews.get(anchorViews.size() - 1);
-                if (lastAnchorView.getHeight() < containerHeight) {
+                // With no services there is no section to stretch.
+                AnchorView lastAnchorView = anchorViews.isEmpty() ? null : anchorViews.get(anchorViews.size() - 1);
+                if (lastAnchorView != null && lastAnchorView.getHeight() < containerHeight) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.height = containerHeight;
@@ -181,7 +182,9 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
                 // selection through onScrolled.
                 userTouching = false;
                 int pos = tab.getPosition();
-                selectedTab = pos;
+                // Recolours every tab, as the one a scroll coloured need not be the tab the layout
+                // unselects.
+                selectTab(pos);
                 // getTop is relative to the container, so scrolling to it puts the section at the
                 // top of the scroll view.
                 int targetTop = anchorViews.get(pos).getTop();
@@ -198,6 +201,8 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                // After a scroll moved the colour away, the layout's own tab is tapped again.
+                onTabSelected(tab);
             }
         });
 

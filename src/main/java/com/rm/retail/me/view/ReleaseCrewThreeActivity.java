@@ -184,8 +184,9 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                         if (selectedFiles.size() > 0) {
                             uploadFiles();
                         } else {
-                            // With no attachments, fileUrlBeans is sent. It is an empty list here,
-                            // not null.
+                            // With no attachments, fileUrlBeans is sent empty, not null. It is
+                            // cleared first, as it may hold the files of a failed earlier commit.
+                            fileUrlBeans.clear();
                             entity.setFileUrlList(fileUrlBeans);
                             String content = JSON.toJSONString(entity);
                             presenter.uploadImage(content);
@@ -212,7 +213,10 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
         // the previous attempt.
         filePaths.clear();
         for (int i = 0; i < selectedFiles.size(); i++) {
-            filePaths.add(selectedFiles.get(i).getPath());
+            // A picked file whose content could not be read has no path and is left out.
+            if (selectedFiles.get(i).getPath() != null) {
+                filePaths.add(selectedFiles.get(i).getPath());
+            }
         }
 
         FileUploader.getInstance().upload(this, filePaths, new FileUploader.UploadCallback() {
