@@ -194,9 +194,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
 
                         public void showProtocol(String text) throws Exception {
-                            // The file text is the replacement argument of replaceAll, so any $ or
-                            // backslash in it is treated as a replacement token rather than
-                            // literal text.
+                            // The file text replaces the marker literally, so a $ or backslash
+                            // in it is kept as it is.
                             String src = ("<!DOCTYPE html>\n" +
                                     "<html lang=\"en\">\n" +
                                     "<head>\n" +
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                                     "<section class=\"container\">\n" +
                                     "&&&</section>\n" +
                                     "</body>\n" +
-                                    "</html>").replaceAll("&&&", text);
+                                    "</html>").replace("&&&", text);
                             mWebView.loadDataWithBaseURL(null, src, "text/html", "utf-8", null);
                             dialog.show();
                             // The flag is stored only after the dialog is shown. If reading
