@@ -117,15 +117,7 @@ public class MyScenesTest {
         Intent chooser = shadowOf(three).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(three).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
-        Uri offline = Uri.parse("content://docs.example/document/" + tag);
-        shadowOf(three.getContentResolver()).registerInputStream(offline, new InputStream() {
-            @Override
-            public int read() throws IOException {
-                throw new IOException("the document is offline");
-            }
-        });
-        click(three.findViewById(R.id.btn_open_file));
-        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(offline));
+        pickOfflineFile(three, tag);
         click(three.findViewById(R.id.tv_commit));
 
         MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
@@ -272,15 +264,7 @@ public class MyScenesTest {
         Intent chooser = shadowOf(three).getNextStartedActivity();
         shadowOf(three).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file(three, "notes.pdf", "PDF-NOTES"))));
-        Uri offline = Uri.parse("content://docs.example/document/" + tag);
-        shadowOf(three.getContentResolver()).registerInputStream(offline, new InputStream() {
-            @Override
-            public int read() throws IOException {
-                throw new IOException("the document is offline");
-            }
-        });
-        click(three.findViewById(R.id.btn_open_file));
-        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(offline));
+        pickOfflineFile(three, tag);
         click(three.findViewById(R.id.tv_commit));
 
         MyScenesActivity after = nextEventually(three, MyScenesActivity.class);
@@ -550,6 +534,19 @@ public class MyScenesTest {
         }
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
         idle();
+    }
+
+    /** Picks, through the system picker, a document whose provider cannot hand over its content. */
+    private static void pickOfflineFile(Activity a, String tag) {
+        Uri offline = Uri.parse("content://docs.example/document/" + tag);
+        shadowOf(a.getContentResolver()).registerInputStream(offline, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the document is offline");
+            }
+        });
+        click(a.findViewById(R.id.btn_open_file));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(offline));
     }
 
     private static File file(Activity a, String name, String content) throws Exception {
