@@ -232,13 +232,7 @@ public class MyScenesTest {
         long id = publish(scene(cat, "Villa " + tag));
         backend.reviewStage(id, true);
 
-        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
-        RecyclerView all = list(a, 0);
-        waitUntil(() -> all.getAdapter().getItemCount() == 1);
-        click(row(all, 0).findViewById(R.id.ll_edit));
-
-        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
-        waitUntil(() -> text(one, R.id.et_name).equals("Ann"));
+        ReleaseCrewUpdateActivity one = editTheOnlyScene();
         assertEquals("ann@example.com", text(one, R.id.et_mailbox));
         ((EditText) one.findViewById(R.id.et_name)).setText("Bo");
         click(one.findViewById(R.id.btn_next));
@@ -294,12 +288,7 @@ public class MyScenesTest {
         logIn();
         backend.reviewStage(publish(scene(cat, "Villa " + tag)), true);
 
-        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
-        RecyclerView all = list(a, 0);
-        waitUntil(() -> all.getAdapter().getItemCount() == 1);
-        click(row(all, 0).findViewById(R.id.ll_edit));
-        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
-        waitUntil(() -> text(one, R.id.et_name).equals("Ann"));
+        ReleaseCrewUpdateActivity one = editTheOnlyScene();
         click(one.findViewById(R.id.btn_next));
         ReleaseCrewTowUpdateActivity two = next(one, ReleaseCrewTowUpdateActivity.class);
         waitUntil(() -> text(two, R.id.tv_scene_type).equals(cat.subType) && text(two, R.id.tv_voltage).equals(cat.voltage));
@@ -433,6 +422,17 @@ public class MyScenesTest {
         file.setFileUrl("files/" + name + ".pdf");
         e.setFileUrlList(new ArrayList<>(Arrays.asList(file)));
         return e;
+    }
+
+    /** My scenes, edit on its only scene: step one once the stored scene has filled it. */
+    private static ReleaseCrewUpdateActivity editTheOnlyScene() {
+        MyScenesActivity a = Robolectric.buildActivity(MyScenesActivity.class).setup().get();
+        RecyclerView all = list(a, 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        click(row(all, 0).findViewById(R.id.ll_edit));
+        ReleaseCrewUpdateActivity one = next(a, ReleaseCrewUpdateActivity.class);
+        waitUntil(() -> text(one, R.id.et_name).equals("Ann"));
+        return one;
     }
 
     private static String text(Activity a, int id) {
