@@ -131,57 +131,57 @@ public class PushManager {
             }
 
             @Override
-            public void a(int i, List<com.heytap.mcssdk.d.i> list) {
+            public void a(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void b(int i, int i1) {
+            public void b(int code, int status) {
 
             }
 
             @Override
-            public void b(int i, String s) {
+            public void b(int code, String content) {
 
             }
 
             @Override
-            public void b(int i, List<com.heytap.mcssdk.d.i> following) {
+            public void b(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void c(int i, List<com.heytap.mcssdk.d.i> previous) {
+            public void c(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void d(int i, List<com.heytap.mcssdk.d.i> des) {
+            public void d(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void e(int i, List<com.heytap.mcssdk.d.i> des) {
+            public void e(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void f(int i, List<com.heytap.mcssdk.d.i> des) {
+            public void f(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void g(int i, List<com.heytap.mcssdk.d.i> des) {
+            public void g(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void h(int i, List<com.heytap.mcssdk.d.i> des) {
+            public void h(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
 
             @Override
-            public void i(int i, List<com.heytap.mcssdk.d.i> des) {
+            public void i(int code, List<com.heytap.mcssdk.d.i> list) {
 
             }
         });
