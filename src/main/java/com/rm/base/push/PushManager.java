@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class PushManager {
 
-    private static final String TAG = "com.rm.base.push.a";
+    private static final String TAG = PushManager.class.getName();
 
     /*************************************
      *            ||单例模式||
