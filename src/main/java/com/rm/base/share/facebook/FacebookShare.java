@@ -21,7 +21,7 @@ import com.rm.base.util.Logger;
  */
 public class FacebookShare implements ShareHandler {
 
-    private static final String TAG = "com.rm.base.share.b.a";
+    private static final String TAG = "com.rm.base.share.facebook.FacebookShare";
 
     private CallbackManager callbackManager;
 
