@@ -88,57 +88,57 @@ public class ShareManager {
                 .build());
     }
 
-    public void share(ShareType type, Activity activity, String content, String imagePath) {
+    public void share(ShareType type, Activity activity, String text, String url) {
         // A null type throws NullPointerException from the switch. A type without a case does
         // nothing.
         switch (type) {
             case FACEBOOK:
                 if (facebookHandler != null) {
-                    facebookHandler.share(activity, content, imagePath);
+                    facebookHandler.share(activity, text, url);
                 }
                 break;
             case TWITTER:
                 if (twitterHandler != null) {
-                    twitterHandler.share(activity, content, imagePath);
+                    twitterHandler.share(activity, text, url);
                 }
                 break;
             case TELEGRAM:
                 if (telegramHandler != null) {
-                    telegramHandler.share(activity, content, imagePath);
+                    telegramHandler.share(activity, text, url);
                 }
                 break;
             case WHATS_APP:
                 if (whatsAppHandler != null) {
-                    whatsAppHandler.share(activity, content, imagePath);
+                    whatsAppHandler.share(activity, text, url);
                 }
                 break;
         }
     }
 
     /**
-     * Same dispatch as share, except that extra goes to shareWithHashtag.
+     * Same dispatch as share, except that the hashtag goes to shareWithHashtag.
      */
-    public void shareWithExtra(ShareType type, Activity activity, String content, String imagePath, String extra) {
+    public void shareWithExtra(ShareType type, Activity activity, String text, String url, String hashtag) {
 
         switch (type) {
             case FACEBOOK:
                 if (facebookHandler != null) {
-                    facebookHandler.shareWithHashtag(activity, content, imagePath, extra);
+                    facebookHandler.shareWithHashtag(activity, text, url, hashtag);
                 }
                 break;
             case TWITTER:
                 if (twitterHandler != null) {
-                    twitterHandler.shareWithHashtag(activity, content, imagePath, extra);
+                    twitterHandler.shareWithHashtag(activity, text, url, hashtag);
                 }
                 break;
             case TELEGRAM:
                 if (telegramHandler != null) {
-                    telegramHandler.shareWithHashtag(activity, content, imagePath, extra);
+                    telegramHandler.shareWithHashtag(activity, text, url, hashtag);
                 }
                 break;
             case WHATS_APP:
                 if (whatsAppHandler != null) {
-                    whatsAppHandler.shareWithHashtag(activity, content, imagePath, extra);
+                    whatsAppHandler.shareWithHashtag(activity, text, url, hashtag);
                 }
                 break;
         }
