@@ -47,9 +47,9 @@ public class ShareManager {
         whatsAppHandler = new WhatsAppShare();
     }
 
-    private ShareHandler loadHandler(String handler) {
+    private ShareHandler loadHandler(String className) {
         try {
-            Class<?> cls = Class.forName(handler);
+            Class<?> cls = Class.forName(className);
             if (cls == null) {
                 return null;
             }
