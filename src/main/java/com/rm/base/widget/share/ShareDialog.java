@@ -35,7 +35,7 @@ public class ShareDialog extends BaseDialog {
 
     private String title = "";
     private String url = "";
-    private String imageUrl = "";
+    private String hashtag = "";
 
     private TextView cancelView;
 
@@ -130,7 +130,7 @@ public class ShareDialog extends BaseDialog {
         adapter.notifyDataSetChanged();
     }
 
-    public void setShareInfoWithImage(String title, String url, String imageUrl) {
+    public void setShareInfoWithImage(String title, String url, String hashtag) {
         if (TextUtils.isEmpty(title)) {
             this.title = "";
         } else {
@@ -141,8 +141,8 @@ public class ShareDialog extends BaseDialog {
         } else {
             this.url = url;
         }
-        // Unlike title and url, imageUrl is stored as given and may be null.
-        this.imageUrl = imageUrl;
+        // Unlike title and url, hashtag is stored as given and may be null.
+        this.hashtag = hashtag;
         adapter.notifyDataSetChanged();
     }
 
@@ -175,13 +175,13 @@ public class ShareDialog extends BaseDialog {
         private void shareTo(int position, View view) {
             switch (position) {
                 case 0:
-                    ShareManager.getInstance().shareWithExtra(ShareType.WHATS_APP, getOwnerActivity(), title, url, imageUrl);
+                    ShareManager.getInstance().shareWithExtra(ShareType.WHATS_APP, getOwnerActivity(), title, url, hashtag);
                     break;
                 case 1:
-                    ShareManager.getInstance().shareWithExtra(ShareType.FACEBOOK, getOwnerActivity(), title, url, imageUrl);
+                    ShareManager.getInstance().shareWithExtra(ShareType.FACEBOOK, getOwnerActivity(), title, url, hashtag);
                     break;
                 case 2:
-                    ShareManager.getInstance().shareWithExtra(ShareType.TWITTER, getOwnerActivity(), title, url, imageUrl);
+                    ShareManager.getInstance().shareWithExtra(ShareType.TWITTER, getOwnerActivity(), title, url, hashtag);
                     break;
                 case 3:
                     // copyToClipboard returns early when there is no owner activity; the toast is
