@@ -113,7 +113,7 @@ public class H5Activity extends BaseActivity {
         }
         // Shares the page's current title and URL, which follow navigation inside the page, not
         // the starting url.
-        shareDialog.setShareInfoWithImage(webView.getWebView().getTitle(), webView.getWebView().getUrl(), "");
+        shareDialog.setShareInfoWithHashtag(webView.getWebView().getTitle(), webView.getWebView().getUrl(), "");
         shareDialog.show();
     }
 

@@ -130,7 +130,7 @@ public class ShareDialog extends BaseDialog {
         adapter.notifyDataSetChanged();
     }
 
-    public void setShareInfoWithImage(String title, String url, String hashtag) {
+    public void setShareInfoWithHashtag(String title, String url, String hashtag) {
         if (TextUtils.isEmpty(title)) {
             this.title = "";
         } else {
