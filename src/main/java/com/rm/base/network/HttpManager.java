@@ -139,7 +139,7 @@ public class HttpManager {
      */
     public HttpManager addHeadersForUrl(String url, Map<String, String> headers) {
         if (headers != null && headers.size() > 0) {
-            headerInterceptor.putCookies(url, headers);
+            headerInterceptor.putHeaders(url, headers);
         }
 
         return instance;

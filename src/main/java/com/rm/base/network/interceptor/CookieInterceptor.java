@@ -20,7 +20,7 @@ public class CookieInterceptor implements Interceptor {
     /**
      * 主机cookies映射
      */
-    private Map<String, Map<String, String>> cookiesByHost;
+    private Map<String, Map<String, String>> headersByHost;
     /**
      * 拼接摸个字符串赋值添加到cookie
      */
@@ -32,30 +32,30 @@ public class CookieInterceptor implements Interceptor {
 
     public CookieInterceptor() {
         this.originUrl = "";
-        this.cookiesByHost = new HashMap<>();
+        this.headersByHost = new HashMap<>();
         this.cookieHeader = "";
     }
 
     @Override public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        // With no per-host cookies, no cookie header and no origin the request goes out unchanged.
-        if ((cookiesByHost == null || cookiesByHost.size() == 0) && TextUtils.isEmpty(cookieHeader)
+        // With no per-host headers, no cookie header and no origin the request goes out unchanged.
+        if ((headersByHost == null || headersByHost.size() == 0) && TextUtils.isEmpty(cookieHeader)
                 && TextUtils.isEmpty(originUrl)) {
             return chain.proceed(request);
         }
 
         Request.Builder builder = request.newBuilder();
         //根据主机获取cookie
-        if (cookiesByHost != null && cookiesByHost.size() > 0) {
-            // The lookup key comes from url().host(), the same call putCookies uses to store entries,
+        if (headersByHost != null && headersByHost.size() > 0) {
+            // The lookup key comes from url().host(), the same call putHeaders uses to store entries,
             // so both must stay in step.
             String host = request.url().host();
-            Map<String, String> cookies = cookiesByHost.get(host);
-            if (cookies != null && cookies.size() > 0) {
-                Set<String> keys = cookies.keySet();
+            Map<String, String> headers = headersByHost.get(host);
+            if (headers != null && headers.size() > 0) {
+                Set<String> keys = headers.keySet();
                 for (String key : keys) {
-                    builder.header(key, cookies.get(key));
+                    builder.header(key, headers.get(key));
                 }
             }
         }
@@ -74,14 +74,14 @@ public class CookieInterceptor implements Interceptor {
         this.originUrl = originUrl;
     }
 
-    public void putCookies(String url, Map<String, String> cookies) {
+    public void putHeaders(String url, Map<String, String> headers) {
         HttpUrl httpUrl = HttpUrl.parse(url);
-        // If HttpUrl.parse returns null, the cookies are dropped without any error.
+        // If HttpUrl.parse returns null, the headers are dropped without any error.
         if (httpUrl == null) {
             return;
         }
         // A later call with the same key replaces the earlier map.
-        this.cookiesByHost.put(httpUrl.host(), cookies);
+        this.headersByHost.put(httpUrl.host(), headers);
     }
 
     public void setCookies(Map<String, String> map) {
