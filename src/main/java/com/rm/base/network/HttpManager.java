@@ -105,7 +105,7 @@ public class HttpManager {
      *
      * @param url
      */
-    public void removeHeader(String url) {
+    public void setOriginUrl(String url) {
         headerInterceptor.setOriginUrl(url);
     }
 
