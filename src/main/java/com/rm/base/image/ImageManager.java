@@ -86,15 +86,15 @@ public class ImageManager implements ImageEngine {
 	 * @param url   图片地址
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadString(K k, String url, V model) {
+	public <K, V> void loadString(K source, String url, V into) {
 		// A null context means the source was null, an Application, a Fragment with no activity,
 		// or an unsupported type. The request is then dropped silently, with no error or callback
 		// to the caller.
-		Context context = resolveContext(k);
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, url, model);
+		imageLoader.load(context, url, into);
 	}
 
 	/**
@@ -103,12 +103,12 @@ public class ImageManager implements ImageEngine {
 	 * @param file  图片文件
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadFile(K k, File file, V model) {
-		Context context = resolveContext(k);
+	public <K, V> void loadFile(K source, File file, V into) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, file, model);
+		imageLoader.load(context, file, into);
 	}
 
 	/**
@@ -117,12 +117,12 @@ public class ImageManager implements ImageEngine {
 	 * @param resourceId 资源id
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadResource(K k, int resourceId, V model) {
-		Context context = resolveContext(k);
+	public <K, V> void loadResource(K source, int resourceId, V into) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, resourceId, model);
+		imageLoader.load(context, resourceId, into);
 	}
 
 	/**
@@ -131,12 +131,12 @@ public class ImageManager implements ImageEngine {
 	 * @param uri   图片地址uri
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadUri(K k, Uri uri, V model) {
-		Context context = resolveContext(k);
+	public <K, V> void loadUri(K source, Uri uri, V into) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, uri, model);
+		imageLoader.load(context, uri, into);
 	}
 
 	/**
@@ -147,13 +147,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height 高
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadStringResized(K k, String url,
-	                                        V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void loadStringResized(K source, String url,
+	                                        V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, url, model, width, height);
+		imageLoader.load(context, url, into, width, height);
 	}
 
 	/**
@@ -164,13 +164,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height 高
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadFileResized(K k, File file,
-	                                      V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void loadFileResized(K source, File file,
+	                                      V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, file, model, width, height);
+		imageLoader.load(context, file, into, width, height);
 	}
 
 	/**
@@ -181,13 +181,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height     高
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadResourceResized(K k, int resourceId,
-	                                          V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void loadResourceResized(K source, int resourceId,
+	                                          V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, resourceId, model, width, height);
+		imageLoader.load(context, resourceId, into, width, height);
 	}
 
 	/**
@@ -198,13 +198,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height 高
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadUriResized(K k, Uri uri,
-	                                     V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void loadUriResized(K source, Uri uri,
+	                                     V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, uri, model, width, height);
+		imageLoader.load(context, uri, into, width, height);
 	}
 
 	/**
@@ -213,14 +213,14 @@ public class ImageManager implements ImageEngine {
 	 * @param url   图片地址
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void preloadString(K k, String url,
-	                                    V model) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadString(K source, String url,
+	                                    V into) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
 		// Every preload variant goes through load, as the load variants do, so static pictures decode.
-		imageLoader.load(context, url, model);
+		imageLoader.load(context, url, into);
 	}
 
 	/**
@@ -229,13 +229,13 @@ public class ImageManager implements ImageEngine {
 	 * @param file  图片文件
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void preloadFile(K k, File file,
-	                                  V model) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadFile(K source, File file,
+	                                  V into) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, file, model);
+		imageLoader.load(context, file, into);
 	}
 
 	/**
@@ -244,13 +244,13 @@ public class ImageManager implements ImageEngine {
 	 * @param resourceId 资源id
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void preloadResource(K k, int resourceId,
-	                                      V model) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadResource(K source, int resourceId,
+	                                      V into) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, resourceId, model);
+		imageLoader.load(context, resourceId, into);
 	}
 
 	/**
@@ -259,13 +259,13 @@ public class ImageManager implements ImageEngine {
 	 * @param uri   图片uri
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void preloadUri(K k, Uri uri,
-	                                 V model) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadUri(K source, Uri uri,
+	                                 V into) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, uri, model);
+		imageLoader.load(context, uri, into);
 	}
 
 	/**
@@ -276,13 +276,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height 高
 	 * @param <K>    可能是Activity、Fragment
 	 */
-	public <K, V> void preloadStringResized(K k, String url,
-	                                           V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadStringResized(K source, String url,
+	                                           V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, url, model, width, height);
+		imageLoader.load(context, url, into, width, height);
 	}
 
 	/**
@@ -293,13 +293,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height 高
 	 * @param <K>    可能是Activity、Fragment
 	 */
-	public <K, V> void preloadFileResized(K k, File file,
-	                                         V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadFileResized(K source, File file,
+	                                         V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, file, model, width, height);
+		imageLoader.load(context, file, into, width, height);
 	}
 
 	/**
@@ -310,13 +310,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height     高
 	 * @param <K>        可能是Activity、Fragment
 	 */
-	public <K, V> void preloadResourceResized(K k, int resourceId,
-	                                             V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadResourceResized(K source, int resourceId,
+	                                             V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, resourceId, model, width, height);
+		imageLoader.load(context, resourceId, into, width, height);
 	}
 
 	/**
@@ -327,13 +327,13 @@ public class ImageManager implements ImageEngine {
 	 * @param height 高
 	 * @param <K>    可能是Activity、Fragment
 	 */
-	public <K, V> void preloadUriResized(K k, Uri uri,
-	                                        V model, int width, int height) {
-		Context context = resolveContext(k);
+	public <K, V> void preloadUriResized(K source, Uri uri,
+	                                        V into, int width, int height) {
+		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, uri, model, width, height);
+		imageLoader.load(context, uri, into, width, height);
 	}
 
 	/**
