@@ -127,7 +127,7 @@ public class ImageLoaderImpl implements ImageLoader {
         // The load is skipped when the backing activity is destroyed, because Glide refuses to
         // start a request for a destroyed activity.
         if (!isContextActive(context)) return;
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(BASE_URL + url + IMAGE_SLIM_SUFFIX)
                 .apply(buildOptions(width, height));
@@ -135,9 +135,9 @@ public class ImageLoaderImpl implements ImageLoader {
         // If into is neither an ImageView nor a Target, the request is built but never started,
         // and nothing is shown.
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
@@ -145,15 +145,15 @@ public class ImageLoaderImpl implements ImageLoader {
     @Override
     public <T> void load(Context context, File file, T into, int width, int height) {
         if (!isContextActive(context)) return;
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(file)
                 .apply(buildOptions(width, height));
 
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
@@ -161,15 +161,15 @@ public class ImageLoaderImpl implements ImageLoader {
     @Override
     public <T> void load(Context context, @DrawableRes int resourceId, T into, int width, int height) {
         if (!isContextActive(context)) return;
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(resourceId)
                 .apply(buildOptions(width, height));
 
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
@@ -177,15 +177,15 @@ public class ImageLoaderImpl implements ImageLoader {
     @Override
     public <T> void load(Context context, Uri uri, T into, int width, int height) {
         if (!isContextActive(context)) return;
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(uri)
                 .apply(buildOptions(width, height));
 
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
@@ -221,60 +221,60 @@ public class ImageLoaderImpl implements ImageLoader {
     public <T> void loadGif(Context context, String url, T into, int width, int height) {
         if (!isContextActive(context)) return;
         // The gif url is loaded as given, without BASE_URL or IMAGE_SLIM_SUFFIX.
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(url)
                 .apply(buildOptions(width, height));
 
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
     @Override
     public <T> void loadGif(Context context, File file, T into, int width, int height) {
         if (!isContextActive(context)) return;
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(file)
                 .apply(buildOptions(width, height));
 
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
     @Override
     public <T> void loadGif(Context context, @DrawableRes int resourceId, T into, int width, int height) {
         if (!isContextActive(context)) return;
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(resourceId)
                 .apply(buildOptions(width, height));
 
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
     @Override
     public <T> void loadGif(Context context, Uri uri, T into, int width, int height) {
         if (!isContextActive(context)) return;
-        RequestBuilder tof = GlideHelper.with(context)
+        RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(uri)
                 .apply(buildOptions(width, height));
 
         if (into instanceof ImageView) {
-            tof.into((ImageView) into);
+            request.into((ImageView) into);
         } else if (into instanceof Target) {
-            tof.into((Target) into);
+            request.into((Target) into);
         }
     }
 
