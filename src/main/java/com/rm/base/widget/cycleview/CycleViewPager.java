@@ -69,13 +69,13 @@ public class CycleViewPager extends ViewPager {
                 lastY = curY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int iOffSetX = Math.abs(curX - lastX);
-                int iOffSetY = Math.abs(curY - lastY);
-                float test = 0.3F * (float) iOffSetY;
+                int offsetX = Math.abs(curX - lastX);
+                int offsetY = Math.abs(curY - lastY);
+                float threshold = 0.3F * (float) offsetY;
                 // Keep the gesture while horizontal movement is at least 0.3 × vertical; otherwise
                 // let the parent take it. With dx 10 and dy 40, 10 < 12, so the parent may
                 // intercept.
-                if ((float) iOffSetX >= test) {
+                if ((float) offsetX >= threshold) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
