@@ -71,11 +71,11 @@ public class CycleViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 int offsetX = Math.abs(curX - lastX);
                 int offsetY = Math.abs(curY - lastY);
-                float threshold = 0.3F * (float) offsetY;
+                float threshold = 0.3F * offsetY;
                 // Keep the gesture while horizontal movement is at least 0.3 × vertical; otherwise
                 // let the parent take it. With dx 10 and dy 40, 10 < 12, so the parent may
                 // intercept.
-                if ((float) offsetX >= threshold) {
+                if (offsetX >= threshold) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
