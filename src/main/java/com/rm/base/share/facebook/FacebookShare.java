@@ -46,7 +46,7 @@ public class FacebookShare implements ShareHandler {
         }
 
         ShareLinkContent shareContent =
-            (ShareLinkContent) new ShareLinkContent.Builder().setQuote(text).setContentUrl(Uri.parse(url)).build();
+            new ShareLinkContent.Builder().setQuote(text).setContentUrl(Uri.parse(url)).build();
         ShareDialog dialog = new ShareDialog(activity);
 
         // The constructor already creates the manager; this keeps sharing working if the field is
@@ -102,7 +102,7 @@ public class FacebookShare implements ShareHandler {
             contentBuilder.setShareHashtag(shareHasTag);
         }
 
-        ShareLinkContent shareContent = (ShareLinkContent) contentBuilder.build();
+        ShareLinkContent shareContent = contentBuilder.build();
         ShareDialog dialog = new ShareDialog(activity);
 
         if (null == callbackManager) {

@@ -39,7 +39,7 @@ public class TwitterShare implements ShareHandler {
             } else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
                 Logger.log(TAG, new Object[] {"shareCancel"});
             } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
-                Intent retryIntent = (Intent) intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
+                Intent retryIntent = intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
                 Logger.log(TAG, new Object[] {"shareFail:" + retryIntent});
             } else {
                 Logger.log(TAG, new Object[] {"shareUnKnow:" + intent});
