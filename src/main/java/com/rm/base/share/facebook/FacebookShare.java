@@ -61,17 +61,17 @@ public class FacebookShare implements ShareHandler {
             new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
-                    Logger.log(TAG, new Object[] {"onSuccess:" + result.getPostId()});
+                    Logger.log(TAG, "onSuccess:" + result.getPostId());
                 }
 
                 @Override
                 public void onCancel() {
-                    Logger.log(TAG, new Object[] {"onCancel"});
+                    Logger.log(TAG, "onCancel");
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    Logger.log(TAG, new Object[] {"onError:" + error.toString()});
+                    Logger.log(TAG, "onError:" + error.toString());
                 }
             });
 
@@ -113,17 +113,17 @@ public class FacebookShare implements ShareHandler {
             new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
-                    Logger.log(TAG, new Object[] {"onSuccess:" + result.getPostId()});
+                    Logger.log(TAG, "onSuccess:" + result.getPostId());
                 }
 
                 @Override
                 public void onCancel() {
-                    Logger.log(TAG, new Object[] {"onCancel"});
+                    Logger.log(TAG, "onCancel");
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    Logger.log(TAG, new Object[] {"onError:" + error.toString()});
+                    Logger.log(TAG, "onError:" + error.toString());
                 }
             });
 

@@ -25,24 +25,24 @@ public class TwitterShare implements ShareHandler {
     public static class TwitterReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.log(TAG, new Object[] {"shareResult:" + intent});
+            Logger.log(TAG, "shareResult:" + intent);
 
             // Intents without extras are logged as unknown before the action is checked, even a
             // cancel.
             if (null == intent || null == intent.getExtras()) {
-                Logger.log(TAG, new Object[] {"shareUnKnow"});
+                Logger.log(TAG, "shareUnKnow");
             } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
                 // getLong yields 0 when the extra is absent, so an id of 0 means none was
                 // supplied.
                 Long tweetId = intent.getExtras().getLong("EXTRA_TWEET_ID");
-                Logger.log(TAG, new Object[] {"shareSuccess:" + tweetId});
+                Logger.log(TAG, "shareSuccess:" + tweetId);
             } else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
-                Logger.log(TAG, new Object[] {"shareCancel"});
+                Logger.log(TAG, "shareCancel");
             } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
                 Intent retryIntent = intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
-                Logger.log(TAG, new Object[] {"shareFail:" + retryIntent});
+                Logger.log(TAG, "shareFail:" + retryIntent);
             } else {
-                Logger.log(TAG, new Object[] {"shareUnKnow:" + intent});
+                Logger.log(TAG, "shareUnKnow:" + intent);
             }
         }
     }
@@ -71,7 +71,7 @@ public class TwitterShare implements ShareHandler {
                 .url(new URL(url))
                 .show();
         } catch (MalformedURLException exception) {
-            Logger.log(TAG, new Object[] {"shareException:" + exception.toString()});
+            Logger.log(TAG, "shareException:" + exception.toString());
         }
     }
 
