@@ -98,8 +98,8 @@ public class FacebookShare implements ShareHandler {
         // The hashtag is attached only when non-empty. Unlike the other handlers, no leading # is
         // added here.
         if (!TextUtils.isEmpty(hashtag)) {
-            ShareHashtag shareHasTag = new ShareHashtag.Builder().setHashtag(hashtag).build();
-            contentBuilder.setShareHashtag(shareHasTag);
+            ShareHashtag shareHashtag = new ShareHashtag.Builder().setHashtag(hashtag).build();
+            contentBuilder.setShareHashtag(shareHashtag);
         }
 
         ShareLinkContent shareContent = contentBuilder.build();
