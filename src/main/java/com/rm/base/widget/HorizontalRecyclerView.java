@@ -42,7 +42,7 @@ public class HorizontalRecyclerView extends RecyclerView {
             // With the 0.3 factor, dx 4 and dy 10 still count as horizontal, since 4 >= 3.
             case MotionEvent.ACTION_MOVE:
                 // Keep the parent from intercepting while the drag is mainly horizontal.
-                if (Math.abs(x - lastX) + 0 >= (Math.abs(y - lastY) + 0) * 0.3f) {
+                if (Math.abs(x - lastX) >= Math.abs(y - lastY) * 0.3f) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
