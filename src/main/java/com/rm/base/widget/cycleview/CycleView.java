@@ -76,8 +76,8 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
         initCycleRunnable();
     }
 
-    private void init(Context c) {
-        this.context = c;
+    private void init(Context context) {
+        this.context = context;
         pagerAdapter = new CyclePagerAdapter(null);
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override

@@ -100,15 +100,15 @@ public class ShareDialog extends BaseDialog {
     /**
      * 复制文本到粘贴板
      *
-     * @param c    context
+     * @param context context
      * @param text text
      */
-    private void copyToClipboard(Context c, String text) {
+    private void copyToClipboard(Context context, String text) {
         // With no context or no clipboard service, nothing is copied and no error is raised.
-        if (c == null) {
+        if (context == null) {
             return;
         }
-        ClipboardManager cm = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm == null) {
             return;
         }
