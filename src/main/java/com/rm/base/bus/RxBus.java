@@ -86,27 +86,27 @@ public class RxBus {
                 StringEvent event = (StringEvent) o;
                 // The payload type is checked before the name. An event with the right name but a
                 // different payload class is skipped, not turned into an error.
-                if (!clazz.isInstance(event.second)) {
+                if (!clazz.isInstance(event.payload)) {
                     return false;
                 }
 
                 // Events with an empty name never match, even when an observer asks for "".
-                if (TextUtils.isEmpty(event.first)) {
+                if (TextUtils.isEmpty(event.name)) {
                     return false;
                 }
 
-                return event.first.equals(name);
+                return event.name.equals(name);
             }
         }).map(new Function<Object, T>() {
             @Override
             public T apply(Object o) throws Exception {
                 Logger.log(TAG, "register,map:" + o);
                 StringEvent event = (StringEvent) o;
-                if (!clazz.isInstance(event.second)) {
+                if (!clazz.isInstance(event.payload)) {
                     return null;
                 }
 
-                return (T) event.second;
+                return (T) event.payload;
             }
         });
     }

@@ -1,20 +1,20 @@
 package com.rm.base.bus;
 
 /**
- * A named RxBus event: first is the name, second the payload.
+ * A named RxBus event: a name and a payload.
  */
 public class StringEvent {
 
-    public final String first;
-    public final Object second;
+    public final String name;
+    public final Object payload;
 
-    public StringEvent(String first, Object second) {
-        this.first = first;
-        this.second = second;
+    public StringEvent(String name, Object payload) {
+        this.name = name;
+        this.payload = payload;
     }
 
     @Override
     public String toString() {
-        return "StringEvent{" + first + ", " + second + "}";
+        return "StringEvent{" + name + ", " + payload + "}";
     }
 }
