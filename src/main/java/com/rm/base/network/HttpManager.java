@@ -198,8 +198,8 @@ public class HttpManager {
         return api.get(url, params)
                 .map(new Function<String, T>() {
                     @Override
-                    public T apply(String s) throws Exception {
-                        return parseResponse(s);
+                    public T apply(String response) throws Exception {
+                        return parseResponse(response);
                     }
 
                     private T parseResponse(String response) throws Exception {
@@ -235,8 +235,8 @@ public class HttpManager {
         return api.post(url)
                 .map(new Function<String, T>() {
                     @Override
-                    public T apply(String s) throws Exception {
-                        return parseResponse(s);
+                    public T apply(String response) throws Exception {
+                        return parseResponse(response);
                     }
 
                     private T parseResponse(String response) throws Exception {
@@ -273,8 +273,8 @@ public class HttpManager {
         return api.postForm(url, params)
                 .map(new Function<String, T>() {
                     @Override
-                    public T apply(String s) throws Exception {
-                        return parseResponse(s);
+                    public T apply(String response) throws Exception {
+                        return parseResponse(response);
                     }
 
                     private T parseResponse(String response) throws Exception {
@@ -311,8 +311,8 @@ public class HttpManager {
         return api.postJson(url, json)
                 .map(new Function<String, T>() {
                     @Override
-                    public T apply(String s) throws Exception {
-                        return parseResponse(s);
+                    public T apply(String response) throws Exception {
+                        return parseResponse(response);
                     }
 
                     private T parseResponse(String response) throws Exception {
@@ -367,8 +367,8 @@ public class HttpManager {
         return api.uploadFiles(url, name, files)
                 .map(new Function<String, T>() {
                     @Override
-                    public T apply(String s) throws Exception {
-                        return parseResponse(s);
+                    public T apply(String response) throws Exception {
+                        return parseResponse(response);
                     }
 
                     private T parseResponse(String response) throws Exception {
@@ -411,8 +411,8 @@ public class HttpManager {
         return api.uploadFilesWithParams(url, params, name, files)
                 .map(new Function<String, T>() {
                     @Override
-                    public T apply(String s) throws Exception {
-                        return parseResponse(s);
+                    public T apply(String response) throws Exception {
+                        return parseResponse(response);
                     }
 
                     private T parseResponse(String response) throws Exception {
