@@ -31,8 +31,8 @@ public class HttpManager {
     private HttpApi api;
 
     /**
-     * The single CookieInterceptor lives as long as the singleton, so headers set through
-     * addHeaders survive later initWithInterceptors calls.
+     * The single CookieInterceptor lives as long as the singleton, so cookies set through
+     * setCookies survive later initWithInterceptors calls.
      */
     private HttpManager() {
         headerInterceptor = new CookieInterceptor();
@@ -112,12 +112,12 @@ public class HttpManager {
     /**
      * 添加全局header头 在initWithInterceptors后调用
      *
-     * @param headers 要添加的cookies
+     * @param cookies 要添加的cookies
      */
-    public HttpManager addHeaders(Map<String, String> headers) {
-        // null or empty maps are ignored, so this cannot clear headers; clearHeaders does that.
-        if (headers != null && headers.size() > 0) {
-            headerInterceptor.setCookies(headers);
+    public HttpManager setCookies(Map<String, String> cookies) {
+        // null or empty maps are ignored, so this cannot clear cookies; clearCookies does that.
+        if (cookies != null && cookies.size() > 0) {
+            headerInterceptor.setCookies(cookies);
         }
 
         // Returns the singleton for chaining. Because the constructor is private, this is always
@@ -128,7 +128,7 @@ public class HttpManager {
     /**
      * 清除全局header头
      */
-    public void clearHeaders() {
+    public void clearCookies() {
         headerInterceptor.setCookies(null);
     }
 
