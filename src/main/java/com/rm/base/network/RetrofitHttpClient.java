@@ -355,20 +355,20 @@ public class RetrofitHttpClient implements HttpApi {
                     byte[] buf = new byte[8192];
                     int len = 0;
                     long contentLength = responseBody.contentLength();
-                    long lastLen = 0;
+                    long downloadedLength = 0;
                     int lastProgress = 0;
                     is = responseBody.byteStream();
                     os = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         os.write(buf, 0, len);
-                        lastLen += len;
+                        downloadedLength += len;
 
                         long time = System.currentTimeMillis();
                         // Progress is computed at most once every 500 ms and emitted only when it
                         // has grown: 3000000 of 12000000 bytes gives 25.
                         if (time - baseTime >= 500) {
                             baseTime = time;
-                            int progress = (int) (lastLen * 100 / contentLength);
+                            int progress = (int) (downloadedLength * 100 / contentLength);
                             if (progress > lastProgress) {
                                 downloadProgress.setProgress(progress);
                                 downloadProgress.setFinished(false);
