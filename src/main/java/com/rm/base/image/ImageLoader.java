@@ -22,13 +22,13 @@ public interface ImageLoader {
 
     <T> void load(Context context, Uri uri, T into);
 
-    <T> void load(Context context, String url, T into, int width, int height);
+    <T> void load(Context context, String url, T into, int placeholderId, int fallbackId);
 
-    <T> void load(Context context, File file, T into, int width, int height);
+    <T> void load(Context context, File file, T into, int placeholderId, int fallbackId);
 
-    <T> void load(Context context, @DrawableRes int resourceId, T into, int width, int height);
+    <T> void load(Context context, @DrawableRes int resourceId, T into, int placeholderId, int fallbackId);
 
-    <T> void load(Context context, Uri uri, T into, int width, int height);
+    <T> void load(Context context, Uri uri, T into, int placeholderId, int fallbackId);
 
     // ---------------------------------------String、File、int、Uri
     <T> void loadGif(Context context, String url, T into);
@@ -39,16 +39,16 @@ public interface ImageLoader {
 
     <T> void loadGif(Context context, Uri uri, T into);
 
-    <T> void loadGif(Context context, String url, T into, int width, int height);
+    <T> void loadGif(Context context, String url, T into, int placeholderId, int fallbackId);
 
-    <T> void loadGif(Context context, File file, T into, int width, int height);
+    <T> void loadGif(Context context, File file, T into, int placeholderId, int fallbackId);
 
-    <T> void loadGif(Context context, @DrawableRes int resourceId, T into, int width, int height);
+    <T> void loadGif(Context context, @DrawableRes int resourceId, T into, int placeholderId, int fallbackId);
 
-    <T> void loadGif(Context context, Uri uri, T into, int width, int height);
+    <T> void loadGif(Context context, Uri uri, T into, int placeholderId, int fallbackId);
 
     /**
-     * No size parameters. In ImageLoaderImpl this routes to loadFitWidth with the default sizes,
+     * No drawable parameters. In ImageLoaderImpl this routes to loadFitWidth with the default ones,
      * so the view's height is changed.
      */
     void loadInto(Context context, String url, ImageView into);
@@ -60,7 +60,7 @@ public interface ImageLoader {
      * @param context 上下文
      * @param url     图片地址，会拼接上 BASE_URL
      */
-    void loadFitWidth(Context context, String url, ImageView into, int width, int height);
+    void loadFitWidth(Context context, String url, ImageView into, int placeholderId, int fallbackId);
 
     void clearMemory();
 

@@ -44,21 +44,21 @@ public class ImageLoaderImpl implements ImageLoader {
      * Zero here means no image was given. buildOptions swaps 0 for these fields, which are 0
      * themselves, so 0 passes through unchanged.
      */
-    private int defaultWidth = 0;
-    private int defaultHeight = 0;
+    private int defaultPlaceholderId = 0;
+    private int defaultFallbackId = 0;
 
     // 缓存策略
     private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.RESOURCE;
 
-    private RequestOptions buildOptions(int width, int height) {
+    private RequestOptions buildOptions(int placeholderId, int fallbackId) {
         // Only exactly 0 is replaced. The callers hand drawable ids in here (CycleView, Me): the
         // first is shown while loading and on error, the second when the url is null.
-        if (width == 0) width = defaultWidth;
-        if (height == 0) height = defaultHeight;
+        if (placeholderId == 0) placeholderId = defaultPlaceholderId;
+        if (fallbackId == 0) fallbackId = defaultFallbackId;
         return new RequestOptions()
-                .placeholder(width)
-                .error(width)
-                .fallback(height)
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .fallback(fallbackId)
                 .diskCacheStrategy(diskCacheStrategy);
     }
 
@@ -96,41 +96,41 @@ public class ImageLoaderImpl implements ImageLoader {
 
     @Override
     public <T> void load(Context context, String url, T into) {
-        this.load(context, url, into, defaultWidth, defaultHeight);
+        this.load(context, url, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     @Override
     public <T> void load(Context context, File file, T into) {
-        this.load(context, file, into, defaultWidth, defaultHeight);
+        this.load(context, file, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     @Override
     public <T> void load(Context context, @DrawableRes int resourceId, T into) {
-        this.load(context, resourceId, into, defaultWidth, defaultHeight);
+        this.load(context, resourceId, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     @Override
     public <T> void load(Context context, Uri uri, T into) {
-        this.load(context, uri, into, defaultWidth, defaultHeight);
+        this.load(context, uri, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     /**
      * @param context Context
      * @param url     图片地址，会拼接上 BASE_URL 与 IMAGE_SLIM_SUFFIX
      * @param into    ImageView 或 Target
-     * @param width   为 0 的话，使用默认值
-     * @param height  为 0 的话，使用默认值
+     * @param placeholderId 为 0 的话，使用默认值
+     * @param fallbackId    为 0 的话，使用默认值
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T> void load(Context context, String url, T into, int width, int height) {
+    public <T> void load(Context context, String url, T into, int placeholderId, int fallbackId) {
         // The load is skipped when the backing activity is destroyed, because Glide refuses to
         // start a request for a destroyed activity.
         if (!isContextActive(context)) return;
         RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(BASE_URL + url + IMAGE_SLIM_SUFFIX)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         // If into is neither an ImageView nor a Target, the request is built but never started,
         // and nothing is shown.
@@ -143,12 +143,12 @@ public class ImageLoaderImpl implements ImageLoader {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> void load(Context context, File file, T into, int width, int height) {
+    public <T> void load(Context context, File file, T into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(file)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         if (into instanceof ImageView) {
             request.into((ImageView) into);
@@ -159,12 +159,12 @@ public class ImageLoaderImpl implements ImageLoader {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> void load(Context context, @DrawableRes int resourceId, T into, int width, int height) {
+    public <T> void load(Context context, @DrawableRes int resourceId, T into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(resourceId)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         if (into instanceof ImageView) {
             request.into((ImageView) into);
@@ -175,12 +175,12 @@ public class ImageLoaderImpl implements ImageLoader {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> void load(Context context, Uri uri, T into, int width, int height) {
+    public <T> void load(Context context, Uri uri, T into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         RequestBuilder request = GlideHelper.with(context)
                 .asBitmap()
                 .load(uri)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         if (into instanceof ImageView) {
             request.into((ImageView) into);
@@ -191,40 +191,40 @@ public class ImageLoaderImpl implements ImageLoader {
 
     @Override
     public <T> void loadGif(Context context, String url, T into) {
-        this.loadGif(context, url, into, defaultWidth, defaultHeight);
+        this.loadGif(context, url, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     @Override
     public <T> void loadGif(Context context, File file, T into) {
-        this.loadGif(context, file, into, defaultWidth, defaultHeight);
+        this.loadGif(context, file, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     @Override
     public <T> void loadGif(Context context, @DrawableRes int resourceId, T into) {
-        this.loadGif(context, resourceId, into, defaultWidth, defaultHeight);
+        this.loadGif(context, resourceId, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     @Override
     public <T> void loadGif(Context context, Uri uri, T into) {
-        this.loadGif(context, uri, into, defaultWidth, defaultHeight);
+        this.loadGif(context, uri, into, defaultPlaceholderId, defaultFallbackId);
     }
 
     /**
      * @param context Context
      * @param url     gif 地址
      * @param into    ImageView 或 Target
-     * @param width   为 0 的话，使用默认值
-     * @param height  为 0 的话，使用默认值
+     * @param placeholderId 为 0 的话，使用默认值
+     * @param fallbackId    为 0 的话，使用默认值
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T> void loadGif(Context context, String url, T into, int width, int height) {
+    public <T> void loadGif(Context context, String url, T into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         // The gif url is loaded as given, without BASE_URL or IMAGE_SLIM_SUFFIX.
         RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(url)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         if (into instanceof ImageView) {
             request.into((ImageView) into);
@@ -234,12 +234,12 @@ public class ImageLoaderImpl implements ImageLoader {
     }
 
     @Override
-    public <T> void loadGif(Context context, File file, T into, int width, int height) {
+    public <T> void loadGif(Context context, File file, T into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(file)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         if (into instanceof ImageView) {
             request.into((ImageView) into);
@@ -249,12 +249,12 @@ public class ImageLoaderImpl implements ImageLoader {
     }
 
     @Override
-    public <T> void loadGif(Context context, @DrawableRes int resourceId, T into, int width, int height) {
+    public <T> void loadGif(Context context, @DrawableRes int resourceId, T into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(resourceId)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         if (into instanceof ImageView) {
             request.into((ImageView) into);
@@ -264,12 +264,12 @@ public class ImageLoaderImpl implements ImageLoader {
     }
 
     @Override
-    public <T> void loadGif(Context context, Uri uri, T into, int width, int height) {
+    public <T> void loadGif(Context context, Uri uri, T into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         RequestBuilder request = GlideHelper.with(context)
                 .asGif()
                 .load(uri)
-                .apply(buildOptions(width, height));
+                .apply(buildOptions(placeholderId, fallbackId));
 
         if (into instanceof ImageView) {
             request.into((ImageView) into);
@@ -282,18 +282,18 @@ public class ImageLoaderImpl implements ImageLoader {
     public void loadInto(Context context, String url, ImageView into) {
         // This goes through loadFitWidth, so the view's layout height is rewritten to match the
         // image.
-        this.loadFitWidth(context, url, into, this.defaultWidth, this.defaultHeight);
+        this.loadFitWidth(context, url, into, this.defaultPlaceholderId, this.defaultFallbackId);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void loadFitWidth(Context context, String url, ImageView into, int width, int height) {
+    public void loadFitWidth(Context context, String url, ImageView into, int placeholderId, int fallbackId) {
         if (!isContextActive(context)) return;
         GlideHelper.with(context)
                 .asBitmap()
                 .dontTransform()
                 .load(BASE_URL + url)
-                .apply(buildOptions(width, height))
+                .apply(buildOptions(placeholderId, fallbackId))
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {

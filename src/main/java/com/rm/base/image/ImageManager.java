@@ -143,68 +143,68 @@ public class ImageManager implements ImageEngine {
 	 * 加载string类型的图片资源，可指定宽、高尺寸
 	 *
 	 * @param url    图片地址
-	 * @param width  宽
-	 * @param height 高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
 	public <K, V> void loadStringResized(K source, String url,
-	                                        V into, int width, int height) {
+	                                        V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, url, into, width, height);
+		imageLoader.load(context, url, into, placeholderId, fallbackId);
 	}
 
 	/**
 	 * 加载file类型的图片资源，可指定宽、高尺寸
 	 *
 	 * @param file   图片文件
-	 * @param width  宽
-	 * @param height 高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
 	public <K, V> void loadFileResized(K source, File file,
-	                                      V into, int width, int height) {
+	                                      V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, file, into, width, height);
+		imageLoader.load(context, file, into, placeholderId, fallbackId);
 	}
 
 	/**
 	 * 加载resource类型的图片资源，可指定宽、高尺寸
 	 *
 	 * @param resourceId 资源id
-	 * @param width      宽
-	 * @param height     高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
 	public <K, V> void loadResourceResized(K source, int resourceId,
-	                                          V into, int width, int height) {
+	                                          V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, resourceId, into, width, height);
+		imageLoader.load(context, resourceId, into, placeholderId, fallbackId);
 	}
 
 	/**
 	 * 加载uri类型的图片资源，可指定宽、高尺寸
 	 *
 	 * @param uri    图片uri
-	 * @param width  宽
-	 * @param height 高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
 	public <K, V> void loadUriResized(K source, Uri uri,
-	                                     V into, int width, int height) {
+	                                     V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, uri, into, width, height);
+		imageLoader.load(context, uri, into, placeholderId, fallbackId);
 	}
 
 	/**
@@ -272,68 +272,68 @@ public class ImageManager implements ImageEngine {
 	 * 下载并缓存string类型的图片资源,指定宽、高尺寸
 	 *
 	 * @param url    图片url
-	 * @param width  宽
-	 * @param height 高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K>    可能是Activity、Fragment
 	 */
 	public <K, V> void preloadStringResized(K source, String url,
-	                                           V into, int width, int height) {
+	                                           V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, url, into, width, height);
+		imageLoader.load(context, url, into, placeholderId, fallbackId);
 	}
 
 	/**
 	 * 下载并缓存file类型的图片资源,指定宽、高尺寸
 	 *
 	 * @param file   图片file
-	 * @param width  宽
-	 * @param height 高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K>    可能是Activity、Fragment
 	 */
 	public <K, V> void preloadFileResized(K source, File file,
-	                                         V into, int width, int height) {
+	                                         V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, file, into, width, height);
+		imageLoader.load(context, file, into, placeholderId, fallbackId);
 	}
 
 	/**
 	 * 下载并缓存resource类型的图片资源,指定宽、高尺寸
 	 *
 	 * @param resourceId 资源id
-	 * @param width      宽
-	 * @param height     高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K>        可能是Activity、Fragment
 	 */
 	public <K, V> void preloadResourceResized(K source, int resourceId,
-	                                             V into, int width, int height) {
+	                                             V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, resourceId, into, width, height);
+		imageLoader.load(context, resourceId, into, placeholderId, fallbackId);
 	}
 
 	/**
 	 * 下载并缓存uri类型的图片资源,指定宽、高尺寸
 	 *
 	 * @param uri    图片uri
-	 * @param width  宽
-	 * @param height 高
+	 * @param placeholderId shown while loading and on error
+	 * @param fallbackId    shown for a null url
 	 * @param <K>    可能是Activity、Fragment
 	 */
 	public <K, V> void preloadUriResized(K source, Uri uri,
-	                                        V into, int width, int height) {
+	                                        V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		imageLoader.load(context, uri, into, width, height);
+		imageLoader.load(context, uri, into, placeholderId, fallbackId);
 	}
 
 	/**
@@ -358,14 +358,14 @@ public class ImageManager implements ImageEngine {
 	 * @param url    图片url
 	 */
 	public <T> void loadIntoResized(T source, String url,
-	                                    ImageView imageView, int width, int height) {
+	                                    ImageView imageView, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		// Resized ImageView loads go through loadFitWidth. Width and height are passed on
+		// Resized ImageView loads go through loadFitWidth. The drawable ids are passed on
 		// unchecked, so zero or negative values reach the loader as given.
-		imageLoader.loadFitWidth(context, url, imageView, width, height);
+		imageLoader.loadFitWidth(context, url, imageView, placeholderId, fallbackId);
 	}
 
 	/**
