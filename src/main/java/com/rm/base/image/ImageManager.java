@@ -147,7 +147,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadStringResized(K source, String url,
+	public <K, V> void loadStringWithPlaceholder(K source, String url,
 	                                        V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
@@ -164,7 +164,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadFileResized(K source, File file,
+	public <K, V> void loadFileWithPlaceholder(K source, File file,
 	                                      V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
@@ -181,7 +181,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadResourceResized(K source, int resourceId,
+	public <K, V> void loadResourceWithPlaceholder(K source, int resourceId,
 	                                          V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
@@ -198,7 +198,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K> 可能是Activity、Fragment
 	 */
-	public <K, V> void loadUriResized(K source, Uri uri,
+	public <K, V> void loadUriWithPlaceholder(K source, Uri uri,
 	                                     V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
@@ -276,7 +276,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K>    可能是Activity、Fragment
 	 */
-	public <K, V> void preloadStringResized(K source, String url,
+	public <K, V> void preloadStringWithPlaceholder(K source, String url,
 	                                           V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
@@ -293,7 +293,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K>    可能是Activity、Fragment
 	 */
-	public <K, V> void preloadFileResized(K source, File file,
+	public <K, V> void preloadFileWithPlaceholder(K source, File file,
 	                                         V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
@@ -310,7 +310,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K>        可能是Activity、Fragment
 	 */
-	public <K, V> void preloadResourceResized(K source, int resourceId,
+	public <K, V> void preloadResourceWithPlaceholder(K source, int resourceId,
 	                                             V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
@@ -327,7 +327,7 @@ public class ImageManager implements ImageEngine {
 	 * @param fallbackId    shown for a null url
 	 * @param <K>    可能是Activity、Fragment
 	 */
-	public <K, V> void preloadUriResized(K source, Uri uri,
+	public <K, V> void preloadUriWithPlaceholder(K source, Uri uri,
 	                                        V into, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
