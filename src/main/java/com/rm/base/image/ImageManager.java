@@ -357,13 +357,13 @@ public class ImageManager implements ImageEngine {
 	 * @param source Activity、Fragment等
 	 * @param url    图片url
 	 */
-	public <T> void loadIntoResized(T source, String url,
+	public <T> void loadIntoWithPlaceholder(T source, String url,
 	                                    ImageView imageView, int placeholderId, int fallbackId) {
 		Context context = resolveContext(source);
 		if (context == null) {
 			return;
 		}
-		// Resized ImageView loads go through loadFitWidth. The drawable ids are passed on
+		// These ImageView loads go through loadFitWidth. The drawable ids are passed on
 		// unchecked, so zero or negative values reach the loader as given.
 		imageLoader.loadFitWidth(context, url, imageView, placeholderId, fallbackId);
 	}

@@ -352,7 +352,7 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
 
         // defaultImg is used as both placeholder and error image. setDefaultImg must come before
         // setData to affect these pages.
-        ImageManager.getInstance().loadIntoResized(context, source.getImageUrl(), ivContent, defaultImg, defaultImg);
+        ImageManager.getInstance().loadIntoWithPlaceholder(context, source.getImageUrl(), ivContent, defaultImg, defaultImg);
 
         return itemView;
     }

@@ -170,7 +170,7 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
         // The user is cached in SessionManager before the views are filled.
         SessionManager.getInstance().setUser(entity);
         tvUserName.setText(entity.getUserName());
-        ImageManager.getInstance().loadIntoResized(getActivity(), entity.getAvatar(), ivUserHead, R.drawable.ic_home_mine, R.drawable.ic_home_mine);
+        ImageManager.getInstance().loadIntoWithPlaceholder(getActivity(), entity.getAvatar(), ivUserHead, R.drawable.ic_home_mine, R.drawable.ic_home_mine);
         // The badge shows only when getNewMessage() is exactly 1. Any other value hides it.
         if (entity.getNewMessage() == 1) {
             tvIsNew.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
         if (user != null) {
             etUserName.setText(user.getUserName());
             avatarUrl = user.getAvatar();
-            ImageManager.getInstance().loadIntoResized(this, user.getAvatar(), ivUserHead,
+            ImageManager.getInstance().loadIntoWithPlaceholder(this, user.getAvatar(), ivUserHead,
                     R.drawable.ic_home_mine, R.drawable.ic_home_mine);
         }
     }
