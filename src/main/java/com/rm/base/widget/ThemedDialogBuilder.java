@@ -223,9 +223,9 @@ public class ThemedDialogBuilder {
         if (dialog == null) return;
         // 通过反射获取Dialog中mTitleView、mMessageView
         try {
-            Field dialogField = AlertDialog.class.getDeclaredField("mAlert");
-            dialogField.setAccessible(true);
-            Object alertController = dialogField.get(dialog);
+            Field alertField = AlertDialog.class.getDeclaredField("mAlert");
+            alertField.setAccessible(true);
+            Object alertController = alertField.get(dialog);
 
             Field titleField = alertController.getClass().getDeclaredField("mTitleView");
             titleField.setAccessible(true);
