@@ -44,13 +44,12 @@ public interface ReleaseContract {
 
         public abstract void loadCategories();
 
-        public abstract void loadSubCategories(String categoryId);
+        public abstract void publishRequest(String requestBody);
 
         /**
-         * The presenter takes the body as a map, but the model's publishRequest takes a string, so
-         * conversion happens in between.
+         * The map is sent as request parameters; the screens put the main type id under "id".
          */
-        public abstract void publishRequest(Map<String, String> requestBody);
+        public abstract void loadSubCategories(Map<String, String> params);
 
     }
 

@@ -63,7 +63,7 @@ public class ReleasePresent extends ReleaseContract.Present{
     }
 
     @Override
-    public void publishRequest(Map<String, String> params) {
+    public void loadSubCategories(Map<String, String> params) {
         disposables.add(model.getSubCategories(params,new ListResponseCallback() {
             @Override
             public void onSuccess(List list, ListDataEntity listResponse) {
@@ -79,8 +79,8 @@ public class ReleasePresent extends ReleaseContract.Present{
 
 
     @Override
-    public void loadSubCategories(String params) {
-        disposables.add(model.publishRequest(params, new ResponseCallback<ResponseEntity>() {
+    public void publishRequest(String requestBody) {
+        disposables.add(model.publishRequest(requestBody, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.showLoading();

@@ -459,7 +459,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 // Requests this function's sub-categories. showSubCategories stores the result
                 // into whichever row selectedFunctionIndex points at when it arrives.
                 requestParams.put("id", String.valueOf(functionalScenarios.get(selectedFunctionIndex).getFunction()));
-                releasePresent.publishRequest(requestParams);
+                releasePresent.loadSubCategories(requestParams);
 
                 // Only the edited row is rebound.
                 dynamicAdapter.notifyItemChanged(selectedFunctionIndex);

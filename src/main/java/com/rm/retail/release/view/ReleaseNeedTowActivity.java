@@ -162,7 +162,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                         uploadFiles();
                     } else {
                         String data = JSON.toJSONString(entity);
-                        present.loadSubCategories(data);
+                        present.publishRequest(data);
                     }
                 }
 
@@ -200,7 +200,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                 }
                 entity.setFileUrlList(fileUrlBeans);
                 String data = JSON.toJSONString(entity);
-                present.loadSubCategories(data);
+                present.publishRequest(data);
             }
 
             @Override

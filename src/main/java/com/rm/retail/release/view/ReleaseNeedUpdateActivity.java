@@ -215,7 +215,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                         // The query carries the selected main type id of the tapped row as text,
                         // for example function 7 is sent as "7".
                         subCategoryQuery.put("id", String.valueOf(scenarios.get(currentScenePosition).getFunction()));
-                        presenter.publishRequest(subCategoryQuery);
+                        presenter.loadSubCategories(subCategoryQuery);
                         break;
                     default:
                         break;

@@ -318,7 +318,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
      */
     private void submitUpdate() {
         String paramsJson = JSON.toJSONString(updateEntity);
-        present.loadSubCategories(paramsJson);
+        present.publishRequest(paramsJson);
     }
 
     @Override
