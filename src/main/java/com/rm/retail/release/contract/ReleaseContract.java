@@ -29,7 +29,7 @@ public interface ReleaseContract {
         void onUpdateEvent(String str);
 
         //加载出来
-        void showLoading();
+        void onPublished();
     }
 
     //提供MVP的Presenter

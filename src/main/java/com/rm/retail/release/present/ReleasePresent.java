@@ -83,7 +83,7 @@ public class ReleasePresent extends ReleaseContract.Present{
         disposables.add(model.publishRequest(requestBody, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
-                view.showLoading();
+                view.onPublished();
             }
 
             @Override

@@ -707,7 +707,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     }
 
     @Override
-    public void showLoading() {
+    public void onPublished() {
 
     }
 

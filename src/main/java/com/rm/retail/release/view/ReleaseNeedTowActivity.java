@@ -248,7 +248,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
      * After a successful publish, this closes both release screens and opens the user's need list.
      */
     @Override
-    public void showLoading() {
+    public void onPublished() {
         dismissLoadingDialog();
         ToastUtils.show(getString(R.string.Published_successfully));
         List<Activity> activityStack = AppContext.activityStack;

@@ -829,7 +829,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     }
 
     @Override
-    public void showLoading() {
+    public void onPublished() {
     }
 
     @Override

@@ -378,7 +378,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
      * MyNeedActivity.
      */
     @Override
-    public void showLoading() {
+    public void onPublished() {
         dismissLoadingDialog();
         RxBus.getInstance().post("refresh_list_need");
         MyNeedActivity.start(this);
