@@ -151,7 +151,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     @Override
     public void initListeners() {
         viewBar.setTitleText(R.string.Get_demand);
-        viewBar.setOnBackListener(this::onUpdateConfirm);
+        viewBar.setOnBackListener(this::onBackClicked);
         etSceneryShooting.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
 
         // The activity must be started through startReleaseNeed or startReleaseNeedWithList.
@@ -208,7 +208,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         releasePresent.loadCategories();
     }
 
-    private void onUpdateConfirm(View view) {
+    private void onBackClicked(View view) {
         finish();
     }
 

@@ -187,7 +187,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     @Override
     public void initListeners() {
         viewBar.setTitleText(R.string.Get_demand);
-        viewBar.setOnBackListener(this::onUpdateConfirm);
+        viewBar.setOnBackListener(this::onBackClicked);
         Bundle extras = getIntent().getExtras();
         // These keys must match those written by start(). startFromPublish writes no detail, so
         // detailEntity stays null when the screen is opened that way.
@@ -238,7 +238,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     /**
      * The back bar simply closes the screen without keeping any edits.
      */
-    private void onUpdateConfirm(View view) {
+    private void onBackClicked(View view) {
         finish();
     }
 
