@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * First step of publishing a demand. It fills the PublishEntity passed in the "entity" extra from
  * the form, checks it, and hands it to ReleaseNeedTowActivity. Each multi-select dialog keeps its
- * selection as isSelected flags on the beans in its backing list, and exitApp reads those flags
+ * selection as isSelected flags on the beans in its backing list, and submitNeed reads those flags
  * back.
  */
 public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract.ReleaseView {
@@ -158,7 +158,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         // getExtras() returns null when no extras were put, and every later step writes into
         // publishEntity.
         publishEntity = (PublishEntity) getIntent().getExtras().getSerializable("entity");
-        // Seeds one empty row so the scenario list shows a row to fill. exitApp needs at least one
+        // Seeds one empty row so the scenario list shows a row to fill. submitNeed needs at least one
         // row with a selected sub-category.
         functionalScenarios.add(new FunctionalScenarioEntity());
 
@@ -181,7 +181,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
 
                         // subCategories backs the shared scene-type dialog. It is refilled with
                         // this row's own SubCategoryEntity objects, not copies, so toggling or
-                        // resetting in the dialog changes the flags exitApp later reads for this
+                        // resetting in the dialog changes the flags submitNeed later reads for this
                         // row.
                         FunctionalScenarioEntity labelEntity = functionalScenarios.get(index);
                         // Cleared first so entries from the previously opened row are not shown
@@ -415,7 +415,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Both dates are stored with DATE_FORMAT, and exitApp parses them back with the
+                // Both dates are stored with DATE_FORMAT, and submitNeed parses them back with the
                 // same format, so the two must stay in step.
                 if (dateTarget == 1) {
                     tvPreparationDate.setText(DateUtil.format(date, DateUtil.DATE_FORMAT));
@@ -508,7 +508,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 finish();
                 break;
             case R.id.tv_next:
-                exitApp();
+                submitNeed();
                 break;
         }
     }
@@ -517,7 +517,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
      * Checks the required fields in a fixed order and stops at the first missing one with a toast.
      * Fields set before that point stay set on publishEntity.
      */
-    private void exitApp() {
+    private void submitNeed() {
         String name = etCrewName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showRes(R.string.Please_fill_in_your_show_title);
@@ -748,7 +748,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     }
 
     /**
-     * Filled from the platform flags on each exitApp call.
+     * Filled from the platform flags on each submitNeed call.
      */
     private List<Integer> selectedPlatformIds = new ArrayList<>();
     private List<CategoryEntity.PlatformBean> platforms = new ArrayList<>();
@@ -770,7 +770,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     private List<SubCategoryEntity> subCategories = new ArrayList<>();
 
     /**
-     * Rebuilt by exitApp and then assigned to publishEntity.
+     * Rebuilt by submitNeed and then assigned to publishEntity.
      */
     private List<PublishEntity.StageTypeListBean> stageTypeList = new ArrayList<>();
 }
