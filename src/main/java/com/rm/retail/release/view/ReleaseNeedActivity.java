@@ -199,11 +199,11 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         rvContent.setAdapter(dynamicAdapter);
 
         // Order matters. The pickers and dialogs build their adapters here and in
-        // showUpdateDialog. loadCategories must come last because showCategories notifies those
+        // initDialogs. loadCategories must come last because showCategories notifies those
         // adapters.
-        subscribeUpdateBus();
+        initPickerViews();
 
-        showUpdateDialog();
+        initDialogs();
 
         releasePresent.loadCategories();
     }
@@ -225,7 +225,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
      * Builds four dialogs from the same layout. Each is backed by a list that starts empty and is
      * filled by showCategories.
      */
-    private void showUpdateDialog() {
+    private void initDialogs() {
         playPlatformView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         playPlatformDialog = new TipDialog(this, playPlatformView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         playPlatformRecycler = playPlatformView.findViewById(R.id.rv_list);
@@ -394,7 +394,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         activity.startActivity(intent);
     }
 
-    public void subscribeUpdateBus() {
+    public void initPickerViews() {
         movieTypePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -718,7 +718,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
 
     /**
      * Appends to the existing lists, so a second call would list every option twice. The adapters
-     * must already exist, which initListeners ensures by calling showUpdateDialog before
+     * must already exist, which initListeners ensures by calling initDialogs before
      * loadCategories.
      */
     @Override

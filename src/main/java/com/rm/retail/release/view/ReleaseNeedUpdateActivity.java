@@ -223,16 +223,16 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             }
         });
         rvContent.setAdapter(functionalAdapter);
-        // Order matters. initPickerViews fills filmingOptions, which showUpdateDialog indexes.
-        // exitApp creates the adapters that showCategories notifies after loadCategories returns.
+        // Order matters. initPickerViews fills filmingOptions, which showDetail indexes.
+        // initDialogs creates the adapters that showCategories notifies after loadCategories returns.
         initPickerViews();
-        exitApp();
+        initDialogs();
         // presenter must already be set through attachPresenter at this point, otherwise this call
         // fails.
         presenter.loadCategories();
         // Without detail data the form is left blank apart from the single empty scenario row.
         if (detailEntity == null) return;
-        showUpdateDialog();
+        showDetail();
     }
 
     /**
@@ -242,7 +242,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         finish();
     }
 
-    private void showUpdateDialog() {
+    private void showDetail() {
         etCrewName.setText(detailEntity.getFilmName());
         // Numeric fields are shown through String.valueOf, so a value of 0 appears as "0" rather
         // than as an empty field.
@@ -278,7 +278,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
      * Builds the platform, series, style and scene-type dialogs. All four reuse
      * dialog_play_platform as a two-column grid.
      */
-    private void exitApp() {
+    private void initDialogs() {
         platformDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         platformDialog = new TipDialog(this, platformDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) platformDialogView.findViewById(R.id.tv_title)).setText(R.string.Play_platform);
@@ -457,7 +457,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Stores the picked position as text, for example the second option becomes "1".
-                // showUpdateDialog reads it back as an index.
+                // showDetail reads it back as an index.
                 updateEntity.setFilmingStarted(String.valueOf(options1));
                 tvTurnOn.setText(filmingOptions.get(options1).getPickerViewText());
             }
