@@ -53,7 +53,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.rv_list)
-    RecyclerView rvOne;
+    RecyclerView rvImages;
     private ReleasePresent present;
     private PublishEntity entity;
     /**
@@ -88,7 +88,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
 
     @Override
     public void initListeners() {
-        rvOne.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
+        rvImages.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         imageAdapter = new GridImageAdapter(this, new GridImageAdapter.GridAddClickListener() {
             @Override
             public void onAddClick() {
@@ -122,7 +122,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                 ReleaseNeedTowActivity.this.startActivity(intent);
             }
         });
-        rvOne.setAdapter(imageAdapter);
+        rvImages.setAdapter(imageAdapter);
 
         rvFile.setLayoutManager(new LinearLayoutManager(this));
         fileAdapter = new FileListAdapter(this, R.layout.item_file, fileEntities);

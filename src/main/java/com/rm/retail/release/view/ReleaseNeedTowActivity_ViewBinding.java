@@ -38,7 +38,7 @@ public class ReleaseNeedTowActivity_ViewBinding implements Unbinder {
 
     View view;
     target.viewBar = Utils.findRequiredViewAsType(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
-    target.rvOne = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvOne'", RecyclerView.class);
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvImages'", RecyclerView.class);
     target.llAddFile = Utils.findRequiredViewAsType(source, R.id.ll_add_file, "field 'llAddFile'", LinearLayout.class);
     target.rvFile = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'rvFile'", RecyclerView.class);
     // The buttons are not stored on the activity. Each View is kept only so unbind can detach its
@@ -78,7 +78,7 @@ public class ReleaseNeedTowActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewBar = null;
-    target.rvOne = null;
+    target.rvImages = null;
     target.llAddFile = null;
     target.rvFile = null;
 

@@ -58,7 +58,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.rv_list)
-    RecyclerView rvOne;
+    RecyclerView rvImages;
     @BindView(R.id.ll_add_file)
     LinearLayout llAddFile;
     @BindView(R.id.rv_file)
@@ -104,7 +104,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
     @Override
     public void initListeners() {
         // Three-column vertical grid for the image thumbnails.
-        rvOne.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
+        rvImages.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
         imageAdapter = new GridImageUpdateAdapter(this, new GridImageUpdateAdapter.UpdateAddClickListener() {
             @Override
             public void onAddClick() {
@@ -149,7 +149,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
                 startActivity(intent);
             }
         });
-        rvOne.setAdapter(imageAdapter);
+        rvImages.setAdapter(imageAdapter);
 
         rvFile.setLayoutManager(new LinearLayoutManager(this));
         fileAdapter = new FileListAdapter(this, R.layout.item_file, fileEntities);

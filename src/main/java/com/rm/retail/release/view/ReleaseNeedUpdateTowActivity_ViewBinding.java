@@ -43,7 +43,7 @@ public class ReleaseNeedUpdateTowActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.viewBar = Utils.findRequiredViewAsType(source, R.id.view_bar, "field 'viewBar'", CommonBackBar.class);
-        target.rvOne = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvOne'", RecyclerView.class);
+        target.rvImages = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvImages'", RecyclerView.class);
         target.llAddFile = Utils.findRequiredViewAsType(source, R.id.ll_add_file, "field 'llAddFile'", LinearLayout.class);
         target.rvFile = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'rvFile'", RecyclerView.class);
         // These buttons only receive clicks. The target has no fields for them, and the views are
@@ -87,7 +87,7 @@ public class ReleaseNeedUpdateTowActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.viewBar = null;
-        target.rvOne = null;
+        target.rvImages = null;
         target.llAddFile = null;
         target.rvFile = null;
 
