@@ -114,7 +114,7 @@ public class ReleaseActivity extends BaseActivity implements NeedContract.View2 
                 return;
             }
 
-            if (!RegexUtils.isMobile((CharSequence) phone)) {
+            if (!RegexUtils.isMobile(phone)) {
                 ToastUtils.showShort(getString(R.string.Please_enter_the_correct_phone_number));
                 return;
 

@@ -168,7 +168,7 @@ public class ReleaseFragment extends BaseFragment {
                 return;
             }
 
-            if (!RegexUtils.isMobile((CharSequence) phone)) {
+            if (!RegexUtils.isMobile(phone)) {
                 ToastUtils.showShort(getString(R.string.Please_enter_the_correct_phone_number));
                 return;
 

@@ -9,7 +9,6 @@ import com.rm.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.rm.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.retail.R;
 import com.rm.retail.release.model.entity.FunctionalScenarioEntity;
-import com.rm.retail.release.model.entity.SubCategoryEntity;
 
 import java.util.List;
 
@@ -95,8 +94,8 @@ public class DynamicAdapter extends CommonAdapter<FunctionalScenarioEntity> {
             // "A,C".
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < item.getSubCategoryEntities().size(); i++) {
-                if (((SubCategoryEntity) item.getSubCategoryEntities().get(i)).isSelected()) {
-                    stringBuffer.append(((SubCategoryEntity) item.getSubCategoryEntities().get(i)).getName() + ",");
+                if (item.getSubCategoryEntities().get(i).isSelected()) {
+                    stringBuffer.append(item.getSubCategoryEntities().get(i).getName() + ",");
                 }
             }
             String str = stringBuffer.toString();

@@ -222,7 +222,7 @@ public class GridImageUpdateAdapter extends RecyclerView.Adapter<GridImageUpdate
             // Url cells are loaded through ImageManager. Local media go through Glide using the
             // same path rule as setMedia.
             if (position < urls.size()) {
-                ImageManager.getInstance().loadString((Object) context, urls.get(position), (Object) holder.imageView);
+                ImageManager.getInstance().loadString(context, urls.get(position), holder.imageView);
             } else {
                 // Shifts past the url cells, so the first local item is at position urls.size().
                 LocalMedia media = mediaList.get(position - urls.size());
