@@ -282,7 +282,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         platformDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         platformDialog = new TipDialog(this, platformDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) platformDialogView.findViewById(R.id.tv_title)).setText(R.string.Play_platform);
-        platformList = (RecyclerView) platformDialogView.findViewById(R.id.rv_list);
+        platformList = platformDialogView.findViewById(R.id.rv_list);
         platformList.setLayoutManager(new GridLayoutManager(this, 2));
         platformAdapter = new PlayPlatformAdapter(this, R.layout.item_video_platform_dialog, platforms);
         platformList.setAdapter(platformAdapter);
@@ -318,7 +318,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         seriesDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         seriesDialog = new TipDialog(this, seriesDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) seriesDialogView.findViewById(R.id.tv_title)).setText(R.string.TV_series);
-        seriesList = (RecyclerView) seriesDialogView.findViewById(R.id.rv_list);
+        seriesList = seriesDialogView.findViewById(R.id.rv_list);
         seriesList.setLayoutManager(new GridLayoutManager(this, 2));
         seriesAdapter = new TvTypeAdapter(this, R.layout.item_video_platform_dialog, seriesTypes);
         seriesList.setAdapter(seriesAdapter);
@@ -349,7 +349,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         styleDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         styleDialog = new TipDialog(this, styleDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) styleDialogView.findViewById(R.id.tv_title)).setText(R.string.Scene_style);
-        styleList = (RecyclerView) styleDialogView.findViewById(R.id.rv_list);
+        styleList = styleDialogView.findViewById(R.id.rv_list);
         styleList.setLayoutManager(new GridLayoutManager(this, 2));
         styleAdapter = new StyleAdapter(this, R.layout.item_video_platform_dialog, styles);
         styleList.setAdapter(styleAdapter);
@@ -381,7 +381,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         sceneDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         sceneDialog = new TipDialog(this, sceneDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) sceneDialogView.findViewById(R.id.tv_title)).setText(R.string.scene_type);
-        sceneList = (RecyclerView) sceneDialogView.findViewById(R.id.rv_list);
+        sceneList = sceneDialogView.findViewById(R.id.rv_list);
         sceneList.setLayoutManager(new GridLayoutManager(this, 2));
         sceneAdapter = new ScenesTypeAdapter(this, R.layout.item_video_platform_dialog, sceneSubCategories);
         sceneList.setAdapter(sceneAdapter);

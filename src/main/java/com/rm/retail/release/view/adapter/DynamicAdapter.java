@@ -39,7 +39,7 @@ public class DynamicAdapter extends CommonAdapter<FunctionalScenarioEntity> {
 
     @Override
     protected void convert(ViewHolder holder, FunctionalScenarioEntity item, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_new_add_one);
+        ImageView imageView = holder.getView(R.id.iv_new_add_one);
         // Rows with the add flag show the add icon. All others show the delete icon.
         imageView.setImageResource(item.isAdd() ? R.drawable.ic_add : R.drawable.ic_delete_2);
         imageView.setOnClickListener(new View.OnClickListener() {

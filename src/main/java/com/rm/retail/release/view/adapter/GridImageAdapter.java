@@ -154,9 +154,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.fiv);
-            delView = (LinearLayout) itemView.findViewById(R.id.ll_del);
-            durationView = (TextView) itemView.findViewById(R.id.tv_duration);
+            imageView = itemView.findViewById(R.id.fiv);
+            delView = itemView.findViewById(R.id.ll_del);
+            durationView = itemView.findViewById(R.id.tv_duration);
         }
     }
 

@@ -28,7 +28,7 @@ public class PlayPlatformAdapter extends CommonAdapter<CategoryEntity.PlatformBe
 
     @Override
     protected void convert(ViewHolder holder, CategoryEntity.PlatformBean item, int position) {
-        TextView tv = (TextView) holder.getView(R.id.tv_text);
+        TextView tv = holder.getView(R.id.tv_text);
         // Holders are recycled, so both branches set the tag visibility and the text colour.
         if (item.isSelected()) {
             holder.getView(R.id.iv_tag).setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class StyleAdapter extends CommonAdapter<CategoryEntity.StageStyleBean> {
 
     @Override
     protected void convert(ViewHolder holder, CategoryEntity.StageStyleBean item, int position) {
-        TextView tv = (TextView) holder.getView(R.id.tv_text);
+        TextView tv = holder.getView(R.id.tv_text);
         // Holders are recycled, so both branches set the tag visibility and the text colour.
         if (item.isSelected()) {
             holder.getView(R.id.iv_tag).setVisibility(View.VISIBLE);
