@@ -586,8 +586,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
 
         // filmingStarted is set only by the turn-on picker, so it stays empty until an option is
         // chosen.
-        String onVideo = publishEntity.getFilmingStarted();
-        if (TextUtils.isEmpty(onVideo)) {
+        if (TextUtils.isEmpty(publishEntity.getFilmingStarted())) {
             ToastUtils.show(getString(R.string.Please_choose_whether_to_turn_on));
             return;
         }

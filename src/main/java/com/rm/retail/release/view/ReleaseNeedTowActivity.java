@@ -161,8 +161,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                     if (fileEntities.size() > 0) {
                         uploadFiles();
                     } else {
-                        String data = JSON.toJSONString(entity);
-                        present.publishRequest(data);
+                        present.publishRequest(JSON.toJSONString(entity));
                     }
                 }
 
@@ -199,8 +198,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                     fileUrlBeans.add(fileUrl);
                 }
                 entity.setFileUrlList(fileUrlBeans);
-                String data = JSON.toJSONString(entity);
-                present.publishRequest(data);
+                present.publishRequest(JSON.toJSONString(entity));
             }
 
             @Override

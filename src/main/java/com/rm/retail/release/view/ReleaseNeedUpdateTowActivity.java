@@ -317,8 +317,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
      * Sends the whole update entity as a single JSON string.
      */
     private void submitUpdate() {
-        String paramsJson = JSON.toJSONString(updateEntity);
-        present.publishRequest(paramsJson);
+        present.publishRequest(JSON.toJSONString(updateEntity));
     }
 
     @Override
