@@ -10,7 +10,6 @@ import com.rm.retail.release.contract.ReleaseContract;
 import com.rm.retail.release.model.entity.CategoryEntity;
 import com.rm.retail.release.model.entity.SubCategoryEntity;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -23,11 +22,9 @@ import java.util.Map;
 public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
     @Override
     public Disposable getCategories(ResponseCallback callback) {
-        String url = "/api/category/getCategory";
-        Observable<String> requestObservable = HttpManager.getInstance().get(url);
         // RxJava routes an exception thrown inside accept to the error consumer, so parse failures
         // also end in onFailureWithMessage.
-        return requestObservable.subscribe(new Consumer<String>() {
+        return HttpManager.getInstance().get("/api/category/getCategory").subscribe(new Consumer<String>() {
 
             @Override
             public void accept(String o) throws Exception {
@@ -49,9 +46,7 @@ public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
 
     @Override
     public Disposable publishRequest(String requestBody, ResponseCallback callback) {
-        String url = "/api/req/publishRequest";
-        Observable<String> requestObservable = HttpManager.getInstance().postJson(url, requestBody);
-        return requestObservable.subscribe(new Consumer<String>() {
+        return HttpManager.getInstance().postJson("/api/req/publishRequest", requestBody).subscribe(new Consumer<String>() {
 
             @Override
             public void accept(String o) throws Exception {
@@ -74,10 +69,8 @@ public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
 
     @Override
     public Disposable getSubCategories(Map map, ListResponseCallback callback) {
-        String url = "/api/category/getSubCategoryList";
         // The map entries are sent as request parameters.
-        Observable<String> requestObservable = HttpManager.getInstance().getWithParams(url, map);
-        return requestObservable.subscribe(new Consumer<String>() {
+        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", map).subscribe(new Consumer<String>() {
 
             @Override
             public void accept(String o) throws Exception {
