@@ -60,7 +60,7 @@ public interface ReleaseContract {
         Disposable getCategories(ResponseCallback<T> callback);
 
         //获取 单类目
-        Disposable getSubCategories(Map<String, String> map, ListResponseCallback<T> callback);
+        Disposable getSubCategories(Map<String, String> params, ListResponseCallback<T> callback);
 
         //发布产品需求
         Disposable publishRequest(String requestBody, ResponseCallback<T> callback);

@@ -27,13 +27,13 @@ public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
         return HttpManager.getInstance().get("/api/category/getCategory").subscribe(new Consumer<String>() {
 
             @Override
-            public void accept(String o) throws Exception {
-                handleResponse(o);
+            public void accept(String response) throws Exception {
+                handleResponse(response);
             }
 
-            public void handleResponse(String o) throws Exception {
+            public void handleResponse(String response) throws Exception {
                 // The response body is parsed as a single CategoryEntity.
-                ResponseParser.parseTypedResponse(o, callback, CategoryEntity.class);
+                ResponseParser.parseTypedResponse(response, callback, CategoryEntity.class);
             }
         }, new NetworkErrorHandler() {
 
@@ -49,14 +49,14 @@ public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
         return HttpManager.getInstance().postJson("/api/req/publishRequest", requestBody).subscribe(new Consumer<String>() {
 
             @Override
-            public void accept(String o) throws Exception {
-                handleResponse(o);
+            public void accept(String response) throws Exception {
+                handleResponse(response);
             }
 
-            public void handleResponse(String o) throws Exception {
+            public void handleResponse(String response) throws Exception {
                 // The publish result is parsed without an entity type, so the callback receives no
                 // typed data.
-                ResponseParser.parseResponse(o, callback);
+                ResponseParser.parseResponse(response, callback);
             }
         }, new NetworkErrorHandler() {
 
@@ -68,18 +68,18 @@ public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
     }
 
     @Override
-    public Disposable getSubCategories(Map map, ListResponseCallback callback) {
+    public Disposable getSubCategories(Map params, ListResponseCallback callback) {
         // The map entries are sent as request parameters.
-        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", map).subscribe(new Consumer<String>() {
+        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", params).subscribe(new Consumer<String>() {
 
             @Override
-            public void accept(String o) throws Exception {
-                handleResponse(o);
+            public void accept(String response) throws Exception {
+                handleResponse(response);
             }
 
-            public void handleResponse(String o) throws Exception {
+            public void handleResponse(String response) throws Exception {
                 // The response is parsed as a list of SubCategoryEntity without a wrapping entity.
-                ResponseParser.parseListNoEntityResponse(o, callback, SubCategoryEntity.class);
+                ResponseParser.parseListNoEntityResponse(response, callback, SubCategoryEntity.class);
             }
         }, new NetworkErrorHandler() {
 
