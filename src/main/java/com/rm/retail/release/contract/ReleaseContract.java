@@ -26,7 +26,7 @@ public interface ReleaseContract {
         void showSubCategories(List<SubCategoryEntity> data);
 
         //监听产品信息发布
-        void onUpdateEvent(String str);
+        void onUpdateEvent(String message);
 
         //加载出来
         void onPublished();
@@ -38,8 +38,8 @@ public interface ReleaseContract {
          * The presenter is bound to its view at construction, and BasePresent holds the view and
          * model types.
          */
-        public Present(ReleaseView v) {
-            super(v);
+        public Present(ReleaseView view) {
+            super(view);
         }
 
         public abstract void loadCategories();

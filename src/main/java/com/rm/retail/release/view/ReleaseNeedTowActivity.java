@@ -264,8 +264,8 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
     }
 
     @Override
-    public void onUpdateEvent(String tag) {
-        ToastUtils.show(tag);
+    public void onUpdateEvent(String message) {
+        ToastUtils.show(message);
     }
 
     @Override

@@ -686,8 +686,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     }
 
     @Override
-    public void onUpdateEvent(String data) {
-        ToastUtils.showToast(data);
+    public void onUpdateEvent(String message) {
+        ToastUtils.showToast(message);
     }
 
     @Override
