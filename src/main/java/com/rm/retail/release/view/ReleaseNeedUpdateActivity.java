@@ -325,8 +325,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         seriesDialogView.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (CategoryEntity.FilmTypeBean platform : seriesTypes) {
-                    platform.setSelected(false);
+                for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
+                    seriesType.setSelected(false);
                 }
                 seriesAdapter.notifyDataSetChanged();
             }
@@ -335,9 +335,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             @Override
             public void onDismiss(DialogInterface dialog) {
                 String result = "";
-                for (CategoryEntity.FilmTypeBean platform : seriesTypes) {
-                    if (platform.isSelected()) {
-                        result += platform.getValue() + ",";
+                for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
+                    if (seriesType.isSelected()) {
+                        result += seriesType.getValue() + ",";
                     }
                 }
                 if (!TextUtils.isEmpty(result)) {
@@ -356,8 +356,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         styleDialogView.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (CategoryEntity.StageStyleBean platform : styles) {
-                    platform.setSelected(false);
+                for (CategoryEntity.StageStyleBean style : styles) {
+                    style.setSelected(false);
                 }
                 styleAdapter.notifyDataSetChanged();
             }
@@ -366,9 +366,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             @Override
             public void onDismiss(DialogInterface dialog) {
                 String result = "";
-                for (CategoryEntity.StageStyleBean platform : styles) {
-                    if (platform.isSelected()) {
-                        result += platform.getValue() + ",";
+                for (CategoryEntity.StageStyleBean style : styles) {
+                    if (style.isSelected()) {
+                        result += style.getValue() + ",";
                     }
                 }
                 if (!TextUtils.isEmpty(result)) {
@@ -388,8 +388,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         sceneDialogView.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (SubCategoryEntity platform : sceneSubCategories) {
-                    platform.setSelected(false);
+                for (SubCategoryEntity subCategory : sceneSubCategories) {
+                    subCategory.setSelected(false);
                 }
                 sceneAdapter.notifyDataSetChanged();
             }
@@ -561,9 +561,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         // The same id list is passed to both setters.
         updateEntity.setPlayPlatform(platformIds);
         seriesTypeIds.clear();
-        for (CategoryEntity.FilmTypeBean platform : seriesTypes) {
-            if (platform.isSelected()) {
-                seriesTypeIds.add(platform.getId());
+        for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
+            if (seriesType.isSelected()) {
+                seriesTypeIds.add(seriesType.getId());
             }
         }
         if (seriesTypeIds.size() == 0) {
@@ -572,9 +572,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         }
         updateEntity.setSeriesType(seriesTypeIds);
         styleIds.clear();
-        for (CategoryEntity.StageStyleBean platform : styles) {
-            if (platform.isSelected()) {
-                styleIds.add(platform.getId());
+        for (CategoryEntity.StageStyleBean style : styles) {
+            if (style.isSelected()) {
+                styleIds.add(style.getId());
             }
         }
         if (styleIds.size() == 0) {
@@ -707,19 +707,19 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         if (stageTypeList.size() > 0) {
             scenarios.clear();
             for (int i = 0; i < stageTypeList.size(); i++) {
-                FunctionalScenarioEntity entity1 = new FunctionalScenarioEntity();
-                entity1.setFunction(stageTypeList.get(i).getStageMainTypeId());
-                entity1.setStageSubTypeId(stageTypeList.get(i).getStageSubTypeId());
-                entity1.setStageSubTypeIdList(stageTypeList.get(i).getStageSubTypeIdList());
+                FunctionalScenarioEntity scenario = new FunctionalScenarioEntity();
+                scenario.setFunction(stageTypeList.get(i).getStageMainTypeId());
+                scenario.setStageSubTypeId(stageTypeList.get(i).getStageSubTypeId());
+                scenario.setStageSubTypeIdList(stageTypeList.get(i).getStageSubTypeIdList());
                 // The display name is looked up by id among the loaded main types. With no match,
                 // functionValue stays unset.
                 for (int j = 0; j < stageMainTypes.size(); j++) {
                     if (stageTypeList.get(i).getStageMainTypeId() == stageMainTypes.get(j).getId()) {
-                        entity1.setFunctionValue(stageMainTypes.get(j).getValue());
+                        scenario.setFunctionValue(stageMainTypes.get(j).getValue());
                         break;
                     }
                 }
-                scenarios.add(entity1);
+                scenarios.add(scenario);
             }
         }
         // Called after scenarios is rebuilt so that one request goes out per saved scenario.
