@@ -108,13 +108,13 @@ public class ReleaseFragment extends BaseFragment {
         activity.subscribeUpdateBus().getDisposables().add(RxBus.getInstance().observeString("publishing_need", NeedListEntity.class)
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        bindNeedEntity((NeedListEntity) o);
+                    public void accept(Object need) throws Exception {
+                        bindNeedEntity((NeedListEntity) need);
                     }
-                    private void bindNeedEntity(NeedListEntity o) throws Exception {
+                    private void bindNeedEntity(NeedListEntity need) throws Exception {
                         // A need received on "publishing_need" prefills all four fields. A later
                         // onResume may replace phone and mail again.
-                        needEntity = o;
+                        needEntity = need;
                         etCrewButt.setText(needEntity.getContactPeople());
                         etPosition.setText(needEntity.getJob());
                         etPhone.setText(needEntity.getTelephone());

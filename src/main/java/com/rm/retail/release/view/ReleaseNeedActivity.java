@@ -183,12 +183,12 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                         // this row's own SubCategoryEntity objects, not copies, so toggling or
                         // resetting in the dialog changes the flags submitNeed later reads for this
                         // row.
-                        FunctionalScenarioEntity labelEntity = functionalScenarios.get(index);
+                        FunctionalScenarioEntity scenario = functionalScenarios.get(index);
                         // Cleared first so entries from the previously opened row are not shown
                         // under this one.
                         subCategories.clear();
-                        if (labelEntity.getSubCategoryEntities() != null && labelEntity.getSubCategoryEntities().size() > 0) {
-                            subCategories.addAll(labelEntity.getSubCategoryEntities());
+                        if (scenario.getSubCategoryEntities() != null && scenario.getSubCategoryEntities().size() > 0) {
+                            subCategories.addAll(scenario.getSubCategoryEntities());
                         }
                         scenesTypeAdapter.notifyDataSetChanged();
                         break;

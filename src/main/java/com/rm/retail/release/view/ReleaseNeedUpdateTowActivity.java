@@ -334,9 +334,9 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
                 imageAdapter.notifyDataSetChanged();
                 break;
             case REQUEST_FILE:
-                Uri mPath = data.getData();
+                Uri fileUri = data.getData();
                 FileEntity fileEntity = new FileEntity();
-                fileEntity.setPath(UriUtils.getPath(this, mPath));
+                fileEntity.setPath(UriUtils.getPath(this, fileUri));
                 fileEntities.add(fileEntity);
                 fileAdapter.notifyDataSetChanged();
                 break;

@@ -98,12 +98,12 @@ public class DynamicAdapter extends CommonAdapter<FunctionalScenarioEntity> {
                     stringBuffer.append(item.getSubCategoryEntities().get(i).getName() + ",");
                 }
             }
-            String str = stringBuffer.toString();
+            String names = stringBuffer.toString();
 
             // The buffer is empty when nothing is selected, so the last character is only cut when
             // at least one name was appended.
-            if (!TextUtils.isEmpty(str)) {
-                holder.setText(R.id.tv_scene_type, str.substring(0, str.length() - 1));
+            if (!TextUtils.isEmpty(names)) {
+                holder.setText(R.id.tv_scene_type, names.substring(0, names.length() - 1));
             } else {
                 holder.setText(R.id.tv_scene_type, "");
             }
