@@ -152,10 +152,8 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
             showLoadingDialog();
             FileUploader.getInstance().upload(this, picPaths, new FileUploader.UploadCallback() {
                 @Override
-                public void onSuccess(List<String> filePaths) {
-                    // Inside this callback, filePaths is the parameter holding the uploaded image
-                    // URLs, not the field of the same name.
-                    entity.setPicUrlList(filePaths);
+                public void onSuccess(List<String> imageUrls) {
+                    entity.setPicUrlList(imageUrls);
                     // Files are uploaded only after the images succeed, and the entity is sent
                     // once both uploads are done.
                     if (fileEntities.size() > 0) {
@@ -187,14 +185,14 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
         }
         FileUploader.getInstance().upload(this, filePaths, new FileUploader.UploadCallback() {
             @Override
-            public void onSuccess(List<String> list) {
+            public void onSuccess(List<String> fileUrls) {
                 fileUrlBeans.clear();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; i < fileUrls.size(); i++) {
                     PublishEntity.FileUrlListBean fileUrl = new PublishEntity.FileUrlListBean();
                     // Names and URLs are paired by index, so this assumes the returned list is in
                     // the same order as filePaths and no longer than it.
                     fileUrl.setFileName(FileUtils.getFileName(filePaths.get(i)));
-                    fileUrl.setFileUrl(list.get(i));
+                    fileUrl.setFileUrl(fileUrls.get(i));
                     fileUrlBeans.add(fileUrl);
                 }
                 entity.setFileUrlList(fileUrlBeans);
