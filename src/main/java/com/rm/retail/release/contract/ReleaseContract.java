@@ -26,10 +26,10 @@ public interface ReleaseContract {
         void showSubCategories(List<SubCategoryEntity> data);
 
         //监听产品信息发布
-        void onUpdateEvent(String str);
+        void onUpdateEvent(String message);
 
         //加载出来
-        void showLoading();
+        void onPublished();
     }
 
     //提供MVP的Presenter
@@ -38,19 +38,18 @@ public interface ReleaseContract {
          * The presenter is bound to its view at construction, and BasePresent holds the view and
          * model types.
          */
-        public Present(ReleaseView v) {
-            super(v);
+        public Present(ReleaseView view) {
+            super(view);
         }
 
         public abstract void loadCategories();
 
-        public abstract void loadSubCategories(String categoryId);
+        public abstract void publishRequest(String requestBody);
 
         /**
-         * The presenter takes the body as a map, but the model's publishRequest takes a string, so
-         * conversion happens in between.
+         * The map is sent as request parameters; the screens put the main type id under "id".
          */
-        public abstract void publishRequest(Map<String, String> requestBody);
+        public abstract void loadSubCategories(Map<String, String> params);
 
     }
 
@@ -61,7 +60,7 @@ public interface ReleaseContract {
         Disposable getCategories(ResponseCallback<T> callback);
 
         //获取 单类目
-        Disposable getSubCategories(Map<String, String> map, ListResponseCallback<T> callback);
+        Disposable getSubCategories(Map<String, String> params, ListResponseCallback<T> callback);
 
         //发布产品需求
         Disposable publishRequest(String requestBody, ResponseCallback<T> callback);

@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * First step of publishing a demand. It fills the PublishEntity passed in the "entity" extra from
  * the form, checks it, and hands it to ReleaseNeedTowActivity. Each multi-select dialog keeps its
- * selection as isSelected flags on the beans in its backing list, and exitApp reads those flags
+ * selection as isSelected flags on the beans in its backing list, and submitNeed reads those flags
  * back.
  */
 public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract.ReleaseView {
@@ -151,14 +151,14 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     @Override
     public void initListeners() {
         viewBar.setTitleText(R.string.Get_demand);
-        viewBar.setOnBackListener(this::onUpdateConfirm);
+        viewBar.setOnBackListener(this::onBackClicked);
         etSceneryShooting.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1)});
 
         // The activity must be started through startReleaseNeed or startReleaseNeedWithList.
         // getExtras() returns null when no extras were put, and every later step writes into
         // publishEntity.
         publishEntity = (PublishEntity) getIntent().getExtras().getSerializable("entity");
-        // Seeds one empty row so the scenario list shows a row to fill. exitApp needs at least one
+        // Seeds one empty row so the scenario list shows a row to fill. submitNeed needs at least one
         // row with a selected sub-category.
         functionalScenarios.add(new FunctionalScenarioEntity());
 
@@ -181,14 +181,14 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
 
                         // subCategories backs the shared scene-type dialog. It is refilled with
                         // this row's own SubCategoryEntity objects, not copies, so toggling or
-                        // resetting in the dialog changes the flags exitApp later reads for this
+                        // resetting in the dialog changes the flags submitNeed later reads for this
                         // row.
-                        FunctionalScenarioEntity labelEntity = functionalScenarios.get(index);
+                        FunctionalScenarioEntity scenario = functionalScenarios.get(index);
                         // Cleared first so entries from the previously opened row are not shown
                         // under this one.
                         subCategories.clear();
-                        if (labelEntity.getSubCategoryEntities() != null && labelEntity.getSubCategoryEntities().size() > 0) {
-                            subCategories.addAll(labelEntity.getSubCategoryEntities());
+                        if (scenario.getSubCategoryEntities() != null && scenario.getSubCategoryEntities().size() > 0) {
+                            subCategories.addAll(scenario.getSubCategoryEntities());
                         }
                         scenesTypeAdapter.notifyDataSetChanged();
                         break;
@@ -199,16 +199,16 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         rvContent.setAdapter(dynamicAdapter);
 
         // Order matters. The pickers and dialogs build their adapters here and in
-        // showUpdateDialog. loadCategories must come last because showCategories notifies those
+        // initDialogs. loadCategories must come last because showCategories notifies those
         // adapters.
-        subscribeUpdateBus();
+        initPickerViews();
 
-        showUpdateDialog();
+        initDialogs();
 
         releasePresent.loadCategories();
     }
 
-    private void onUpdateConfirm(View view) {
+    private void onBackClicked(View view) {
         finish();
     }
 
@@ -225,7 +225,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
      * Builds four dialogs from the same layout. Each is backed by a list that starts empty and is
      * filled by showCategories.
      */
-    private void showUpdateDialog() {
+    private void initDialogs() {
         playPlatformView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         playPlatformDialog = new TipDialog(this, playPlatformView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         playPlatformRecycler = playPlatformView.findViewById(R.id.rv_list);
@@ -394,7 +394,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         activity.startActivity(intent);
     }
 
-    public void subscribeUpdateBus() {
+    public void initPickerViews() {
         movieTypePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -415,7 +415,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
         datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Both dates are stored with DATE_FORMAT, and exitApp parses them back with the
+                // Both dates are stored with DATE_FORMAT, and submitNeed parses them back with the
                 // same format, so the two must stay in step.
                 if (dateTarget == 1) {
                     tvPreparationDate.setText(DateUtil.format(date, DateUtil.DATE_FORMAT));
@@ -459,7 +459,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 // Requests this function's sub-categories. showSubCategories stores the result
                 // into whichever row selectedFunctionIndex points at when it arrives.
                 requestParams.put("id", String.valueOf(functionalScenarios.get(selectedFunctionIndex).getFunction()));
-                releasePresent.publishRequest(requestParams);
+                releasePresent.loadSubCategories(requestParams);
 
                 // Only the edited row is rebound.
                 dynamicAdapter.notifyItemChanged(selectedFunctionIndex);
@@ -508,7 +508,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
                 finish();
                 break;
             case R.id.tv_next:
-                exitApp();
+                submitNeed();
                 break;
         }
     }
@@ -517,7 +517,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
      * Checks the required fields in a fixed order and stops at the first missing one with a toast.
      * Fields set before that point stay set on publishEntity.
      */
-    private void exitApp() {
+    private void submitNeed() {
         String name = etCrewName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showRes(R.string.Please_fill_in_your_show_title);
@@ -586,8 +586,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
 
         // filmingStarted is set only by the turn-on picker, so it stays empty until an option is
         // chosen.
-        String onVideo = publishEntity.getFilmingStarted();
-        if (TextUtils.isEmpty(onVideo)) {
+        if (TextUtils.isEmpty(publishEntity.getFilmingStarted())) {
             ToastUtils.show(getString(R.string.Please_choose_whether_to_turn_on));
             return;
         }
@@ -707,7 +706,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     }
 
     @Override
-    public void showLoading() {
+    public void onPublished() {
 
     }
 
@@ -718,7 +717,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
 
     /**
      * Appends to the existing lists, so a second call would list every option twice. The adapters
-     * must already exist, which initListeners ensures by calling showUpdateDialog before
+     * must already exist, which initListeners ensures by calling initDialogs before
      * loadCategories.
      */
     @Override
@@ -748,7 +747,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     }
 
     /**
-     * Filled from the platform flags on each exitApp call.
+     * Filled from the platform flags on each submitNeed call.
      */
     private List<Integer> selectedPlatformIds = new ArrayList<>();
     private List<CategoryEntity.PlatformBean> platforms = new ArrayList<>();
@@ -770,7 +769,7 @@ public class ReleaseNeedActivity extends BaseActivity implements ReleaseContract
     private List<SubCategoryEntity> subCategories = new ArrayList<>();
 
     /**
-     * Rebuilt by exitApp and then assigned to publishEntity.
+     * Rebuilt by submitNeed and then assigned to publishEntity.
      */
     private List<PublishEntity.StageTypeListBean> stageTypeList = new ArrayList<>();
 }

@@ -53,7 +53,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.rv_list)
-    RecyclerView rvOne;
+    RecyclerView rvImages;
     private ReleasePresent present;
     private PublishEntity entity;
     /**
@@ -88,7 +88,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
 
     @Override
     public void initListeners() {
-        rvOne.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
+        rvImages.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         imageAdapter = new GridImageAdapter(this, new GridImageAdapter.GridAddClickListener() {
             @Override
             public void onAddClick() {
@@ -122,7 +122,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
                 ReleaseNeedTowActivity.this.startActivity(intent);
             }
         });
-        rvOne.setAdapter(imageAdapter);
+        rvImages.setAdapter(imageAdapter);
 
         rvFile.setLayoutManager(new LinearLayoutManager(this));
         fileAdapter = new FileListAdapter(this, R.layout.item_file, fileEntities);
@@ -152,17 +152,14 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
             showLoadingDialog();
             FileUploader.getInstance().upload(this, picPaths, new FileUploader.UploadCallback() {
                 @Override
-                public void onSuccess(List<String> filePaths) {
-                    // Inside this callback, filePaths is the parameter holding the uploaded image
-                    // URLs, not the field of the same name.
-                    entity.setPicUrlList(filePaths);
+                public void onSuccess(List<String> imageUrls) {
+                    entity.setPicUrlList(imageUrls);
                     // Files are uploaded only after the images succeed, and the entity is sent
                     // once both uploads are done.
                     if (fileEntities.size() > 0) {
                         uploadFiles();
                     } else {
-                        String data = JSON.toJSONString(entity);
-                        present.loadSubCategories(data);
+                        present.publishRequest(JSON.toJSONString(entity));
                     }
                 }
 
@@ -188,19 +185,18 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
         }
         FileUploader.getInstance().upload(this, filePaths, new FileUploader.UploadCallback() {
             @Override
-            public void onSuccess(List<String> list) {
+            public void onSuccess(List<String> fileUrls) {
                 fileUrlBeans.clear();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; i < fileUrls.size(); i++) {
                     PublishEntity.FileUrlListBean fileUrl = new PublishEntity.FileUrlListBean();
                     // Names and URLs are paired by index, so this assumes the returned list is in
                     // the same order as filePaths and no longer than it.
                     fileUrl.setFileName(FileUtils.getFileName(filePaths.get(i)));
-                    fileUrl.setFileUrl(list.get(i));
+                    fileUrl.setFileUrl(fileUrls.get(i));
                     fileUrlBeans.add(fileUrl);
                 }
                 entity.setFileUrlList(fileUrlBeans);
-                String data = JSON.toJSONString(entity);
-                present.loadSubCategories(data);
+                present.publishRequest(JSON.toJSONString(entity));
             }
 
             @Override
@@ -248,7 +244,7 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
      * After a successful publish, this closes both release screens and opens the user's need list.
      */
     @Override
-    public void showLoading() {
+    public void onPublished() {
         dismissLoadingDialog();
         ToastUtils.show(getString(R.string.Published_successfully));
         List<Activity> activityStack = AppContext.activityStack;
@@ -266,8 +262,8 @@ public class ReleaseNeedTowActivity extends BaseActivity implements ReleaseContr
     }
 
     @Override
-    public void onUpdateEvent(String tag) {
-        ToastUtils.show(tag);
+    public void onUpdateEvent(String message) {
+        ToastUtils.show(message);
     }
 
     @Override

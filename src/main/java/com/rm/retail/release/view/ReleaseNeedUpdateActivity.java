@@ -187,7 +187,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     @Override
     public void initListeners() {
         viewBar.setTitleText(R.string.Get_demand);
-        viewBar.setOnBackListener(this::onUpdateConfirm);
+        viewBar.setOnBackListener(this::onBackClicked);
         Bundle extras = getIntent().getExtras();
         // These keys must match those written by start(). startFromPublish writes no detail, so
         // detailEntity stays null when the screen is opened that way.
@@ -215,7 +215,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
                         // The query carries the selected main type id of the tapped row as text,
                         // for example function 7 is sent as "7".
                         subCategoryQuery.put("id", String.valueOf(scenarios.get(currentScenePosition).getFunction()));
-                        presenter.publishRequest(subCategoryQuery);
+                        presenter.loadSubCategories(subCategoryQuery);
                         break;
                     default:
                         break;
@@ -223,26 +223,26 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             }
         });
         rvContent.setAdapter(functionalAdapter);
-        // Order matters. initPickerViews fills filmingOptions, which showUpdateDialog indexes.
-        // exitApp creates the adapters that showCategories notifies after loadCategories returns.
+        // Order matters. initPickerViews fills filmingOptions, which showDetail indexes.
+        // initDialogs creates the adapters that showCategories notifies after loadCategories returns.
         initPickerViews();
-        exitApp();
+        initDialogs();
         // presenter must already be set through attachPresenter at this point, otherwise this call
         // fails.
         presenter.loadCategories();
         // Without detail data the form is left blank apart from the single empty scenario row.
         if (detailEntity == null) return;
-        showUpdateDialog();
+        showDetail();
     }
 
     /**
      * The back bar simply closes the screen without keeping any edits.
      */
-    private void onUpdateConfirm(View view) {
+    private void onBackClicked(View view) {
         finish();
     }
 
-    private void showUpdateDialog() {
+    private void showDetail() {
         etCrewName.setText(detailEntity.getFilmName());
         // Numeric fields are shown through String.valueOf, so a value of 0 appears as "0" rather
         // than as an empty field.
@@ -278,11 +278,11 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
      * Builds the platform, series, style and scene-type dialogs. All four reuse
      * dialog_play_platform as a two-column grid.
      */
-    private void exitApp() {
+    private void initDialogs() {
         platformDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         platformDialog = new TipDialog(this, platformDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) platformDialogView.findViewById(R.id.tv_title)).setText(R.string.Play_platform);
-        platformList = (RecyclerView) platformDialogView.findViewById(R.id.rv_list);
+        platformList = platformDialogView.findViewById(R.id.rv_list);
         platformList.setLayoutManager(new GridLayoutManager(this, 2));
         platformAdapter = new PlayPlatformAdapter(this, R.layout.item_video_platform_dialog, platforms);
         platformList.setAdapter(platformAdapter);
@@ -318,15 +318,15 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         seriesDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         seriesDialog = new TipDialog(this, seriesDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) seriesDialogView.findViewById(R.id.tv_title)).setText(R.string.TV_series);
-        seriesList = (RecyclerView) seriesDialogView.findViewById(R.id.rv_list);
+        seriesList = seriesDialogView.findViewById(R.id.rv_list);
         seriesList.setLayoutManager(new GridLayoutManager(this, 2));
         seriesAdapter = new TvTypeAdapter(this, R.layout.item_video_platform_dialog, seriesTypes);
         seriesList.setAdapter(seriesAdapter);
         seriesDialogView.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (CategoryEntity.FilmTypeBean platform : seriesTypes) {
-                    platform.setSelected(false);
+                for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
+                    seriesType.setSelected(false);
                 }
                 seriesAdapter.notifyDataSetChanged();
             }
@@ -335,9 +335,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             @Override
             public void onDismiss(DialogInterface dialog) {
                 String result = "";
-                for (CategoryEntity.FilmTypeBean platform : seriesTypes) {
-                    if (platform.isSelected()) {
-                        result += platform.getValue() + ",";
+                for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
+                    if (seriesType.isSelected()) {
+                        result += seriesType.getValue() + ",";
                     }
                 }
                 if (!TextUtils.isEmpty(result)) {
@@ -349,15 +349,15 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         styleDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         styleDialog = new TipDialog(this, styleDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) styleDialogView.findViewById(R.id.tv_title)).setText(R.string.Scene_style);
-        styleList = (RecyclerView) styleDialogView.findViewById(R.id.rv_list);
+        styleList = styleDialogView.findViewById(R.id.rv_list);
         styleList.setLayoutManager(new GridLayoutManager(this, 2));
         styleAdapter = new StyleAdapter(this, R.layout.item_video_platform_dialog, styles);
         styleList.setAdapter(styleAdapter);
         styleDialogView.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (CategoryEntity.StageStyleBean platform : styles) {
-                    platform.setSelected(false);
+                for (CategoryEntity.StageStyleBean style : styles) {
+                    style.setSelected(false);
                 }
                 styleAdapter.notifyDataSetChanged();
             }
@@ -366,9 +366,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             @Override
             public void onDismiss(DialogInterface dialog) {
                 String result = "";
-                for (CategoryEntity.StageStyleBean platform : styles) {
-                    if (platform.isSelected()) {
-                        result += platform.getValue() + ",";
+                for (CategoryEntity.StageStyleBean style : styles) {
+                    if (style.isSelected()) {
+                        result += style.getValue() + ",";
                     }
                 }
                 if (!TextUtils.isEmpty(result)) {
@@ -381,15 +381,15 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         sceneDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         sceneDialog = new TipDialog(this, sceneDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) sceneDialogView.findViewById(R.id.tv_title)).setText(R.string.scene_type);
-        sceneList = (RecyclerView) sceneDialogView.findViewById(R.id.rv_list);
+        sceneList = sceneDialogView.findViewById(R.id.rv_list);
         sceneList.setLayoutManager(new GridLayoutManager(this, 2));
         sceneAdapter = new ScenesTypeAdapter(this, R.layout.item_video_platform_dialog, sceneSubCategories);
         sceneList.setAdapter(sceneAdapter);
         sceneDialogView.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (SubCategoryEntity platform : sceneSubCategories) {
-                    platform.setSelected(false);
+                for (SubCategoryEntity subCategory : sceneSubCategories) {
+                    subCategory.setSelected(false);
                 }
                 sceneAdapter.notifyDataSetChanged();
             }
@@ -457,7 +457,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Stores the picked position as text, for example the second option becomes "1".
-                // showUpdateDialog reads it back as an index.
+                // showDetail reads it back as an index.
                 updateEntity.setFilmingStarted(String.valueOf(options1));
                 tvTurnOn.setText(filmingOptions.get(options1).getPickerViewText());
             }
@@ -561,9 +561,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         // The same id list is passed to both setters.
         updateEntity.setPlayPlatform(platformIds);
         seriesTypeIds.clear();
-        for (CategoryEntity.FilmTypeBean platform : seriesTypes) {
-            if (platform.isSelected()) {
-                seriesTypeIds.add(platform.getId());
+        for (CategoryEntity.FilmTypeBean seriesType : seriesTypes) {
+            if (seriesType.isSelected()) {
+                seriesTypeIds.add(seriesType.getId());
             }
         }
         if (seriesTypeIds.size() == 0) {
@@ -572,9 +572,9 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         }
         updateEntity.setSeriesType(seriesTypeIds);
         styleIds.clear();
-        for (CategoryEntity.StageStyleBean platform : styles) {
-            if (platform.isSelected()) {
-                styleIds.add(platform.getId());
+        for (CategoryEntity.StageStyleBean style : styles) {
+            if (style.isSelected()) {
+                styleIds.add(style.getId());
             }
         }
         if (styleIds.size() == 0) {
@@ -686,8 +686,8 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     }
 
     @Override
-    public void onUpdateEvent(String data) {
-        ToastUtils.showToast(data);
+    public void onUpdateEvent(String message) {
+        ToastUtils.showToast(message);
     }
 
     @Override
@@ -707,19 +707,19 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
         if (stageTypeList.size() > 0) {
             scenarios.clear();
             for (int i = 0; i < stageTypeList.size(); i++) {
-                FunctionalScenarioEntity entity1 = new FunctionalScenarioEntity();
-                entity1.setFunction(stageTypeList.get(i).getStageMainTypeId());
-                entity1.setStageSubTypeId(stageTypeList.get(i).getStageSubTypeId());
-                entity1.setStageSubTypeIdList(stageTypeList.get(i).getStageSubTypeIdList());
+                FunctionalScenarioEntity scenario = new FunctionalScenarioEntity();
+                scenario.setFunction(stageTypeList.get(i).getStageMainTypeId());
+                scenario.setStageSubTypeId(stageTypeList.get(i).getStageSubTypeId());
+                scenario.setStageSubTypeIdList(stageTypeList.get(i).getStageSubTypeIdList());
                 // The display name is looked up by id among the loaded main types. With no match,
                 // functionValue stays unset.
                 for (int j = 0; j < stageMainTypes.size(); j++) {
                     if (stageTypeList.get(i).getStageMainTypeId() == stageMainTypes.get(j).getId()) {
-                        entity1.setFunctionValue(stageMainTypes.get(j).getValue());
+                        scenario.setFunctionValue(stageMainTypes.get(j).getValue());
                         break;
                     }
                 }
-                scenarios.add(entity1);
+                scenarios.add(scenario);
             }
         }
         // Called after scenarios is rebuilt so that one request goes out per saved scenario.
@@ -829,7 +829,7 @@ public class ReleaseNeedUpdateActivity extends BaseActivity implements ReleaseCo
     }
 
     @Override
-    public void showLoading() {
+    public void onPublished() {
     }
 
     @Override

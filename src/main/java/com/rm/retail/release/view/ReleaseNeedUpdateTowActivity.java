@@ -58,7 +58,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.rv_list)
-    RecyclerView rvOne;
+    RecyclerView rvImages;
     @BindView(R.id.ll_add_file)
     LinearLayout llAddFile;
     @BindView(R.id.rv_file)
@@ -104,7 +104,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
     @Override
     public void initListeners() {
         // Three-column vertical grid for the image thumbnails.
-        rvOne.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
+        rvImages.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
         imageAdapter = new GridImageUpdateAdapter(this, new GridImageUpdateAdapter.UpdateAddClickListener() {
             @Override
             public void onAddClick() {
@@ -149,7 +149,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
                 startActivity(intent);
             }
         });
-        rvOne.setAdapter(imageAdapter);
+        rvImages.setAdapter(imageAdapter);
 
         rvFile.setLayoutManager(new LinearLayoutManager(this));
         fileAdapter = new FileListAdapter(this, R.layout.item_file, fileEntities);
@@ -317,8 +317,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
      * Sends the whole update entity as a single JSON string.
      */
     private void submitUpdate() {
-        String paramsJson = JSON.toJSONString(updateEntity);
-        present.loadSubCategories(paramsJson);
+        present.publishRequest(JSON.toJSONString(updateEntity));
     }
 
     @Override
@@ -335,9 +334,9 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
                 imageAdapter.notifyDataSetChanged();
                 break;
             case REQUEST_FILE:
-                Uri mPath = data.getData();
+                Uri fileUri = data.getData();
                 FileEntity fileEntity = new FileEntity();
-                fileEntity.setPath(UriUtils.getPath(this, mPath));
+                fileEntity.setPath(UriUtils.getPath(this, fileUri));
                 fileEntities.add(fileEntity);
                 fileAdapter.notifyDataSetChanged();
                 break;
@@ -378,7 +377,7 @@ public class ReleaseNeedUpdateTowActivity extends BaseActivity implements Releas
      * MyNeedActivity.
      */
     @Override
-    public void showLoading() {
+    public void onPublished() {
         dismissLoadingDialog();
         RxBus.getInstance().post("refresh_list_need");
         MyNeedActivity.start(this);

@@ -10,7 +10,6 @@ import com.rm.retail.release.contract.ReleaseContract;
 import com.rm.retail.release.model.entity.CategoryEntity;
 import com.rm.retail.release.model.entity.SubCategoryEntity;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -23,20 +22,18 @@ import java.util.Map;
 public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
     @Override
     public Disposable getCategories(ResponseCallback callback) {
-        String url = "/api/category/getCategory";
-        Observable<String> requestObservable = HttpManager.getInstance().get(url);
         // RxJava routes an exception thrown inside accept to the error consumer, so parse failures
         // also end in onFailureWithMessage.
-        return requestObservable.subscribe(new Consumer<String>() {
+        return HttpManager.getInstance().get("/api/category/getCategory").subscribe(new Consumer<String>() {
 
             @Override
-            public void accept(String o) throws Exception {
-                handleResponse(o);
+            public void accept(String response) throws Exception {
+                handleResponse(response);
             }
 
-            public void handleResponse(String o) throws Exception {
+            public void handleResponse(String response) throws Exception {
                 // The response body is parsed as a single CategoryEntity.
-                ResponseParser.parseTypedResponse(o, callback, CategoryEntity.class);
+                ResponseParser.parseTypedResponse(response, callback, CategoryEntity.class);
             }
         }, new NetworkErrorHandler() {
 
@@ -49,19 +46,17 @@ public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
 
     @Override
     public Disposable publishRequest(String requestBody, ResponseCallback callback) {
-        String url = "/api/req/publishRequest";
-        Observable<String> requestObservable = HttpManager.getInstance().postJson(url, requestBody);
-        return requestObservable.subscribe(new Consumer<String>() {
+        return HttpManager.getInstance().postJson("/api/req/publishRequest", requestBody).subscribe(new Consumer<String>() {
 
             @Override
-            public void accept(String o) throws Exception {
-                handleResponse(o);
+            public void accept(String response) throws Exception {
+                handleResponse(response);
             }
 
-            public void handleResponse(String o) throws Exception {
+            public void handleResponse(String response) throws Exception {
                 // The publish result is parsed without an entity type, so the callback receives no
                 // typed data.
-                ResponseParser.parseResponse(o, callback);
+                ResponseParser.parseResponse(response, callback);
             }
         }, new NetworkErrorHandler() {
 
@@ -73,20 +68,18 @@ public class ReleaseModelImpl implements ReleaseContract.ReleaseModel {
     }
 
     @Override
-    public Disposable getSubCategories(Map map, ListResponseCallback callback) {
-        String url = "/api/category/getSubCategoryList";
+    public Disposable getSubCategories(Map params, ListResponseCallback callback) {
         // The map entries are sent as request parameters.
-        Observable<String> requestObservable = HttpManager.getInstance().getWithParams(url, map);
-        return requestObservable.subscribe(new Consumer<String>() {
+        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", params).subscribe(new Consumer<String>() {
 
             @Override
-            public void accept(String o) throws Exception {
-                handleResponse(o);
+            public void accept(String response) throws Exception {
+                handleResponse(response);
             }
 
-            public void handleResponse(String o) throws Exception {
+            public void handleResponse(String response) throws Exception {
                 // The response is parsed as a list of SubCategoryEntity without a wrapping entity.
-                ResponseParser.parseListNoEntityResponse(o, callback, SubCategoryEntity.class);
+                ResponseParser.parseListNoEntityResponse(response, callback, SubCategoryEntity.class);
             }
         }, new NetworkErrorHandler() {
 

@@ -9,7 +9,6 @@ import com.rm.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.rm.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.retail.R;
 import com.rm.retail.release.model.entity.FunctionalScenarioEntity;
-import com.rm.retail.release.model.entity.SubCategoryEntity;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class DynamicAdapter extends CommonAdapter<FunctionalScenarioEntity> {
 
     @Override
     protected void convert(ViewHolder holder, FunctionalScenarioEntity item, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_new_add_one);
+        ImageView imageView = holder.getView(R.id.iv_new_add_one);
         // Rows with the add flag show the add icon. All others show the delete icon.
         imageView.setImageResource(item.isAdd() ? R.drawable.ic_add : R.drawable.ic_delete_2);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -95,16 +94,16 @@ public class DynamicAdapter extends CommonAdapter<FunctionalScenarioEntity> {
             // "A,C".
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < item.getSubCategoryEntities().size(); i++) {
-                if (((SubCategoryEntity) item.getSubCategoryEntities().get(i)).isSelected()) {
-                    stringBuffer.append(((SubCategoryEntity) item.getSubCategoryEntities().get(i)).getName() + ",");
+                if (item.getSubCategoryEntities().get(i).isSelected()) {
+                    stringBuffer.append(item.getSubCategoryEntities().get(i).getName() + ",");
                 }
             }
-            String str = stringBuffer.toString();
+            String names = stringBuffer.toString();
 
             // The buffer is empty when nothing is selected, so the last character is only cut when
             // at least one name was appended.
-            if (!TextUtils.isEmpty(str)) {
-                holder.setText(R.id.tv_scene_type, str.substring(0, str.length() - 1));
+            if (!TextUtils.isEmpty(names)) {
+                holder.setText(R.id.tv_scene_type, names.substring(0, names.length() - 1));
             } else {
                 holder.setText(R.id.tv_scene_type, "");
             }
