@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.util.locale.LocaleManager;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.common.entity.UserEntity;

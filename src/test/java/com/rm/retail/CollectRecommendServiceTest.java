@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.rm.base.network.HttpManager;
 import com.rm.base.util.PreferenceStore;
 import com.rm.base.widget.dialog.LoadingDialog;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.home.view.ScenesDetailActivity;

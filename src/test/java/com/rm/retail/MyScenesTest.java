@@ -24,7 +24,7 @@ import com.rm.base.network.HttpManager;
 import com.rm.base.widget.dialog.LoadingDialog;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.me.model.api.ScenesPublishModel;
 import com.rm.retail.me.model.entity.PublicCrewEntity;

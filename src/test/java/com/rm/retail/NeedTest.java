@@ -22,7 +22,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rm.base.network.HttpManager;
 import com.rm.base.util.PreferenceStore;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.common.entity.UserEntity;

@@ -17,7 +17,7 @@ import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.home.view.MainActivity;
 import com.rm.retail.start.StartActivity;
 
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.me.model.api.LoginModel;
 import com.rm.retail.me.model.entity.LoginEntity;
 

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.rm.base.network.HttpManager;
-import com.rm.retail.app.a.ResponseCallback;
-import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.app.api.ResponseCallback;
+import com.rm.retail.app.api.ResponseParser;
 import com.rm.retail.app.entity.ResponseEntity;
 
 import io.reactivex.functions.Consumer;

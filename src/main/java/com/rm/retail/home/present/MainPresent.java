@@ -3,7 +3,7 @@ package com.rm.retail.home.present;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.common.analytics.NearMeStatisticsHelper;
 import com.rm.retail.home.contract.MainContract;
 import com.rm.retail.home.model.entity.TokenEntity;

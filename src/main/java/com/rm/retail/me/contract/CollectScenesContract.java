@@ -1,7 +1,7 @@
 package com.rm.retail.me.contract;
 
-import com.rm.retail.app.a.ListResponseCallback;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ListResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.mvp.BasePresent;
 import com.rm.retail.app.mvp.BaseView;
 import com.rm.retail.app.mvp.MvpMarker;

@@ -1,6 +1,6 @@
 package com.rm.retail.me.contract;
 
-import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.api.ListResponseCallback;
 import com.rm.retail.app.mvp.BasePresent;
 import com.rm.retail.app.mvp.BaseView;
 import com.rm.retail.app.mvp.MvpMarker;

@@ -1,6 +1,6 @@
 package com.rm.retail.me.contract;
 
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.mvp.BasePresent;
 import com.rm.retail.app.mvp.BaseView;
 import com.rm.retail.app.mvp.MvpMarker;

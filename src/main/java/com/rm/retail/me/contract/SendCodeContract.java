@@ -2,7 +2,7 @@ package com.rm.retail.me.contract;
 
 import android.widget.TextView;
 
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.mvp.BasePresent;
 import com.rm.retail.app.mvp.BaseView;
 import com.rm.retail.app.mvp.MvpMarker;

@@ -3,7 +3,7 @@ package com.rm.retail.me.present;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.me.contract.FindPasswordContract;
 import com.rm.retail.me.model.api.FindPasswordModel;

@@ -3,7 +3,7 @@ package com.rm.retail.me.present;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
-import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.api.ListResponseCallback;
 import com.rm.retail.app.entity.ListDataEntity;
 import com.rm.retail.me.contract.RecommendScenesContract;
 import com.rm.retail.me.model.api.RecommendScenesModel;

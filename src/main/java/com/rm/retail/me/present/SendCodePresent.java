@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
 import com.rm.retail.R;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.me.contract.SendCodeContract;

@@ -3,8 +3,8 @@ package com.rm.retail.release.present;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
-import com.rm.retail.app.a.ListResponseCallback;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ListResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.app.entity.ListDataEntity;
 import com.rm.retail.app.entity.ResponseEntity;
 import com.rm.retail.release.contract.ReleaseContract;

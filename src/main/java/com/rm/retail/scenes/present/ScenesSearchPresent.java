@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rm.base.bus.RxBus;
 import com.rm.retail.app.entity.ListDataEntity;
-import com.rm.retail.app.a.ListResponseCallback;
+import com.rm.retail.app.api.ListResponseCallback;
 import com.rm.retail.scenes.contract.ScenesSearchContract;
 import com.rm.retail.scenes.model.entity.RequestSearchEntity;
 import com.rm.retail.scenes.model.entity.ScenesSearchEntity;

@@ -2,7 +2,7 @@ package com.rm.retail.home.model.remote;
 
 import com.rm.base.network.HttpManager;
 import com.rm.base.network.JsonUtils;
-import com.rm.retail.app.a.ResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
 import com.rm.retail.common.network.LocalException;
 import com.rm.retail.common.network.NetworkErrorHandler;
 import com.rm.retail.home.contract.MainContract;

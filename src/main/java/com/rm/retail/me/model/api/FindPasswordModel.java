@@ -2,8 +2,8 @@ package com.rm.retail.me.model.api;
 
 import com.alibaba.fastjson.JSON;
 import com.rm.base.network.HttpManager;
-import com.rm.retail.app.a.ResponseCallback;
-import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.app.api.ResponseCallback;
+import com.rm.retail.app.api.ResponseParser;
 import com.rm.retail.common.network.LocalException;
 import com.rm.retail.common.network.NetworkErrorHandler;
 import com.rm.retail.me.contract.FindPasswordContract;

@@ -1,8 +1,8 @@
 package com.rm.retail.me.model.api;
 
 import com.rm.base.network.HttpManager;
-import com.rm.retail.app.a.ListResponseCallback;
-import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.app.api.ListResponseCallback;
+import com.rm.retail.app.api.ResponseParser;
 import com.rm.retail.common.network.LocalException;
 import com.rm.retail.common.network.NetworkErrorHandler;
 import com.rm.retail.me.contract.RecommendScenesContract;

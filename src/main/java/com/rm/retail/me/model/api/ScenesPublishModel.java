@@ -1,9 +1,9 @@
 package com.rm.retail.me.model.api;
 
 import com.rm.base.network.HttpManager;
-import com.rm.retail.app.a.ListResponseCallback;
-import com.rm.retail.app.a.ResponseCallback;
-import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.app.api.ListResponseCallback;
+import com.rm.retail.app.api.ResponseCallback;
+import com.rm.retail.app.api.ResponseParser;
 import com.rm.retail.common.network.LocalException;
 import com.rm.retail.common.network.NetworkErrorHandler;
 import com.rm.retail.me.contract.ScenesPublishContract;

@@ -1,4 +1,4 @@
-package com.rm.retail.app.a;
+package com.rm.retail.app.api;
 
 /**
  * Base for single-object API results. Failures cascade onFailure, then onFailureWithCode, then

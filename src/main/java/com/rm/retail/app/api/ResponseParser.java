@@ -1,4 +1,4 @@
-package com.rm.retail.app.a;
+package com.rm.retail.app.api;
 
 import android.text.TextUtils;
 
