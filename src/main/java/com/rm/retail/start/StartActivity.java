@@ -48,7 +48,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        subscribeUpdateBus();
+        playStartAnimation();
     }
 
     /**
@@ -56,7 +56,7 @@ public class StartActivity extends BaseActivity {
      * the first start the language choice, which opens it. finish removes this screen, so back does
      * not return to it.
      */
-    private void subscribeUpdateBus() {
+    private void playStartAnimation() {
         animator = ObjectAnimator.ofFloat(rlLayout, "alpha", 0.2f, 1f);
         animator.setDuration(ANIMATION_DURATION);
         animator.start();
