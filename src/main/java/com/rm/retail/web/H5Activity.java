@@ -90,9 +90,9 @@ public class H5Activity extends BaseActivity {
     public void initListeners() {
         findViewById(R.id.iv_back).setOnClickListener((v) -> this.onBackClick(v));
 
-        findViewById(R.id.iv_close).setOnClickListener((v) -> this.onUpdateCancel(v));
+        findViewById(R.id.iv_close).setOnClickListener((v) -> this.onCloseClick(v));
 
-        findViewById(R.id.iv_share).setOnClickListener((v) -> this.onUpdateConfirm(v));
+        findViewById(R.id.iv_share).setOnClickListener((v) -> this.onShareClick(v));
         webView = findViewById(R.id.wb_content);
         webView.init();
         // url is empty when initData has already called finish, so nothing is loaded then.
@@ -102,12 +102,12 @@ public class H5Activity extends BaseActivity {
         }
     }
 
-    private void onUpdateCancel(View view) {
+    private void onCloseClick(View view) {
         finish();
     }
 
 
-    private void onUpdateConfirm(View view) {
+    private void onShareClick(View view) {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
         }
