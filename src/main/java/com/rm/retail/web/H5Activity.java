@@ -50,16 +50,16 @@ public class H5Activity extends BaseActivity {
      * Activity. An empty url falls back to MainActivity.
      */
     public static Intent createIntent(String url) {
-        Intent updateIntent = null;
+        Intent intent = null;
         if (TextUtils.isEmpty(url)) {
-            updateIntent = new Intent(AppContext.getContext(), MainActivity.class);
+            intent = new Intent(AppContext.getContext(), MainActivity.class);
         } else {
-            updateIntent = new Intent(AppContext.getContext(), H5Activity.class);
-            updateIntent.putExtra(H5_URL_KEY, url);
+            intent = new Intent(AppContext.getContext(), H5Activity.class);
+            intent.putExtra(H5_URL_KEY, url);
         }
 
-        updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return updateIntent;
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
     }
 
 
