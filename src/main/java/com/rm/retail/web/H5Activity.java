@@ -16,6 +16,7 @@ import com.rm.retail.app.base.AppConstants;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.common.widget.webview.RmWebView;
+import com.rm.retail.common.widget.webview.WebFileChooser;
 import com.rm.retail.home.view.MainActivity;
 
 /**
@@ -122,7 +123,7 @@ public class H5Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results with request code 1001 go to the web view; every other code goes to
         // ShareManager.
-        if (requestCode == 1001) {
+        if (requestCode == WebFileChooser.REQUEST_CODE) {
             if (webView != null)
                 webView.onActivityResult(requestCode, resultCode, data);
         } else {

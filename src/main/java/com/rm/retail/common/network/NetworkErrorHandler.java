@@ -4,6 +4,7 @@ import android.net.ParseException;
 
 import com.alibaba.fastjson.JSON;
 import com.rm.retail.R;
+import com.rm.retail.app.base.AppConstants;
 import com.rm.retail.app.base.RmApp;
 import com.rm.retail.app.base.SessionManager;
 
@@ -108,7 +109,7 @@ public abstract class NetworkErrorHandler implements Consumer<Throwable> {
 
         // On 401 only the logout runs. onError is not called, so the subscriber gets no error
         // callback.
-        if (e.getCode() == 401) {
+        if (e.getCode() == AppConstants.Urls.HTTP_UNAUTHORIZED) {
             SessionManager.getInstance().logout();
         } else {
             onError(e);

@@ -47,7 +47,7 @@ public class RequestInterceptors {
         String lang ;
         // Language type 1 gives "en" and any other type gives "ch". This is only the fallback: a
         // value stored under "lang" in PreferenceStore wins.
-        if (LocaleManager.getInstance(RmApp.getAppContext()).getLanguageType() == 1) {
+        if (LocaleManager.getInstance(RmApp.getAppContext()).getLanguageType() == LocaleManager.TYPE_ENGLISH) {
             lang = "en" ;
         } else {
             lang = "ch" ;

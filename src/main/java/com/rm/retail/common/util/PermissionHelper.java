@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import com.rm.base.util.Logger;
 import com.rm.base.util.PermissionUtil;
+import com.rm.retail.app.base.AppConstants;
 
 /**
  * Wraps PermissionUtil behind one callback. Each request ends in exactly one of onGranted,
@@ -38,7 +39,7 @@ public class PermissionHelper {
             }
         } else {
             // Storage and camera requests share request code 101.
-            PermissionUtil.requestPermissions(activity, 101, storagePermissions, new PermissionUtil.Callback() {
+            PermissionUtil.requestPermissions(activity, AppConstants.RequestCodes.REQUEST_CODE, storagePermissions, new PermissionUtil.Callback() {
                 @Override
                 public void onGranted() {
                     Logger.debug(TAG, "onPermissionGranted");
@@ -86,7 +87,7 @@ public class PermissionHelper {
                 callback.onGranted();
             }
         } else {
-            PermissionUtil.requestPermissions(activity, 101, cameraPermissions, new PermissionUtil.Callback() {
+            PermissionUtil.requestPermissions(activity, AppConstants.RequestCodes.REQUEST_CODE, cameraPermissions, new PermissionUtil.Callback() {
                 @Override
                 public void onGranted() {
                     Logger.debug(TAG, "onPermissionGranted");
