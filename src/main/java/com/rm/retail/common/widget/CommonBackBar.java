@@ -94,10 +94,10 @@ public class CommonBackBar extends ConstraintLayout {
         rlp.leftToLeft = LayoutParams.PARENT_ID;
         rlp.topToTop = LayoutParams.PARENT_ID;
         backIv.setLayoutParams(rlp);
-        int pv = getResources().getDimensionPixelSize(
+        int ph = getResources().getDimensionPixelSize(
                 R.dimen.dp_8);
-        int ph = getResources().getDimensionPixelSize(R.dimen.dp_12);
-        backIv.setPadding(pv, ph, pv, ph);
+        int pv = getResources().getDimensionPixelSize(R.dimen.dp_12);
+        backIv.setPadding(ph, pv, ph, pv);
         backIv.setImageResource(R.drawable.common_back_black);
         backIv.setBackgroundResource(R.drawable.press_common_ffffff);
         this.addView(backIv);
@@ -145,9 +145,9 @@ public class CommonBackBar extends ConstraintLayout {
         rlp.topToTop = LayoutParams.PARENT_ID;
         rlp.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_4);
         shareIv.setLayoutParams(rlp);
-        int pv = getResources().getDimensionPixelSize(R.dimen.dp_12);
         int ph = getResources().getDimensionPixelSize(R.dimen.dp_12);
-        shareIv.setPadding(pv, ph, pv, ph);
+        int pv = getResources().getDimensionPixelSize(R.dimen.dp_12);
+        shareIv.setPadding(ph, pv, ph, pv);
         shareIv.setImageResource(R.drawable.common_share_black);
         shareIv.setBackgroundResource(R.drawable.press_common_ffffff);
         this.addView(shareIv);
