@@ -184,16 +184,16 @@ public class WebFileChooser {
         if (AppContext.getContext().getExternalCacheDir() == null)
             return null;
         String tempPath = AppContext.getContext().getExternalCacheDir().getPath() + "/tempFiles/";
-        String imagePath = tempPath + System.currentTimeMillis() + ".mp4";
+        String videoPath = tempPath + System.currentTimeMillis() + ".mp4";
 
         if (!FileUtils.isFileExists(tempPath))
             FileUtils.createDir(tempPath);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //兼容7.0存储处理
-            videoUri = FileProvider.getUriForFile(activity, AppInfo.getPackageName() + ".fileProvider", new File(imagePath));
+            videoUri = FileProvider.getUriForFile(activity, AppInfo.getPackageName() + ".fileProvider", new File(videoPath));
         } else {
-            videoUri = Uri.fromFile(new File(imagePath));
+            videoUri = Uri.fromFile(new File(videoPath));
         }
 
         Intent videoCaptureIntent = new Intent();
