@@ -78,10 +78,10 @@ public class RequestInterceptors {
             return originalResponse;
         }
 
-        String urlEntity = originalResponse.request().url().toString();
+        String url = originalResponse.request().url().toString();
         // This is a substring match, so any URL containing HOST anywhere counts as the site's own.
-        if (TextUtils.isEmpty(urlEntity) ||
-                !urlEntity.contains(AppConstants.Urls.HOST)) {
+        if (TextUtils.isEmpty(url) ||
+                !url.contains(AppConstants.Urls.HOST)) {
             return originalResponse;
         }
 
