@@ -31,7 +31,7 @@ public class RmChromeClient extends WebChromeClient {
         Logger.log(TAG, "onProgressChanged:" + newProgress);
         //加载完成
         if (newProgress >= 100) view.getSettings().setBlockNetworkImage(false);
-        if (chromeListener != null) chromeListener.onProgressChanged2(newProgress);
+        if (chromeListener != null) chromeListener.onProgressChanged(newProgress);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RmChromeClient extends WebChromeClient {
         /**
          * webView 加载进度回调
          */
-        public abstract void onProgressChanged2(int newProgress);
+        public abstract void onProgressChanged(int newProgress);
 
         /**
          * h5 对javaNative 的调用,请自行解析

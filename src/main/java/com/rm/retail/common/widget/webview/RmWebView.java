@@ -244,7 +244,7 @@ public class RmWebView extends FrameLayout {
         RmChromeClient client = new RmChromeClient();
         client.setCallback(new ChromeCallback() {
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
                 if (progressBar == null) return;
                 progressBar.setProgress(newProgress);
                 // At 100% the bar hides; any lower value shows it again, so each new navigation
@@ -256,7 +256,7 @@ public class RmWebView extends FrameLayout {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 if (progressListener != null) {
-                    progressListener.onProgressChanged2(newProgress);
+                    progressListener.onProgressChanged(newProgress);
                 }
             }
 
