@@ -76,7 +76,7 @@ public class EchatJsBridge {
     /**
      * 对子webview中某些事件进行触发,通过evaluateJavascript
      */
-    public static void callEchatJs2(WebView webView, String function, Object value){
+    public static void callEchatJs(WebView webView, String function, Object value){
         // WebView calls must be made on the main thread.
         try{
             JSONObject json = new JSONObject();
