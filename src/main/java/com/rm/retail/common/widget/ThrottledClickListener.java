@@ -10,7 +10,7 @@ import com.rm.base.util.Logger;
  */
 public abstract class ThrottledClickListener implements View.OnClickListener {
 
-    private static final String TAG = "com.rm.retail.common.widget.d";
+    private static final String TAG = ThrottledClickListener.class.getName();
     private static final int CLICK_INTERVAL_MS = 1000;
 
     private long lastClickTime = 0;

@@ -13,7 +13,7 @@ import com.rm.base.util.Logger;
  * thread, so listeners must move UI work to the main thread.
  */
 public class EchatJsBridge {
-    private final static String TAG = "com.rm.retail.common.widget.webview.a";
+    private final static String TAG = EchatJsBridge.class.getName();
     public final static String CLOSE_CHAT = "closeChat";
     private EchatListener listener;
 
