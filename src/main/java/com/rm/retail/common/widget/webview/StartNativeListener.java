@@ -9,5 +9,5 @@ public interface StartNativeListener {
     /**
      * Called with the same entity after RmWebView has run its own action for it.
      */
-    void onStartNative(H5JsBridgeEntity entiry);
+    void onStartNative(H5JsBridgeEntity entity);
 }
