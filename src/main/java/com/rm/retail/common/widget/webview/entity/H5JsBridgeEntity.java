@@ -34,10 +34,10 @@ public class H5JsBridgeEntity {
         int range = minVersionArray.length <= currentVersionArray.length ? minVersionArray.length : currentVersionArray.length;
 
         for (int i = 0; i < range; i++) {
-            int t1 = Integer.valueOf(minVersionArray[i]);
-            int t2 = Integer.valueOf(currentVersionArray[i]);
-            if (t1 != t2) {
-                return t1 > t2;
+            int minPart = Integer.valueOf(minVersionArray[i]);
+            int currentPart = Integer.valueOf(currentVersionArray[i]);
+            if (minPart != currentPart) {
+                return minPart > currentPart;
             }
         }
 
