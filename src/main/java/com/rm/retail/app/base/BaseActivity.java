@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // Only the activity currently on top shows the forced update dialog
-    private void onUpdateEvent(String s) throws Exception {
+    private void onUpdateEvent(String event) throws Exception {
         if (AppContext.topActivity == null
                 || AppContext.topActivity.get() == null
                 || AppContext.topActivity.get().isDestroyed()) {
