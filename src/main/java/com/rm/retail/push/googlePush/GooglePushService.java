@@ -36,8 +36,8 @@ public class GooglePushService extends FirebaseMessagingService {
         try {
             // The data map is turned into JSON and "message" is read as a string. A missing key
             // gives null, which onGooglePushReceived still counts as unread.
-            String inpush = JsonUtils.toJsonString(data);
-            JSONObject json = JSONObject.parseObject(inpush);
+            String dataJson = JsonUtils.toJsonString(data);
+            JSONObject json = JSONObject.parseObject(dataJson);
             String push = json.getString("message");
             PushManager.getInstance().onGooglePushReceived(push);
         } catch (Exception e) {
