@@ -180,11 +180,11 @@ public class OkHttpUtil {
      *            , the url, string
      * @param file
      *            , the json content file
-     * @param stateState
+     * @param formFieldName
      *            , the form field name of the file part
      * @return the server's return value, which is json format
      */
-    public static String doPostFile(Map<String, String> header, String urlStr, File file, String stateState) {
+    public static String doPostFile(Map<String, String> header, String urlStr, File file, String formFieldName) {
         LogUtil.d(TAG, "doPostFile() begin, url=" + urlStr);
         LogUtil.d(TAG, "doPostFile() file=" + file);
         // An empty url or a null or absent file returns null without a request.
@@ -195,7 +195,7 @@ public class OkHttpUtil {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart(stateState, file.getName(), requestBody).build();
+                .addFormDataPart(formFieldName, file.getName(), requestBody).build();
 
         Request request;
         if (header == null) {
