@@ -149,30 +149,30 @@ public class SdkInitializer {
     // Non-production channels point the host at the test server
     private void initEnvironment() {
         // Each case value is paired with an equals check, so a hash match alone never chooses a
-        // host. An unknown channel leaves c at 65535, and HOST stays unchanged.
+        // host. An unknown channel leaves envIndex at 65535, and HOST stays unchanged.
         if (TextUtils.isEmpty(channel)) {
             return;
         }
         String chan = channel;
-        char c = 65535;
+        char envIndex = 65535;
         switch (chan.hashCode()) {
             case 111267:
                 if (chan.equals(AppConstants.Environments.PRE)) {
-                    c = 2;
+                    envIndex = 2;
                 }
                 break;
             case 93138035:
                 if (chan.equals(AppConstants.Environments.ATEST)) {
-                    c = 1;
+                    envIndex = 1;
                 }
                 break;
             case 1559690845:
                 if (chan.equals(AppConstants.Environments.DEVELOP)) {
-                    c = 0;
+                    envIndex = 0;
                 }
                 break;
         }
-        switch (c) {
+        switch (envIndex) {
             case 0:
                 AppConstants.Urls.HOST = AppConstants.Urls.DEVELOP_HOST;
                 return;
