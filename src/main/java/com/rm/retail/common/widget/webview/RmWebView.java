@@ -147,7 +147,7 @@ public class RmWebView extends FrameLayout {
         // Inflated without a parent, so the root's layout size attributes are dropped and addView
         // applies FrameLayout's default match-parent params.
         View loadingView = LayoutInflater.from(getContext()).inflate(R.layout.view_h5_progressbar, null, false);
-        progressBar = (ProgressBar) loadingView.findViewById(R.id.bar_progress);
+        progressBar = loadingView.findViewById(R.id.bar_progress);
         progressBar.setProgress(0);
         return loadingView;
     }
