@@ -303,11 +303,10 @@ public class PushManager {
         // A time-based requestCode keeps each PendingIntent separate. With one shared code,
         // FLAG_UPDATE_CURRENT would overwrite the extras of older notifications. The int cast
         // keeps only the low 32 bits, so the code can be negative.
-        PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getApp(),
+        return PendingIntent.getActivity(AppContext.getApp(),
                 requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     /**

@@ -223,8 +223,7 @@ public class FormatUtil {
         double db = ib.doubleValue();
         // Works in double, so a + b cannot overflow int. Math.round rounds halves upward:
         // midpoint(1, 2) and midpoint(2, 1) both give 2, and midpoint(-1, -2) gives -1.
-        int mid = (int) Math.round(db + ((da - db) / 2.0d));
-        return mid;
+        return (int) Math.round(db + ((da - db) / 2.0d));
     }
 
     public static void copyShareUrl(Context context, String url) {
@@ -254,15 +253,13 @@ public class FormatUtil {
     }
 
     public static String toDigitString(int digit) {
-        String str = String.valueOf(digit);
-        return str;
+        return String.valueOf(digit);
     }
 
     public static long daysToMillis(int days) {
         // 24 * 60 * 60 * 1000 = 86,400,000 fits in int. The product with days is taken in long, so
         // 30 days gives 2,592,000,000.
         long cycleDuration = 24 * 60 * 60 * 1000;
-        long millis = cycleDuration * days;
-        return millis;
+        return cycleDuration * days;
     }
 }

@@ -48,8 +48,7 @@ public class GradientTextView extends AppCompatTextView {
 
     private int parseColor(String hexColor) {
         // ORing in 0xff000000 forces full alpha; "#000000" yields 0xFF000000.
-        int color = Integer.parseInt(hexColor.substring(2), 16) | 0xff000000;
-        return color;
+        return Integer.parseInt(hexColor.substring(2), 16) | 0xff000000;
     }
 
     public void setColors(int startColor, int endColor) {
