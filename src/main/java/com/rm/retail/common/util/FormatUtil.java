@@ -50,11 +50,11 @@ public class FormatUtil {
      */
     public static String formatDateWithMonthName(long timeMills) {
         String str = DateUtil.format(timeMills, MONTH_DAY_YEAR_TIME_FORMAT);
-        String mounthNum = str.substring(0, 2);
+        String monthNum = str.substring(0, 2);
         StringBuilder sb = new StringBuilder(str);
-        String mounthStr = formatMonthAbbreviation(mounthNum);
+        String monthStr = formatMonthAbbreviation(monthNum);
 
-        sb.replace(0, 2, mounthStr);
+        sb.replace(0, 2, monthStr);
         return sb.toString();
     }
 
