@@ -10,7 +10,7 @@ public class BigDecimalMath {
     /**
      * 加
      */
-    public static float add2(float v1, float v2) {
+    public static float add(float v1, float v2) {
         // String.valueOf gives the float's shortest decimal text, so 0.1f enters as exactly 0.1
         // and not as its binary expansion.
         BigDecimal b1 = new BigDecimal(String.valueOf(v1));
@@ -19,7 +19,7 @@ public class BigDecimalMath {
     }
 
     /**
-     * Returns 0 for null or no arguments. Each step goes through add2, so sum(0.1f, 0.2f) adds 0.1
+     * Returns 0 for null or no arguments. Each step goes through add, so sum(0.1f, 0.2f) adds 0.1
      * and 0.2 as decimals before converting back.
      */
     public static float sum(float... nums) {
@@ -29,7 +29,7 @@ public class BigDecimalMath {
 
         float sum = 0;
         for (float num : nums) {
-            sum = BigDecimalMath.add2(sum, num);
+            sum = BigDecimalMath.add(sum, num);
         }
         return sum;
     }
@@ -49,7 +49,7 @@ public class BigDecimalMath {
     /**
      * 减
      */
-    public static float subtract2(float v1, float v2) {
+    public static float subtract(float v1, float v2) {
         BigDecimal b1 = new BigDecimal(String.valueOf(v1));
         BigDecimal b2 = new BigDecimal(String.valueOf(v2));
         return b1.subtract(b2).floatValue();
@@ -68,7 +68,7 @@ public class BigDecimalMath {
     /**
      * 乘
      */
-    public static float multiply2(float v1, float v2) {
+    public static float multiply(float v1, float v2) {
         BigDecimal b1 = new BigDecimal(String.valueOf(v1));
         BigDecimal b2 = new BigDecimal(String.valueOf(v2));
         return b1.multiply(b2).floatValue();
@@ -87,22 +87,22 @@ public class BigDecimalMath {
     /**
      * 除
      */
-    public static float divide2(float v1, float v2) {
-        return divide3(v1, v2, DEFAULT_SCALE);
+    public static float divide(float v1, float v2) {
+        return divide(v1, v2, DEFAULT_SCALE);
     }
 
     /**
      * 除，直接返回String
      */
     public static String divideAsString(float v1, float v2) {
-        float res = divide3(v1, v2, DEFAULT_SCALE);
+        float res = divide(v1, v2, DEFAULT_SCALE);
         return FormatUtil.formatDecimal(res);
     }
 
     /**
      * 除,精准到小数点后几位
      */
-    public static float divide3(float v1, float v2, int scale) {
+    public static float divide(float v1, float v2, int scale) {
         if (scale < 0) {
             scale = DEFAULT_SCALE;
         }
