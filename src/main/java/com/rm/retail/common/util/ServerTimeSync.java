@@ -56,8 +56,8 @@ public class ServerTimeSync {
         HttpManager.getInstance().get("in/v2/product/system-time")
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        handleServerTime(localTime, s);
+                    public void accept(String response) throws Exception {
+                        handleServerTime(localTime, response);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
