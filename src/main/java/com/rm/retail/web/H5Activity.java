@@ -16,6 +16,7 @@ import com.rm.retail.app.base.AppConstants;
 import com.rm.retail.app.base.BaseActivity;
 import com.rm.retail.app.base.SessionManager;
 import com.rm.retail.common.widget.webview.RmWebView;
+import com.rm.retail.common.widget.webview.WebFileChooser;
 import com.rm.retail.home.view.MainActivity;
 
 /**
@@ -50,16 +51,16 @@ public class H5Activity extends BaseActivity {
      * Activity. An empty url falls back to MainActivity.
      */
     public static Intent createIntent(String url) {
-        Intent updateIntent = null;
+        Intent intent = null;
         if (TextUtils.isEmpty(url)) {
-            updateIntent = new Intent(AppContext.getContext(), MainActivity.class);
+            intent = new Intent(AppContext.getContext(), MainActivity.class);
         } else {
-            updateIntent = new Intent(AppContext.getContext(), H5Activity.class);
-            updateIntent.putExtra(H5_URL_KEY, url);
+            intent = new Intent(AppContext.getContext(), H5Activity.class);
+            intent.putExtra(H5_URL_KEY, url);
         }
 
-        updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return updateIntent;
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
     }
 
 
@@ -90,9 +91,9 @@ public class H5Activity extends BaseActivity {
     public void initListeners() {
         findViewById(R.id.iv_back).setOnClickListener((v) -> this.onBackClick(v));
 
-        findViewById(R.id.iv_close).setOnClickListener((v) -> this.onUpdateCancel(v));
+        findViewById(R.id.iv_close).setOnClickListener((v) -> this.onCloseClick(v));
 
-        findViewById(R.id.iv_share).setOnClickListener((v) -> this.onUpdateConfirm(v));
+        findViewById(R.id.iv_share).setOnClickListener((v) -> this.onShareClick(v));
         webView = findViewById(R.id.wb_content);
         webView.init();
         // url is empty when initData has already called finish, so nothing is loaded then.
@@ -102,12 +103,12 @@ public class H5Activity extends BaseActivity {
         }
     }
 
-    private void onUpdateCancel(View view) {
+    private void onCloseClick(View view) {
         finish();
     }
 
 
-    private void onUpdateConfirm(View view) {
+    private void onShareClick(View view) {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
         }
@@ -122,7 +123,7 @@ public class H5Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results with request code 1001 go to the web view; every other code goes to
         // ShareManager.
-        if (requestCode == 1001) {
+        if (requestCode == WebFileChooser.REQUEST_CODE) {
             if (webView != null)
                 webView.onActivityResult(requestCode, resultCode, data);
         } else {

@@ -47,7 +47,7 @@ public class RequestInterceptors {
         String lang ;
         // Language type 1 gives "en" and any other type gives "ch". This is only the fallback: a
         // value stored under "lang" in PreferenceStore wins.
-        if (LocaleManager.getInstance(RmApp.getAppContext()).getLanguageType() == 1) {
+        if (LocaleManager.getInstance(RmApp.getAppContext()).getLanguageType() == LocaleManager.TYPE_ENGLISH) {
             lang = "en" ;
         } else {
             lang = "ch" ;
@@ -78,10 +78,10 @@ public class RequestInterceptors {
             return originalResponse;
         }
 
-        String urlEntity = originalResponse.request().url().toString();
+        String url = originalResponse.request().url().toString();
         // This is a substring match, so any URL containing HOST anywhere counts as the site's own.
-        if (TextUtils.isEmpty(urlEntity) ||
-                !urlEntity.contains(AppConstants.Urls.HOST)) {
+        if (TextUtils.isEmpty(url) ||
+                !url.contains(AppConstants.Urls.HOST)) {
             return originalResponse;
         }
 

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.rm.base.network.HttpManager;
-import com.rm.retail.app.a.ResponseCallback;
-import com.rm.retail.app.a.ResponseParser;
+import com.rm.retail.app.api.ResponseCallback;
+import com.rm.retail.app.api.ResponseParser;
 import com.rm.retail.app.entity.ResponseEntity;
 
 import io.reactivex.functions.Consumer;
@@ -56,8 +56,8 @@ public class ServerTimeSync {
         HttpManager.getInstance().get("in/v2/product/system-time")
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        handleServerTime(localTime, s);
+                    public void accept(String response) throws Exception {
+                        handleServerTime(localTime, response);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -13,7 +13,7 @@ import com.rm.base.util.Logger;
  * thread, so listeners must move UI work to the main thread.
  */
 public class EchatJsBridge {
-    private final static String TAG = "com.rm.retail.common.widget.webview.a";
+    private final static String TAG = EchatJsBridge.class.getName();
     public final static String CLOSE_CHAT = "closeChat";
     private EchatListener listener;
 
@@ -76,7 +76,7 @@ public class EchatJsBridge {
     /**
      * 对子webview中某些事件进行触发,通过evaluateJavascript
      */
-    public static void callEchatJs2(WebView webView, String function, Object value){
+    public static void callEchatJs(WebView webView, String function, Object value){
         // WebView calls must be made on the main thread.
         try{
             JSONObject json = new JSONObject();

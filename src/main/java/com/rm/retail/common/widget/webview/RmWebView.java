@@ -147,7 +147,7 @@ public class RmWebView extends FrameLayout {
         // Inflated without a parent, so the root's layout size attributes are dropped and addView
         // applies FrameLayout's default match-parent params.
         View loadingView = LayoutInflater.from(getContext()).inflate(R.layout.view_h5_progressbar, null, false);
-        progressBar = (ProgressBar) loadingView.findViewById(R.id.bar_progress);
+        progressBar = loadingView.findViewById(R.id.bar_progress);
         progressBar.setProgress(0);
         return loadingView;
     }
@@ -244,7 +244,7 @@ public class RmWebView extends FrameLayout {
         RmChromeClient client = new RmChromeClient();
         client.setCallback(new ChromeCallback() {
             @Override
-            public void onProgressChanged2(int newProgress) {
+            public void onProgressChanged(int newProgress) {
                 if (progressBar == null) return;
                 progressBar.setProgress(newProgress);
                 // At 100% the bar hides; any lower value shows it again, so each new navigation
@@ -256,7 +256,7 @@ public class RmWebView extends FrameLayout {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 if (progressListener != null) {
-                    progressListener.onProgressChanged2(newProgress);
+                    progressListener.onProgressChanged(newProgress);
                 }
             }
 
