@@ -20,7 +20,7 @@ public interface ScenesDetailContract {
          * This call takes an already serialized JSON body string, not a parameter map. The
          * implementation posts it unchanged.
          */
-        Disposable insertCollect(String params, final ResponseCallback<T> callback);
+        Disposable insertCollect(String collectBody, final ResponseCallback<T> callback);
 
         Disposable addLike(Map<String, String> params, final ResponseCallback<T> callback);
 
@@ -55,9 +55,9 @@ public interface ScenesDetailContract {
         public abstract void loadStageDetail(Map<String, String> params);
 
         /**
-         * params is the JSON body string for insertCollect, not a map.
+         * collectBody is the JSON body string for insertCollect, not a map.
          */
-        public abstract void collectStage(String params,int ifCollect);
+        public abstract void collectStage(String collectBody,int ifCollect);
 
         public abstract void addLike(Map<String, String> params);
 

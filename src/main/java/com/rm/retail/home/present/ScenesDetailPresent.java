@@ -98,10 +98,10 @@ public class ScenesDetailPresent extends ScenesDetailContract.Present {
     }
 
     @Override
-    public void collectStage(String stageId, int status) {
-        // Only stageId is sent to the model. The status argument is handed back to
+    public void collectStage(String collectBody, int status) {
+        // Only collectBody is sent to the model. The status argument is handed back to
         // showCollectStatus on success only, so a failure never calls it.
-        disposables.add(model.insertCollect(stageId, new ResponseCallback<ResponseEntity>() {
+        disposables.add(model.insertCollect(collectBody, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.showCollectStatus(status);

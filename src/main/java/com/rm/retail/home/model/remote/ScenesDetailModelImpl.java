@@ -72,11 +72,11 @@ public class ScenesDetailModelImpl implements ScenesDetailContract.ScenesDetailM
     }
 
     /**
-     * params is posted as the JSON body with no conversion, so the caller must serialize it first.
+     * collectBody is posted as the JSON body with no conversion, so the caller must serialize it first.
      */
     @Override
-    public Disposable insertCollect(String params, final ResponseCallback callback) {
-        return HttpManager.getInstance().postJson("/api/collect/insertCollect", params)
+    public Disposable insertCollect(String collectBody, final ResponseCallback callback) {
+        return HttpManager.getInstance().postJson("/api/collect/insertCollect", collectBody)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
