@@ -40,9 +40,9 @@ public interface CollectContract {
 
         void onUpdateEvent(String tag);
 
-        void showLoading();
+        void onScenarioAdded();
 
-        void hideLoading();
+        void onUserStageTypeAdded();
     }
 
     /**

@@ -67,9 +67,9 @@ public class CollectPresent extends CollectContract.Present {
         disposables.add(model.insertScenario(map, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
-                // The response body is never read. A successful insert only calls showLoading, and
-                // addUserStageType's success only calls hideLoading.
-                view.showLoading();
+                // The response body is never read. A successful insert only calls onScenarioAdded, and
+                // addUserStageType's success only calls onUserStageTypeAdded.
+                view.onScenarioAdded();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class CollectPresent extends CollectContract.Present {
         disposables.add(model.insertUserStageType(map, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
-                view.hideLoading();
+                view.onUserStageTypeAdded();
             }
 
             @Override

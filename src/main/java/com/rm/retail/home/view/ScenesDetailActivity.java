@@ -407,7 +407,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
      * empties the input.
      */
     @Override
-    public void showLoading() {
+    public void onScenarioAdded() {
         requestParams.clear();
         requestParams.put("stageId", stageId);
         collectPresent.loadScenarioAndStages(requestParams);
@@ -419,11 +419,11 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * hideLoading also reloads the scenario list, so the dialog list is refreshed at both ends of
-     * a presenter request.
+     * onUserStageTypeAdded also reloads the scenario list, so the dialog list is refreshed after
+     * either insert.
      */
     @Override
-    public void hideLoading() {
+    public void onUserStageTypeAdded() {
         requestParams.clear();
         requestParams.put("stageId", stageId);
         collectPresent.loadScenarioAndStages(requestParams);

@@ -234,9 +234,9 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
     }
 
     @Override
-    public void showLoading() {
-        // showLoading and hideLoading both refetch the scenario list, so the dialog reloads each
-        // time a request starts or ends; showLoading also puts the crew editor back in its title
+    public void onScenarioAdded() {
+        // onScenarioAdded and onUserStageTypeAdded both refetch the scenario list, so the dialog
+        // reloads after either insert; onScenarioAdded also puts the crew editor back in its title
         // state.
         requestScenarioAndStages();
         collectViewHolder.llCrewTitle.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
     }
 
     @Override
-    public void hideLoading() {
+    public void onUserStageTypeAdded() {
         requestScenarioAndStages();
     }
 

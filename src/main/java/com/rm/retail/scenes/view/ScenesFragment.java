@@ -631,10 +631,10 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
 
     /**
      * Besides reloading the scenario list, resets the crew entry: title shown, name cleared, edit
-     * row hidden. hideLoading only reloads.
+     * row hidden. onUserStageTypeAdded only reloads.
      */
     @Override
-    public void showLoading() {
+    public void onScenarioAdded() {
         loadScenarioList();
         collectViewHolder.llCrewTitle.setVisibility(View.VISIBLE);
         collectViewHolder.etCrewName.setText("");
@@ -648,7 +648,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
     }
 
     @Override
-    public void hideLoading() {
+    public void onUserStageTypeAdded() {
         loadScenarioList();
     }
 
