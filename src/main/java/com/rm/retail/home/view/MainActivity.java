@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     /**
      * Returns the presenter stored by attachPresenter. It is null until that has run.
      */
-    public MainPresent subscribeUpdateBus() {
+    public MainPresent getPresent() {
         return present;
     }
 

@@ -105,7 +105,7 @@ public class ReleaseFragment extends BaseFragment {
         final MainActivity activity = (MainActivity) getActivity();
         // The subscription is handed to MainActivity's container, so its lifetime follows that
         // container and not this fragment.
-        activity.subscribeUpdateBus().getDisposables().add(RxBus.getInstance().observeString("publishing_need", NeedListEntity.class)
+        activity.getPresent().getDisposables().add(RxBus.getInstance().observeString("publishing_need", NeedListEntity.class)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
