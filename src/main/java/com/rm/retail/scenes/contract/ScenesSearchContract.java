@@ -44,7 +44,7 @@ public interface ScenesSearchContract {
 
         Disposable fetchTypeList(ListResponseCallback<T> listResponseCallback);
 
-        Disposable fetchSubcategoryList(Map<String, String> parantId, ListResponseCallback<T> listResponseCallback);
+        Disposable fetchSubcategoryList(Map<String, String> params, ListResponseCallback<T> listResponseCallback);
 
     }
 
@@ -65,6 +65,6 @@ public interface ScenesSearchContract {
         /**
          * page only chooses which view callback gets the result. It is not sent with the request.
          */
-        public abstract void loadSubcategories(Map<String, String> parantId, int page);
+        public abstract void loadSubcategories(Map<String, String> params, int page);
     }
 }

@@ -90,8 +90,8 @@ public class ScenesSearchPresent extends ScenesSearchContract.Present {
     }
 
     @Override
-    public void loadSubcategories(Map<String, String> parantId, final int page) {
-        disposables.add(model.fetchSubcategoryList(parantId, new ListResponseCallback<SubcategoryEntity>() {
+    public void loadSubcategories(Map<String, String> params, final int page) {
+        disposables.add(model.fetchSubcategoryList(params, new ListResponseCallback<SubcategoryEntity>() {
             @Override
             public void onSuccess(List<SubcategoryEntity> list, ListDataEntity listDataEntity) {
 

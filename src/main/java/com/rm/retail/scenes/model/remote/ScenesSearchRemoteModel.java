@@ -83,10 +83,10 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
     }
 
     @Override
-    public Disposable fetchSubcategoryList(Map parantId, ListResponseCallback listResponseCallback) {
+    public Disposable fetchSubcategoryList(Map params, ListResponseCallback listResponseCallback) {
 
-        // The parantId map is passed as request parameters exactly as the caller built it.
-        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", parantId)
+        // The params map is passed as request parameters exactly as the caller built it.
+        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", params)
 
                 .subscribe(new Consumer<String>() {
                     @Override
