@@ -30,9 +30,9 @@ public interface ScenesSearchContract {
 
         void showTypes(List<TypeEntity> types);
 
-        void showSubcategories(List<SubcategoryEntity> subcategories);
+        void showAreaSubcategories(List<SubcategoryEntity> subcategories);
 
-        void showMoreSubcategories(List<SubcategoryEntity> subcategories);
+        void showClassifySubcategories(List<SubcategoryEntity> subcategories);
 
         void onUpdateEvent(String message);
 
@@ -63,8 +63,8 @@ public interface ScenesSearchContract {
         public abstract void loadTypes();
 
         /**
-         * page only chooses which view callback gets the result. It is not sent with the request.
+         * listType only chooses which view callback gets the result. It is not sent with the request.
          */
-        public abstract void loadSubcategories(Map<String, String> params, int page);
+        public abstract void loadSubcategories(Map<String, String> params, int listType);
     }
 }

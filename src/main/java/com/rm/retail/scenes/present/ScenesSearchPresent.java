@@ -90,17 +90,17 @@ public class ScenesSearchPresent extends ScenesSearchContract.Present {
     }
 
     @Override
-    public void loadSubcategories(Map<String, String> params, final int page) {
+    public void loadSubcategories(Map<String, String> params, final int listType) {
         disposables.add(model.fetchSubcategoryList(params, new ListResponseCallback<SubcategoryEntity>() {
             @Override
             public void onSuccess(List<SubcategoryEntity> list, ListDataEntity listDataEntity) {
 
-                // Page 1 replaces the subcategory list. Any other page appends, so page 2 goes to
-                // showMoreSubcategories.
-                if (page == 1) {
-                    view.showSubcategories(list);
+                // listType 1 is the area panel's sub-list. Any other type is the classification
+                // panel's, so 0 goes to showClassifySubcategories.
+                if (listType == 1) {
+                    view.showAreaSubcategories(list);
                 } else {
-                    view.showMoreSubcategories(list);
+                    view.showClassifySubcategories(list);
                 }
 
             }

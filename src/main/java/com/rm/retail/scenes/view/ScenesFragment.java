@@ -756,7 +756,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * follows the last tap.
      */
     @Override
-    public void showSubcategories(List<SubcategoryEntity> subtype) {
+    public void showAreaSubcategories(List<SubcategoryEntity> subtype) {
         citySubcategories.clear();
         citySubcategories.addAll(subtype);
         areaTowAdapter.notifyDataSetChanged();
@@ -767,7 +767,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * Same as above for the classification panel.
      */
     @Override
-    public void showMoreSubcategories(List<SubcategoryEntity> subtype) {
+    public void showClassifySubcategories(List<SubcategoryEntity> subtype) {
         subTypes.clear();
         subTypes.addAll(subtype);
         classifyTowAdapter.notifyDataSetChanged();
