@@ -187,16 +187,16 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
 
         collectTypeAdapter = new CollectScenesTypeListAdapter(this, R.layout.item_crew_scenes, scenarioList);
-        collectTypeAdapter.setListener((v, p, name) -> {
+        collectTypeAdapter.setListener((v, position, name) -> {
             switch (v.getId()) {
                 case R.id.tv_scenes_name:
                     // This one map is reused by every request in the screen, so each caller clears
                     // it before filling in its own keys.
                     requestParams.clear();
                     requestParams.put("userStageTypeName", name);
-                    // p indexes scenarioList, which is the same list instance handed to the
+                    // position indexes scenarioList, which is the same list instance handed to the
                     // adapter. It must be updated in place, never replaced.
-                    requestParams.put("scenarioId", String.valueOf(scenarioList.get(p).getId()));
+                    requestParams.put("scenarioId", String.valueOf(scenarioList.get(position).getId()));
                     collectPresent.addUserStageType(requestParams);
                     break;
                 default:

@@ -270,7 +270,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         ButterKnife.bind(collectViewHolder, dialogView);
         collectViewHolder.setupViews();
         collectViewHolder.tvCrewName.setOnClickListener(v -> onCrewAddClick(v));
-        collectViewHolder.adapter.setListener((v, position, id) -> onScenarioSelected(v, position, id));
+        collectViewHolder.adapter.setListener((v, position, name) -> onScenarioSelected(v, position, name));
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -320,11 +320,11 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * Only taps on the scene name are handled. The third callback argument is sent as
      * userStageTypeName, together with the id of the scenario at the tapped position.
      */
-    private void onScenarioSelected(View v, int position, String id) {
+    private void onScenarioSelected(View v, int position, String name) {
         switch (v.getId()) {
             case R.id.tv_scenes_name:
                 params.clear();
-                params.put("userStageTypeName", id);
+                params.put("userStageTypeName", name);
                 params.put("scenarioId", String.valueOf(collectViewHolder.adapter.getData().get(position).getId()));
                 collectPresent.addUserStageType(params);
                 break;
