@@ -115,8 +115,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     @Override
     public void initView(final View view) {
         callDialog = new TipDialog(getActivity(), R.layout.dialog_call_phone, new int[]{R.id.tv_one, R.id.tv_tow, R.id.tv_cancel});
-        callDialog.setOnItemClickListener((dialog, view1) -> {
-            onDialogItemClick(dialog, view1);
+        callDialog.setOnItemClickListener((dialog, itemView) -> {
+            onDialogItemClick(dialog, itemView);
         });
         layoutManager = new LinearLayoutManager(getActivity());
         rvList.setLayoutManager(layoutManager);
@@ -162,11 +162,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
 
     private void onDialogItemClick(TipDialog dialog, View view) {
-        int i = view.getId();
+        int id = view.getId();
         // tv_cancel matches neither branch, so it dials nothing.
-        if (i == R.id.tv_one) {
+        if (id == R.id.tv_one) {
             callPhone(SERVICE_PHONE);
-        } else if (i == R.id.tv_tow) {
+        } else if (id == R.id.tv_tow) {
             callPhone(MANAGER_PHONE);
         }
     }

@@ -296,11 +296,11 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         AddCrewCollectEntity entity = new AddCrewCollectEntity();
         entity.setStageId(stageId);
         List<AddCrewCollectEntity.CollectsBean> collects = new ArrayList<>();
-        for (ScenarioAndStageEntity scenet : scenarioList) {
-            for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenet.getStageTypeList()) {
+        for (ScenarioAndStageEntity scenario : scenarioList) {
+            for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenario.getStageTypeList()) {
                 if (typeEntity.getIfCollect() == 1) {
                     AddCrewCollectEntity.CollectsBean bean = new AddCrewCollectEntity.CollectsBean();
-                    bean.setScenarioId(scenet.getId());
+                    bean.setScenarioId(scenario.getId());
                     bean.setUserStageTypeId(typeEntity.getStageTypeId());
                     collects.add(bean);
                 }
@@ -557,8 +557,8 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_reset:
                 // Only clears the local selection. Nothing reaches the server until btn_ok calls
                 // submitCollect.
-                for (ScenarioAndStageEntity scenet : scenarioList) {
-                    for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenet.getStageTypeList()) {
+                for (ScenarioAndStageEntity scenario : scenarioList) {
+                    for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenario.getStageTypeList()) {
                         typeEntity.setIfCollect(0);
                     }
                 }

@@ -558,8 +558,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             llTop.getGlobalVisibleRect(rect);
-            int h = ScreenUtils.getScreenHeight();
-            int height = h - llTop.getHeight()- StatusBarUtil.getStatusBarHeight((Context) getActivity());
+            int screenHeight = ScreenUtils.getScreenHeight();
+            int height = screenHeight - llTop.getHeight()- StatusBarUtil.getStatusBarHeight((Context) getActivity());
             popupWindow.setHeight(height);
             popupWindow.showAsDropDown(llTop);
         } else {

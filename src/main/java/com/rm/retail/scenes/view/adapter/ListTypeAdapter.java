@@ -16,8 +16,8 @@ import java.util.List;
 //多选类；
 public class ListTypeAdapter extends CommonAdapter<TypeEntity> {
 
-    public ListTypeAdapter(Context mContext, int reId, List<TypeEntity> list) {
-        super(mContext, reId, list);
+    public ListTypeAdapter(Context mContext, int layoutId, List<TypeEntity> list) {
+        super(mContext, layoutId, list);
     }
 
     /**
@@ -26,14 +26,14 @@ public class ListTypeAdapter extends CommonAdapter<TypeEntity> {
     @Override
     protected void convert(ViewHolder holder, final TypeEntity entity, final int position) {
 
-        TextView mTextView = (TextView) holder.getView(R.id.tv_text);
+        TextView textView = (TextView) holder.getView(R.id.tv_text);
         // Icon and text colour are set in both branches because holders are recycled.
         if (entity.isSelected()) {
             holder.getView(R.id.iv_tag).setVisibility(View.VISIBLE);
-            mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_a32325));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_a32325));
         } else {
             holder.getView(R.id.iv_tag).setVisibility(View.GONE);
-            mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
         }
         holder.setText(R.id.tv_text, entity.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
