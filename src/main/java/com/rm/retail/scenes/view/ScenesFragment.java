@@ -1,6 +1,5 @@
 package com.rm.retail.scenes.view;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -559,7 +558,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             Rect rect = new Rect();
             llTop.getGlobalVisibleRect(rect);
             int screenHeight = ScreenUtils.getScreenHeight();
-            int height = screenHeight - llTop.getHeight()- StatusBarUtil.getStatusBarHeight((Context) getActivity());
+            int height = screenHeight - llTop.getHeight()- StatusBarUtil.getStatusBarHeight(getActivity());
             popupWindow.setHeight(height);
             popupWindow.showAsDropDown(llTop);
         } else {

@@ -26,7 +26,7 @@ public class ListTypeAdapter extends CommonAdapter<TypeEntity> {
     @Override
     protected void convert(ViewHolder holder, final TypeEntity entity, final int position) {
 
-        TextView textView = (TextView) holder.getView(R.id.tv_text);
+        TextView textView = holder.getView(R.id.tv_text);
         // Icon and text colour are set in both branches because holders are recycled.
         if (entity.isSelected()) {
             holder.getView(R.id.iv_tag).setVisibility(View.VISIBLE);

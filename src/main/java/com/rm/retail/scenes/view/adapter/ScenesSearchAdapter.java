@@ -38,7 +38,7 @@ public class ScenesSearchAdapter extends CommonAdapter<ScenesSearchEntity> {
         if (imageUrl != null && imageUrl.size() > 0) {
 
             ImageManager.getInstance().
-                    loadString((Object) mContext, imageUrl.get(0), (Object) holder.getView(R.id.iv_image));
+                    loadString(mContext, imageUrl.get(0), holder.getView(R.id.iv_image));
         }
         // An ifCollect of 1 marks the icon selected. Any other value shows it unselected.
         holder.getView(R.id.iv_collect).setSelected(info.getIfCollect() == 1 ? true : false);
