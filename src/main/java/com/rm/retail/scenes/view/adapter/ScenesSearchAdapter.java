@@ -41,7 +41,7 @@ public class ScenesSearchAdapter extends CommonAdapter<ScenesSearchEntity> {
                     loadString(mContext, imageUrl.get(0), holder.getView(R.id.iv_image));
         }
         // An ifCollect of 1 marks the icon selected. Any other value shows it unselected.
-        holder.getView(R.id.iv_collect).setSelected(info.getIfCollect() == 1 ? true : false);
+        holder.getView(R.id.iv_collect).setSelected(info.getIfCollect() == 1);
 
         holder.getView(R.id.iv_collect).setOnClickListener(view -> onCollectClicked(position, info, view));
     }
