@@ -30,6 +30,7 @@ import com.rm.base.util.AppInfo;
 import com.rm.base.util.DensityUtils;
 import com.rm.base.util.ScreenUtils;
 import com.rm.base.util.ToastUtils;
+import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.cycleview.CycleEntity;
 import com.rm.base.widget.cycleview.CycleView;
 import com.rm.base.widget.dialog.CenterPopupDialog;
@@ -385,9 +386,9 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         scenarioList.clear();
         scenarioList.addAll(entities);
         if (scenarioList.size() > 0) {
-            contentHolder.lbView.showState(4);
+            contentHolder.lbView.showState(LoadBaseView.STATE_CONTENT);
         } else {
-            contentHolder.lbView.showState(2);
+            contentHolder.lbView.showState(LoadBaseView.STATE_EMPTY);
         }
         collectTypeAdapter.notifyDataSetChanged();
 

@@ -687,7 +687,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
     }
 
     /**
-     * A refresh replaces the list and picks state 2 for an empty page or 4 otherwise. A load-more
+     * A refresh replaces the list and picks the empty state for an empty page, else content. A load-more
      * only appends and keeps the current state, so an empty further page leaves the list as it
      * was.
      */
@@ -697,9 +697,9 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             searchResults.clear();
             searchResults.addAll(scenesEntity);
             if (scenesEntity.size() == 0) {
-                lbView.showState(2);
+                lbView.showState(LoadBaseView.STATE_EMPTY);
             } else {
-                lbView.showState(4);
+                lbView.showState(LoadBaseView.STATE_CONTENT);
             }
         } else {
             searchResults.addAll(scenesEntity);

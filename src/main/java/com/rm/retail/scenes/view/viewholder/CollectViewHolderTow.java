@@ -81,11 +81,10 @@ public class CollectViewHolderTow {
     public void bindSearchResult(ScenesSearchEntity entity, List<ScenarioAndStageEntity> data) {
         stageList.clear();
         stageList.addAll(data);
-        // 4: content shown, 2: empty state
         if (stageList.size() > 0){
-            loadBaseView.showState(4);
+            loadBaseView.showState(LoadBaseView.STATE_CONTENT);
         }else {
-            loadBaseView.showState(2);
+            loadBaseView.showState(LoadBaseView.STATE_EMPTY);
         }
         adapter.notifyDataSetChanged();
         if (entity == null){
@@ -110,9 +109,9 @@ public class CollectViewHolderTow {
         stageList.clear();
         stageList.addAll(data);
         if (stageList.size() > 0) {
-            loadBaseView.showState(4);
+            loadBaseView.showState(LoadBaseView.STATE_CONTENT);
         } else {
-            loadBaseView.showState(2);
+            loadBaseView.showState(LoadBaseView.STATE_EMPTY);
         }
         adapter.notifyDataSetChanged();
         if (bean == null) {
