@@ -266,7 +266,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
         // View.setOnScrollChangeListener needs API 23. On older devices the back-to-top button is
         // simply always shown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
