@@ -227,7 +227,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         callDialog.setOnItemClickListener((d, v) -> {
             switch (v.getId()) {
                 case R.id.tv_one:
-                    callPhone("075500000000");
+                    callPhone(HomeFragment.SERVICE_PHONE);
                     break;
                 case R.id.tv_tow:
                     callPhone("13800000000");
