@@ -308,8 +308,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             }
         }
         entity.setCollects(collects);
-        String json = JSON.toJSONString(entity);
-        scenesDetailPresent.collectStage(json, collects.size() == 0 ? 0 : 1);
+        scenesDetailPresent.collectStage(JSON.toJSONString(entity), collects.size() == 0 ? 0 : 1);
     }
 
 
@@ -626,8 +625,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
                 // If the download or decode fails, the null bitmap throws inside compressBitmap.
                 // Rx routes that to onError, which sends no share request and shows a network
                 // error.
-                byte[] thumbData = compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/100/h/100"), 32);
-                emitter.onNext(thumbData);
+                emitter.onNext(compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/100/h/100"), 32));
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
 
                 @Override
@@ -689,8 +687,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             RmApp.getWxApi().sendReq(req);
         } else {
             Observable.create((ObservableOnSubscribe<byte[]>) emitter ->{
-                byte[] thumbData = compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/200/h/200"), 32);
-                emitter.onNext(thumbData);
+                emitter.onNext(compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/200/h/200"), 32));
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
 
                 @Override
@@ -743,8 +740,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             copy(bis, bos);
             bos.flush();
             byte[] imageData = baos.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -951,10 +951,9 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             }
         }
         addCrewCollectEntity.setCollects(collectsBeans);
-        String json = JSON.toJSONString(addCrewCollectEntity);
         // The second argument is 0 when nothing is flagged and 1 otherwise: two flagged types give
         // 1.
-        detailPresent.collectStage(json, collectsBeans.size() == 0 ? 0 : 1);
+        detailPresent.collectStage(JSON.toJSONString(addCrewCollectEntity), collectsBeans.size() == 0 ? 0 : 1);
     }
 
     private static void onPopupDismissed() {

@@ -47,8 +47,7 @@ public class CollectModelImpl implements CollectContract.CollectModel {
         // The map is serialized to JSON here and posted as the body.
         // ScenesDetailModelImpl.insertCollect instead expects the caller to pass JSON already
         // built.
-        String param = JSON.toJSONString(params);
-        return HttpManager.getInstance().postJson("/api/collect/insertScenario", param)
+        return HttpManager.getInstance().postJson("/api/collect/insertScenario", JSON.toJSONString(params))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
@@ -64,8 +63,7 @@ public class CollectModelImpl implements CollectContract.CollectModel {
 
     @Override
     public Disposable insertUserStageType(Map params, final ResponseCallback callback) {
-        String param = JSON.toJSONString(params);
-        return HttpManager.getInstance().postJson("/api/collect/insertUserStageType", param)
+        return HttpManager.getInstance().postJson("/api/collect/insertUserStageType", JSON.toJSONString(params))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {

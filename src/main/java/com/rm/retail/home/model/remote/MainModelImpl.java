@@ -23,8 +23,7 @@ public class MainModelImpl implements MainContract.MainModel {
                         // This model does not use ResponseParser. The whole body is mapped onto
                         // TokenEntity and handed straight to onSuccess, so no parser step runs on
                         // it.
-                        TokenEntity entity = JsonUtils.parseObject(result, TokenEntity.class);
-                        callback.onSuccess(entity);
+                        callback.onSuccess(JsonUtils.parseObject(result, TokenEntity.class));
                     }
                 }, new NetworkErrorHandler() {
                     @Override

@@ -27,11 +27,9 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
     @Override
     public Disposable fetchStageList(RequestSearchEntity requestSearchEntity, ListResponseCallback listResponseCallback) {
 
-        String body = JSON.toJSONString(requestSearchEntity);
-
         // Search sends the request entity as a body through postJson. The other two fetches use
         // get and getWithParams instead.
-        return HttpManager.getInstance().postJson("/api/stage/getStageListForC", body)
+        return HttpManager.getInstance().postJson("/api/stage/getStageListForC", JSON.toJSONString(requestSearchEntity))
 
                 .subscribe(new Consumer<String>() {
                     @Override
