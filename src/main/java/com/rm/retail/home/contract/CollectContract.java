@@ -38,7 +38,7 @@ public interface CollectContract {
 
         void showScenarioAndStages(List<ScenarioAndStageEntity> scenarioAndStageEntities);
 
-        void onUpdateEvent(String tag);
+        void onUpdateEvent(String message);
 
         void onScenarioAdded();
 

@@ -20,9 +20,9 @@ public interface MainContract {
 
     interface MainView extends BaseView {
 
-        void showQiniuToken(TokenEntity bannerListResponse);
+        void showQiniuToken(TokenEntity tokenEntity);
 
-        void onUpdateEvent(String tag);
+        void onUpdateEvent(String message);
 
 
     }

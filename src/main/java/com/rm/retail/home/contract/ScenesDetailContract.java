@@ -33,7 +33,7 @@ public interface ScenesDetailContract {
 
         void showStageDetail(ScenesDetailEntity scenesDetailEntity);
 
-        void onUpdateEvent(String tag);
+        void onUpdateEvent(String message);
 
         /**
          * Collect and like states are plain ints, like ifCollect in StageTypeListBean.

@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     @Override
-    public void onUpdateEvent(String tag) {
+    public void onUpdateEvent(String message) {
 
     }
 

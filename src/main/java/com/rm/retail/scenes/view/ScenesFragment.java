@@ -617,8 +617,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * Shows the message, then makes the same two refresh-layout calls that end showSearchResults.
      */
     @Override
-    public void onUpdateEvent(String evt) {
-        ToastUtils.show(evt);
+    public void onUpdateEvent(String message) {
+        ToastUtils.show(message);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
