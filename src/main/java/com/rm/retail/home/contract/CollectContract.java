@@ -38,11 +38,11 @@ public interface CollectContract {
 
         void showScenarioAndStages(List<ScenarioAndStageEntity> scenarioAndStageEntities);
 
-        void onUpdateEvent(String tag);
+        void onUpdateEvent(String message);
 
-        void showLoading();
+        void onScenarioAdded();
 
-        void hideLoading();
+        void onUserStageTypeAdded();
     }
 
     /**

@@ -30,6 +30,7 @@ import com.rm.base.util.AppInfo;
 import com.rm.base.util.DensityUtils;
 import com.rm.base.util.ScreenUtils;
 import com.rm.base.util.ToastUtils;
+import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.cycleview.CycleEntity;
 import com.rm.base.widget.cycleview.CycleView;
 import com.rm.base.widget.dialog.CenterPopupDialog;
@@ -187,16 +188,16 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
 
         collectTypeAdapter = new CollectScenesTypeListAdapter(this, R.layout.item_crew_scenes, scenarioList);
-        collectTypeAdapter.setListener((v, p, name) -> {
+        collectTypeAdapter.setListener((v, position, name) -> {
             switch (v.getId()) {
                 case R.id.tv_scenes_name:
                     // This one map is reused by every request in the screen, so each caller clears
                     // it before filling in its own keys.
                     requestParams.clear();
                     requestParams.put("userStageTypeName", name);
-                    // p indexes scenarioList, which is the same list instance handed to the
+                    // position indexes scenarioList, which is the same list instance handed to the
                     // adapter. It must be updated in place, never replaced.
-                    requestParams.put("scenarioId", String.valueOf(scenarioList.get(p).getId()));
+                    requestParams.put("scenarioId", String.valueOf(scenarioList.get(position).getId()));
                     collectPresent.addUserStageType(requestParams);
                     break;
                 default:
@@ -226,7 +227,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         callDialog.setOnItemClickListener((d, v) -> {
             switch (v.getId()) {
                 case R.id.tv_one:
-                    callPhone("075500000000");
+                    callPhone(HomeFragment.SERVICE_PHONE);
                     break;
                 case R.id.tv_tow:
                     callPhone("13800000000");
@@ -265,7 +266,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
 
         // View.setOnScrollChangeListener needs API 23. On older devices the back-to-top button is
         // simply always shown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -296,19 +297,18 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         AddCrewCollectEntity entity = new AddCrewCollectEntity();
         entity.setStageId(stageId);
         List<AddCrewCollectEntity.CollectsBean> collects = new ArrayList<>();
-        for (ScenarioAndStageEntity scenet : scenarioList) {
-            for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenet.getStageTypeList()) {
+        for (ScenarioAndStageEntity scenario : scenarioList) {
+            for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenario.getStageTypeList()) {
                 if (typeEntity.getIfCollect() == 1) {
                     AddCrewCollectEntity.CollectsBean bean = new AddCrewCollectEntity.CollectsBean();
-                    bean.setScenarioId(scenet.getId());
+                    bean.setScenarioId(scenario.getId());
                     bean.setUserStageTypeId(typeEntity.getStageTypeId());
                     collects.add(bean);
                 }
             }
         }
         entity.setCollects(collects);
-        String json = JSON.toJSONString(entity);
-        scenesDetailPresent.collectStage(json, collects.size() == 0 ? 0 : 1);
+        scenesDetailPresent.collectStage(JSON.toJSONString(entity), collects.size() == 0 ? 0 : 1);
     }
 
 
@@ -385,9 +385,9 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
         scenarioList.clear();
         scenarioList.addAll(entities);
         if (scenarioList.size() > 0) {
-            contentHolder.lbView.showState(4);
+            contentHolder.lbView.showState(LoadBaseView.STATE_CONTENT);
         } else {
-            contentHolder.lbView.showState(2);
+            contentHolder.lbView.showState(LoadBaseView.STATE_EMPTY);
         }
         collectTypeAdapter.notifyDataSetChanged();
 
@@ -407,7 +407,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
      * empties the input.
      */
     @Override
-    public void showLoading() {
+    public void onScenarioAdded() {
         requestParams.clear();
         requestParams.put("stageId", stageId);
         collectPresent.loadScenarioAndStages(requestParams);
@@ -419,11 +419,11 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * hideLoading also reloads the scenario list, so the dialog list is refreshed at both ends of
-     * a presenter request.
+     * onUserStageTypeAdded also reloads the scenario list, so the dialog list is refreshed after
+     * either insert.
      */
     @Override
-    public void hideLoading() {
+    public void onUserStageTypeAdded() {
         requestParams.clear();
         requestParams.put("stageId", stageId);
         collectPresent.loadScenarioAndStages(requestParams);
@@ -557,8 +557,8 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_reset:
                 // Only clears the local selection. Nothing reaches the server until btn_ok calls
                 // submitCollect.
-                for (ScenarioAndStageEntity scenet : scenarioList) {
-                    for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenet.getStageTypeList()) {
+                for (ScenarioAndStageEntity scenario : scenarioList) {
+                    for (ScenarioAndStageEntity.StageTypeListBean typeEntity : scenario.getStageTypeList()) {
                         typeEntity.setIfCollect(0);
                     }
                 }
@@ -625,8 +625,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
                 // If the download or decode fails, the null bitmap throws inside compressBitmap.
                 // Rx routes that to onError, which sends no share request and shows a network
                 // error.
-                byte[] thumbData = compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/100/h/100"), 32);
-                emitter.onNext(thumbData);
+                emitter.onNext(compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/100/h/100"), 32));
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
 
                 @Override
@@ -688,8 +687,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             RmApp.getWxApi().sendReq(req);
         } else {
             Observable.create((ObservableOnSubscribe<byte[]>) emitter ->{
-                byte[] thumbData = compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/200/h/200"), 32);
-                emitter.onNext(thumbData);
+                emitter.onNext(compressBitmap(getBitmapFromUrl("https://cdn.retail.example/" + firstPicUrl + "?imageView2/2/w/200/h/200"), 32));
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
 
                 @Override
@@ -742,8 +740,7 @@ public class ScenesDetailActivity extends BaseActivity implements View.OnClickLi
             copy(bis, bos);
             bos.flush();
             byte[] imageData = baos.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -1,6 +1,5 @@
 package com.rm.retail.scenes.view;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -270,7 +269,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         ButterKnife.bind(collectViewHolder, dialogView);
         collectViewHolder.setupViews();
         collectViewHolder.tvCrewName.setOnClickListener(v -> onCrewAddClick(v));
-        collectViewHolder.adapter.setListener((v, position, id) -> onScenarioSelected(v, position, id));
+        collectViewHolder.adapter.setListener((v, position, name) -> onScenarioSelected(v, position, name));
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -320,11 +319,11 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * Only taps on the scene name are handled. The third callback argument is sent as
      * userStageTypeName, together with the id of the scenario at the tapped position.
      */
-    private void onScenarioSelected(View v, int position, String id) {
+    private void onScenarioSelected(View v, int position, String name) {
         switch (v.getId()) {
             case R.id.tv_scenes_name:
                 params.clear();
-                params.put("userStageTypeName", id);
+                params.put("userStageTypeName", name);
                 params.put("scenarioId", String.valueOf(collectViewHolder.adapter.getData().get(position).getId()));
                 collectPresent.addUserStageType(params);
                 break;
@@ -558,8 +557,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             llTop.getGlobalVisibleRect(rect);
-            int h = ScreenUtils.getScreenHeight();
-            int height = h - llTop.getHeight()- StatusBarUtil.getStatusBarHeight((Context) getActivity());
+            int screenHeight = ScreenUtils.getScreenHeight();
+            int height = screenHeight - llTop.getHeight()- StatusBarUtil.getStatusBarHeight(getActivity());
             popupWindow.setHeight(height);
             popupWindow.showAsDropDown(llTop);
         } else {
@@ -618,8 +617,8 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * Shows the message, then makes the same two refresh-layout calls that end showSearchResults.
      */
     @Override
-    public void onUpdateEvent(String evt) {
-        ToastUtils.show(evt);
+    public void onUpdateEvent(String message) {
+        ToastUtils.show(message);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -631,10 +630,10 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
 
     /**
      * Besides reloading the scenario list, resets the crew entry: title shown, name cleared, edit
-     * row hidden. hideLoading only reloads.
+     * row hidden. onUserStageTypeAdded only reloads.
      */
     @Override
-    public void showLoading() {
+    public void onScenarioAdded() {
         loadScenarioList();
         collectViewHolder.llCrewTitle.setVisibility(View.VISIBLE);
         collectViewHolder.etCrewName.setText("");
@@ -648,7 +647,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
     }
 
     @Override
-    public void hideLoading() {
+    public void onUserStageTypeAdded() {
         loadScenarioList();
     }
 
@@ -688,7 +687,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
     }
 
     /**
-     * A refresh replaces the list and picks state 2 for an empty page or 4 otherwise. A load-more
+     * A refresh replaces the list and picks the empty state for an empty page, else content. A load-more
      * only appends and keeps the current state, so an empty further page leaves the list as it
      * was.
      */
@@ -698,9 +697,9 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             searchResults.clear();
             searchResults.addAll(scenesEntity);
             if (scenesEntity.size() == 0) {
-                lbView.showState(2);
+                lbView.showState(LoadBaseView.STATE_EMPTY);
             } else {
-                lbView.showState(4);
+                lbView.showState(LoadBaseView.STATE_CONTENT);
             }
         } else {
             searchResults.addAll(scenesEntity);
@@ -756,7 +755,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * follows the last tap.
      */
     @Override
-    public void showSubcategories(List<SubcategoryEntity> subtype) {
+    public void showAreaSubcategories(List<SubcategoryEntity> subtype) {
         citySubcategories.clear();
         citySubcategories.addAll(subtype);
         areaTowAdapter.notifyDataSetChanged();
@@ -767,7 +766,7 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
      * Same as above for the classification panel.
      */
     @Override
-    public void showMoreSubcategories(List<SubcategoryEntity> subtype) {
+    public void showClassifySubcategories(List<SubcategoryEntity> subtype) {
         subTypes.clear();
         subTypes.addAll(subtype);
         classifyTowAdapter.notifyDataSetChanged();
@@ -952,10 +951,9 @@ public class ScenesFragment extends BaseFragment implements CollectContract.Coll
             }
         }
         addCrewCollectEntity.setCollects(collectsBeans);
-        String json = JSON.toJSONString(addCrewCollectEntity);
         // The second argument is 0 when nothing is flagged and 1 otherwise: two flagged types give
         // 1.
-        detailPresent.collectStage(json, collectsBeans.size() == 0 ? 0 : 1);
+        detailPresent.collectStage(JSON.toJSONString(addCrewCollectEntity), collectsBeans.size() == 0 ? 0 : 1);
     }
 
     private static void onPopupDismissed() {

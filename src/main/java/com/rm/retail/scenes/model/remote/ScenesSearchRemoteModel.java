@@ -27,11 +27,9 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
     @Override
     public Disposable fetchStageList(RequestSearchEntity requestSearchEntity, ListResponseCallback listResponseCallback) {
 
-        String body = JSON.toJSONString(requestSearchEntity);
-
         // Search sends the request entity as a body through postJson. The other two fetches use
         // get and getWithParams instead.
-        return HttpManager.getInstance().postJson("/api/stage/getStageListForC", body)
+        return HttpManager.getInstance().postJson("/api/stage/getStageListForC", JSON.toJSONString(requestSearchEntity))
 
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -83,10 +81,10 @@ public class ScenesSearchRemoteModel implements ScenesSearchContract.ScenesSearc
     }
 
     @Override
-    public Disposable fetchSubcategoryList(Map parantId, ListResponseCallback listResponseCallback) {
+    public Disposable fetchSubcategoryList(Map params, ListResponseCallback listResponseCallback) {
 
-        // The parantId map is passed as request parameters exactly as the caller built it.
-        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", parantId)
+        // The params map is passed as request parameters exactly as the caller built it.
+        return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", params)
 
                 .subscribe(new Consumer<String>() {
                     @Override
