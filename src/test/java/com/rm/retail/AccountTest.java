@@ -297,7 +297,7 @@ public class AccountTest {
         // A later request that needs the user goes out without the token: the server answers
         // 401, which sends the user to the login screen again.
         String[] outcome = new String[1];
-        new MeModel().requestLogout(new ResponseCallback<UserEntity>() {
+        new MeModel().requestUserInfo(new ResponseCallback<UserEntity>() {
             @Override
             public void onSuccess(UserEntity data) {
                 outcome[0] = data.getMail();

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 /**
- * Binds the profile screen, its presenter and the user-info and logout requests.
+ * Binds the profile screen, its presenter and the user-info and profile-update requests.
  */
 public interface MeContract {
 
@@ -19,19 +19,19 @@ public interface MeContract {
 
         void showUserInfo(UserEntity userEntity);
 
-        void showLogoutSuccess();
+        void showUserInfoUpdated();
 
         default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
 
-        Disposable requestUserInfo(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable updateUserInfo(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         /**
-         * Logout takes no parameter map, only a callback.
+         * The user-info request takes no parameter map, only a callback.
          */
-        Disposable requestLogout(ResponseCallback<T> responseCallback);
+        Disposable requestUserInfo(ResponseCallback<T> responseCallback);
     }
 
     /**
@@ -43,8 +43,8 @@ public interface MeContract {
             super(view);
         }
 
-        public abstract void loadUserInfo(Map<String, String> requestParams);
+        public abstract void updateUserInfo(Map<String, String> requestParams);
 
-        public abstract void logout();
+        public abstract void loadUserInfo();
     }
 }

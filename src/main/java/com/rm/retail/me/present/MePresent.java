@@ -44,14 +44,14 @@ public class MePresent extends MeContract.Present {
     public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
         RxBus.getInstance().unsubscribe(disposables);
-        // From here on, logout and loadUserInfo throw NullPointerException because the field is
+        // From here on, loadUserInfo and updateUserInfo throw NullPointerException because the field is
         // null.
         disposables = null;
     }
 
     @Override
-    public void logout() {
-        disposables.add(((MeContract.Model) model).requestLogout(new ResponseCallback<UserEntity>() {
+    public void loadUserInfo() {
+        disposables.add(((MeContract.Model) model).requestUserInfo(new ResponseCallback<UserEntity>() {
             @Override
             public void onSuccess(UserEntity data) {
                 view.showUserInfo(data);
@@ -65,12 +65,12 @@ public class MePresent extends MeContract.Present {
     }
 
     @Override
-    public void loadUserInfo(Map<String, String> params) {
+    public void updateUserInfo(Map<String, String> params) {
         // Both paths dismiss the dialog after their view call, not before.
-        disposables.add(((MeContract.Model) model).requestUserInfo(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((MeContract.Model) model).updateUserInfo(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
-                view.showLogoutSuccess();
+                view.showUserInfoUpdated();
                 view.dismissLoadingDialog();
             }
 

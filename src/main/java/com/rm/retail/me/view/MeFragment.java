@@ -91,7 +91,7 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
             SessionManager.getInstance().logout();
         }
         if (SessionManager.getInstance().hasCookie()) {
-            presenter.logout();
+            presenter.loadUserInfo();
         }
     }
 
@@ -106,7 +106,7 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
         viewBar.setTitleText(R.string.personal_center);
         // The subscription is added to the presenter's disposables so it ends with the presenter.
         // It fires on "update_user_info", which LoginActivity posts after a successful login.
-        presenter.getDisposables().add(RxBus.getInstance().observeString("update_user_info").subscribe(s -> presenter.logout()));
+        presenter.getDisposables().add(RxBus.getInstance().observeString("update_user_info").subscribe(s -> presenter.loadUserInfo()));
         View view1=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_common_tip, null);
         ((TextView) view1.findViewById(R.id.tv_delete)).setText(getString(R.string.quit));
         ((TextView) view1.findViewById(R.id.tv_content)).setText(R.string.Whether_to_confirm_exiting_the_current_account);
@@ -162,7 +162,7 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
     }
 
     @Override
-    public void showLogoutSuccess() {
+    public void showUserInfoUpdated() {
     }
 
     @Override

@@ -172,7 +172,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
         if (!TextUtils.isEmpty(userName)) {
             params.put("userName", userName);
         }
-        present.loadUserInfo(params);
+        present.updateUserInfo(params);
     }
 
     /**
@@ -202,7 +202,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
      * Posts "update_user_info" so other screens can reload the user, then closes.
      */
     @Override
-    public void showLogoutSuccess() {
+    public void showUserInfoUpdated() {
         ToastUtils.showRes(R.string.update_completed);
         RxBus.getInstance().post("update_user_info");
         finish();

@@ -16,8 +16,8 @@ import java.util.Map;
 
 public class MeModel implements MeContract.Model {
     @Override
-    public Disposable requestLogout(final ResponseCallback callback) {
-        // requestLogout sends a GET with no params to /api/user/userMsg and parses the reply as a
+    public Disposable requestUserInfo(final ResponseCallback callback) {
+        // requestUserInfo sends a GET with no params to /api/user/userMsg and parses the reply as a
         // UserEntity.
         Disposable subscription = HttpManager.getInstance().get("/api/user/userMsg")
                 .subscribe(new Consumer<String>() {
@@ -35,7 +35,7 @@ public class MeModel implements MeContract.Model {
     }
 
     @Override
-    public Disposable requestUserInfo(Map params, final ResponseCallback callback) {
+    public Disposable updateUserInfo(Map params, final ResponseCallback callback) {
         // The params converted by JSON.toJSONString become the body of a PUT, not a POST.
         final String request = JSON.toJSONString(params);
 
