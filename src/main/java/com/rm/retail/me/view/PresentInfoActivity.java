@@ -132,7 +132,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                 // with the current avatarUrl.
                 if (selectedMedia.size() > 0) {
                     showLoadingDialog();
-                    FileUploader.getInstance().upload(this, showUpdateDialog(), new FileUploader.UploadCallback() {
+                    FileUploader.getInstance().upload(this, getMediaPaths(), new FileUploader.UploadCallback() {
                         @Override
                         public void onProgress(double fraction) {
                         }
@@ -143,7 +143,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                             if (urls.size() > 0) {
                                 avatarUrl = urls.get(0);
                             }
-                            subscribeUpdateBus();
+                            saveUserInfo();
                         }
 
                         @Override
@@ -154,7 +154,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                         }
                     });
                 } else {
-                    subscribeUpdateBus();
+                    saveUserInfo();
                 }
                 break;
             default:
@@ -162,7 +162,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
         }
     }
 
-    private void subscribeUpdateBus() {
+    private void saveUserInfo() {
         // Empty values are left out rather than sent blank. For example, a name of "  " trims to
         // "" and is omitted.
         if (!TextUtils.isEmpty(avatarUrl)) {
@@ -179,7 +179,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
      * Returns one local path per picked item, chosen by the same rule as onActivityResult.
      * mediaPaths is reused and cleared on each call.
      */
-    private List<String> showUpdateDialog() {
+    private List<String> getMediaPaths() {
         mediaPaths.clear();
         for (LocalMedia localMedia : selectedMedia) {
             String path;
