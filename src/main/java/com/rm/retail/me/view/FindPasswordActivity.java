@@ -122,26 +122,26 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
         etUserName.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         // 密码变化时，刷新下一步按钮状态
         etUserPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etConfirmPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etCode.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
     }
@@ -157,7 +157,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
     /**
      * 根据输入内容控制下一步按钮是否可点击
      */
-    private void subscribeUpdateBus() {
+    private void updateNextButton() {
 
         // Values are trimmed, so a field holding only spaces counts as empty.
         String account = etUserName.getText().toString().trim();

@@ -114,25 +114,25 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         etUserName.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etUserPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etConfirmPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etCode.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
     }
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
      * Enables btn_next only when all four fields are non-blank after trimming, and swaps the
      * background to match. Format checks happen only on click.
      */
-    private void subscribeUpdateBus() {
+    private void updateNextButton() {
         String account = etUserName.getText().toString().trim();
         String password = etUserPassword.getText().toString().trim();
         String rePassword = etConfirmPassword.getText().toString().trim();
