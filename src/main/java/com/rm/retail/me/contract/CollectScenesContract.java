@@ -22,13 +22,13 @@ public interface CollectScenesContract {
 
         void showScenes(List<CollectScenesEntity> scenesEntities);
 
-        void showUpdateDialog();
+        void showSceneRemoved();
 
-        void subscribeUpdateBus();
+        void showSceneCategoryDeleted();
 
-        void showLoading();
+        void showSceneCategoryAdded();
 
-        void hideLoading();
+        void showSceneCategoryRenamed();
 
         default void showError(String message) {}
     }
@@ -39,18 +39,18 @@ public interface CollectScenesContract {
      */
     interface Model<T> extends MvpMarker {
 
-        Disposable requestScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestAddSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         /**
-         * The paged variant reports through a ListResponseCallback, unlike requestScenes.
+         * The paged variant reports through a ListResponseCallback, unlike the others.
          */
         Disposable requestScenesPage(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
 
-        Disposable requestRecommendScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestRenameSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
-        Disposable requestSceneById(String collectId, ResponseCallback<T> responseCallback);
+        Disposable requestRemoveScene(String collectId, ResponseCallback<T> responseCallback);
 
-        Disposable requestCollect(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestDeleteSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
     }
 
     /**
@@ -64,12 +64,12 @@ public interface CollectScenesContract {
 
         public abstract void getCollectScenes(Map<String, String> requestParams);
 
-        public abstract void loadRecommendScenes(Map<String, String> requestParams);
+        public abstract void addSceneCategory(Map<String, String> requestParams);
 
         public abstract void removeScene(String collectId);
 
-        public abstract void collectScene(Map<String, String> requestParams);
+        public abstract void deleteSceneCategory(Map<String, String> requestParams);
 
-        public abstract void cancelCollect(Map<String, String> requestParams);
+        public abstract void renameSceneCategory(Map<String, String> requestParams);
     }
 }

@@ -76,13 +76,13 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
 
 
     @Override
-    public void loadRecommendScenes(Map<String, String> params) {
+    public void addSceneCategory(Map<String, String> params) {
 
-        disposables.add(((CollectScenesContract.Model) model).requestScenes(params,
+        disposables.add(((CollectScenesContract.Model) model).requestAddSceneCategory(params,
                 new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity responseEntity) {
-                        view.showLoading();
+                        view.showSceneCategoryAdded();
                     }
 
                     @Override
@@ -97,13 +97,13 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      * 取消收藏的场景列表
      */
     @Override
-    public void cancelCollect(Map<String, String> params) {
+    public void renameSceneCategory(Map<String, String> params) {
 
-        disposables.add(((CollectScenesContract.Model) model).requestRecommendScenes(params,
+        disposables.add(((CollectScenesContract.Model) model).requestRenameSceneCategory(params,
                 new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity responseEntity) {
-                        view.hideLoading();
+                        view.showSceneCategoryRenamed();
                     }
 
                     @Override
@@ -118,11 +118,11 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      * 收藏场景操作
      */
     @Override
-    public void collectScene(Map<String, String> params) {
-        disposables.add(((CollectScenesContract.Model) model).requestCollect(params, new ResponseCallback<ResponseEntity>() {
+    public void deleteSceneCategory(Map<String, String> params) {
+        disposables.add(((CollectScenesContract.Model) model).requestDeleteSceneCategory(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
-                view.subscribeUpdateBus();
+                view.showSceneCategoryDeleted();
             }
 
             @Override
@@ -138,10 +138,10 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      */
     @Override
     public void removeScene(String params) {
-        disposables.add(((CollectScenesContract.Model) model).requestSceneById(params, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((CollectScenesContract.Model) model).requestRemoveScene(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
-                view.showUpdateDialog();
+                view.showSceneRemoved();
             }
 
             @Override

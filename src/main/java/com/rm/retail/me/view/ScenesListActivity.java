@@ -174,7 +174,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                         params.put(SCENARIO_ID, scenarioId);
                         params.put("userStageTypeId", userStageTypeId);
                         showLoadingDialog();
-                        presenter.collectScene(params);
+                        presenter.deleteSceneCategory(params);
                     } else {
                         // Null until a row's delete icon has been tapped, so nothing is sent
                         // before then.
@@ -222,7 +222,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                 // Taken from the last row whose edit icon was tapped.
                 params.put("userStageTypeId", userStageTypeId);
                 showLoadingDialog();
-                presenter.cancelCollect(params);
+                presenter.renameSceneCategory(params);
                 break;
             default:
         }
@@ -251,7 +251,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                 params.put(SCENARIO_ID, scenarioId);
                 params.put("userStageTypeName", title);
                 showLoadingDialog();
-                presenter.loadRecommendScenes(params);
+                presenter.addSceneCategory(params);
                 addDialog.dismiss();
             }
         });
@@ -297,30 +297,30 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
     }
 
     @Override
-    public void showLoading() {
-        // showLoading, hideLoading, subscribeUpdateBus and showUpdateDialog each only reload this
-        // scenario's list. None of them shows or hides anything.
+    public void showSceneCategoryAdded() {
+        // The callbacks for an added, renamed or deleted category and a removed scene each only
+        // reload this scenario's list.
         params.clear();
         params.put(SCENARIO_ID, scenarioId);
         presenter.getCollectScenes(params);
     }
 
     @Override
-    public void hideLoading() {
+    public void showSceneCategoryRenamed() {
         params.clear();
         params.put(SCENARIO_ID, scenarioId);
         presenter.getCollectScenes(params);
     }
 
     @Override
-    public void subscribeUpdateBus() {
+    public void showSceneCategoryDeleted() {
         params.clear();
         params.put(SCENARIO_ID, scenarioId);
         presenter.getCollectScenes(params);
     }
 
     @Override
-    public void showUpdateDialog() {
+    public void showSceneRemoved() {
         params.clear();
         params.put(SCENARIO_ID, scenarioId);
         presenter.getCollectScenes(params);

@@ -42,7 +42,7 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestScenes(Map params, final ResponseCallback callback) {
+    public Disposable requestAddSceneCategory(Map params, final ResponseCallback callback) {
         // The params map is turned into a string by JSON.toJSONString once, before subscribing, and that
         // string is the postJson body. The callback is final so the anonymous consumers can
         // capture it.
@@ -64,11 +64,11 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestRecommendScenes(Map params, final ResponseCallback callback) {
+    public Disposable requestRenameSceneCategory(Map params, final ResponseCallback callback) {
         final String request = JSON.toJSONString(params);
 
-        // requestRecommendScenes posts the same kind of body to updateUserStageType. Only a plain
-        // response is parsed back.
+        // requestRenameSceneCategory posts the same kind of body to updateUserStageType. Only a
+        // plain response is parsed back.
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/updateUserStageType", request)
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -85,10 +85,10 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestCollect(Map params, final ResponseCallback callback) {
+    public Disposable requestDeleteSceneCategory(Map params, final ResponseCallback callback) {
         final String request = JSON.toJSONString(params);
 
-        // requestCollect posts to deleteUserStageType. The reply carries no entity.
+        // requestDeleteSceneCategory posts to deleteUserStageType. The reply carries no entity.
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/deleteUserStageType", request)
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -105,7 +105,7 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestSceneById(String id, final ResponseCallback callback) {
+    public Disposable requestRemoveScene(String id, final ResponseCallback callback) {
         // The id is sent as the request body unchanged, with no JSON.toJSONString conversion, so the caller
         // decides its exact form.
         final String request = id;
