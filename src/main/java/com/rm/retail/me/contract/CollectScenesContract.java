@@ -48,7 +48,7 @@ public interface CollectScenesContract {
 
         Disposable requestRenameSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
-        Disposable requestRemoveScene(String collectId, ResponseCallback<T> responseCallback);
+        Disposable requestRemoveScene(String collectBody, ResponseCallback<T> responseCallback);
 
         Disposable requestDeleteSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
     }
@@ -66,7 +66,7 @@ public interface CollectScenesContract {
 
         public abstract void addSceneCategory(Map<String, String> requestParams);
 
-        public abstract void removeScene(String collectId);
+        public abstract void removeScene(String collectBody);
 
         public abstract void deleteSceneCategory(Map<String, String> requestParams);
 

@@ -137,8 +137,8 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      * 删除我的场景
      */
     @Override
-    public void removeScene(String params) {
-        disposables.add(((CollectScenesContract.Model) model).requestRemoveScene(params, new ResponseCallback<ResponseEntity>() {
+    public void removeScene(String collectBody) {
+        disposables.add(((CollectScenesContract.Model) model).requestRemoveScene(collectBody, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 view.showSceneRemoved();

@@ -105,11 +105,9 @@ public class CollectScenesModel implements CollectScenesContract.Model {
     }
 
     @Override
-    public Disposable requestRemoveScene(String id, final ResponseCallback callback) {
-        // The id is sent as the request body unchanged, with no JSON.toJSONString conversion, so the caller
+    public Disposable requestRemoveScene(String request, final ResponseCallback callback) {
+        // The body is sent unchanged, with no JSON.toJSONString conversion, so the caller
         // decides its exact form.
-        final String request = id;
-
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/deleteCollect", request)
                 .subscribe(new Consumer<String>() {
                     @Override
