@@ -169,7 +169,7 @@ public class CollectRecommendServiceTest {
         Map<String, String> params = new HashMap<>();
         params.put("scenarioId", folder.getStringExtra(ScenesListActivity.SCENARIO_ID));
         boolean[] deleted = new boolean[1];
-        new MyCollectModel().requestCancelLike(params, new ResponseCallback() {
+        new MyCollectModel().requestDeleteScenario(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 deleted[0] = true;

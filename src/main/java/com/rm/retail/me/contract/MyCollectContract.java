@@ -23,13 +23,13 @@ public interface MyCollectContract {
 
         void showCollectScenes(List<CollectHomeEntity> collectHomeEntities);
 
-        void subscribeUpdateBus();
+        void showScenarioDeleted();
 
         void showLikeCrews(List<MyLikeCrewEntity> myLikeCrewEntities);
 
-        void showCollectLoading();
+        void showScenarioAdded();
 
-        void showLikeLoading();
+        void showScenarioRenamed();
 
         default void showError(String message) {}
     }
@@ -37,22 +37,22 @@ public interface MyCollectContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * The list request takes no parameters, while the paged one takes a map and reports
+         * The list request takes no parameters, while adding a scenario takes a map and reports
          * through a plain ResponseCallback.
          */
         Disposable requestCollectScenes(ListResponseCallback<T> responseCallback);
 
-        Disposable requestCollectScenesPage(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestAddScenario(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         Disposable requestLikeCrews(ListResponseCallback<T> responseCallback);
 
         /**
-         * Cancelling a collection and cancelling a like are separate requests with their own
+         * Renaming and deleting a scenario are separate requests with their own
          * parameter maps.
          */
-        Disposable requestCancelCollect(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestRenameScenario(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
-        Disposable requestCancelLike(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestDeleteScenario(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
     }
 
     /**
@@ -64,17 +64,13 @@ public interface MyCollectContract {
             super(view);
         }
 
-        /**
-         * The presenter entry point takes a parameter map even though requestCollectScenes does
-         * not.
-         */
-        public abstract void loadCollectScenes(Map<String, String> requestParams);
+        public abstract void addScenario(Map<String, String> requestParams);
 
         public abstract void loadLikeCrews();
 
-        public abstract void cancelCollectScene(Map<String, String> requestParams);
+        public abstract void renameScenario(Map<String, String> requestParams);
 
-        public abstract void cancelLikeCrew(Map<String, String> params);
+        public abstract void deleteScenario(Map<String, String> params);
 
         public abstract void loadCollectCrews();
     }

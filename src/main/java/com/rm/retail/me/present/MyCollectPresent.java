@@ -68,14 +68,14 @@ public class MyCollectPresent extends MyCollectContract.Present {
      * 收藏的场景列表
      */
     @Override
-    public void loadCollectScenes(Map<String, String> params) {
+    public void addScenario(Map<String, String> params) {
         // This is a raw ResponseCallback, so data is an Object and is never read. Success only
-        // calls showCollectLoading.
-        disposables.add(((MyCollectContract.Model) model).requestCollectScenesPage(params,
+        // calls showScenarioAdded.
+        disposables.add(((MyCollectContract.Model) model).requestAddScenario(params,
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        view.showCollectLoading();
+                        view.showScenarioAdded();
                     }
 
                     @Override
@@ -88,12 +88,12 @@ public class MyCollectPresent extends MyCollectContract.Present {
 
 
     @Override
-    public void cancelCollectScene(Map<String, String> params) {
-        // Raw callback: the response body is ignored, and success only calls showLikeLoading.
-        disposables.add(((MyCollectContract.Model) model).requestCancelCollect(params, new ResponseCallback() {
+    public void renameScenario(Map<String, String> params) {
+        // Raw callback: the response body is ignored, and success only calls showScenarioRenamed.
+        disposables.add(((MyCollectContract.Model) model).requestRenameScenario(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
-                view.showLikeLoading();
+                view.showScenarioRenamed();
             }
 
             @Override
@@ -109,12 +109,12 @@ public class MyCollectPresent extends MyCollectContract.Present {
      * 取消收藏的车组列表
      */
     @Override
-    public void cancelLikeCrew(Map<String, String> params) {
-        // The result is discarded. Success only calls subscribeUpdateBus on the view.
-        disposables.add(((MyCollectContract.Model) model).requestCancelLike(params, new ResponseCallback() {
+    public void deleteScenario(Map<String, String> params) {
+        // The result is discarded. Success only calls showScenarioDeleted on the view.
+        disposables.add(((MyCollectContract.Model) model).requestDeleteScenario(params, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
-                view.subscribeUpdateBus();
+                view.showScenarioDeleted();
             }
             @Override
             public void onFailureWithMessage(String message) {

@@ -127,7 +127,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     }
 
     @Override
-    public void showCollectLoading() {
+    public void showScenarioAdded() {
 
     }
 
@@ -142,7 +142,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     }
 
     @Override
-    public void showLikeLoading() {
+    public void showScenarioRenamed() {
 
     }
 
@@ -196,7 +196,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     }
 
     @Override
-    public void subscribeUpdateBus() {
+    public void showScenarioDeleted() {
 
     }
 

@@ -173,7 +173,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
                 requestParams.put("scenarioName", crewName);
                 requestParams.put("userStageTypeName", sceneName);
                 showLoadingDialog();
-                presenter.loadCollectScenes(requestParams);
+                presenter.addScenario(requestParams);
                 // The dialog closes as soon as the request starts, and the loading dialog covers
                 // the wait.
                 addCrewDialog.dismiss();
@@ -192,7 +192,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
                     requestParams.clear();
                     requestParams.put("scenarioId", selectedScenarioId);
                     showLoadingDialog();
-                    presenter.cancelLikeCrew(requestParams);
+                    presenter.deleteScenario(requestParams);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
                 requestParams.put("scenarioId", selectedScenarioId);
                 showLoadingDialog();
                 // The rename request carries the new trimmed name and the selected crew id.
-                presenter.cancelCollectScene(requestParams);
+                presenter.renameScenario(requestParams);
                 break;
             case R.id.btn_delete://删除
                 // The delete request is not sent here. It is sent from deleteCrewDialog's listener
@@ -281,17 +281,17 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
     }
 
     @Override
-    public void showCollectLoading() {
+    public void showScenarioAdded() {
         presenter.loadLikeCrews();
     }
 
     @Override
-    public void showLikeLoading() {
+    public void showScenarioRenamed() {
         presenter.loadLikeCrews();
     }
 
     @Override
-    public void subscribeUpdateBus() {
+    public void showScenarioDeleted() {
         //重新加载列表
         presenter.loadLikeCrews();
     }

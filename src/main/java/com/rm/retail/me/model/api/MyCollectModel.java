@@ -60,9 +60,9 @@ public class MyCollectModel implements MyCollectContract.Model {
     }
 
     @Override
-    public Disposable requestCancelLike(Map params, final ResponseCallback callback) {
-        // requestCancelLike posts the JSON.toJSONString form of params to deleteScenario. Only a plain
-        // response is checked.
+    public Disposable requestDeleteScenario(Map params, final ResponseCallback callback) {
+        // requestDeleteScenario posts the JSON.toJSONString form of params to deleteScenario. Only a
+        // plain response is checked.
         final String request = JSON.toJSONString(params);
 
         Disposable subscription = HttpManager.getInstance().postJson("/api/collect/deleteScenario", request)
@@ -81,8 +81,8 @@ public class MyCollectModel implements MyCollectContract.Model {
     }
 
     @Override
-    public Disposable requestCancelCollect(Map params, final ResponseCallback callback) {
-        // requestCancelCollect posts to updateScenario, not to a delete endpoint. The body comes
+    public Disposable requestRenameScenario(Map params, final ResponseCallback callback) {
+        // requestRenameScenario posts to updateScenario. The body comes
         // from JSON.toJSONString as in the other posts.
         final String request = JSON.toJSONString(params);
 
@@ -102,8 +102,8 @@ public class MyCollectModel implements MyCollectContract.Model {
     }
 
     @Override
-    public Disposable requestCollectScenesPage(Map params, final ResponseCallback callback) {
-        // requestCollectScenesPage posts to insertScenarioAndStageType. The reply is parsed as a
+    public Disposable requestAddScenario(Map params, final ResponseCallback callback) {
+        // requestAddScenario posts to insertScenarioAndStageType. The reply is parsed as a
         // plain response, not as a list page.
         final String request = JSON.toJSONString(params);
 
