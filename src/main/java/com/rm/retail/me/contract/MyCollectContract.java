@@ -66,12 +66,12 @@ public interface MyCollectContract {
 
         public abstract void addScenario(Map<String, String> requestParams);
 
-        public abstract void loadLikeCrews();
+        public abstract void loadCollectScenes();
 
         public abstract void renameScenario(Map<String, String> requestParams);
 
         public abstract void deleteScenario(Map<String, String> params);
 
-        public abstract void loadCollectCrews();
+        public abstract void loadLikeCrews();
     }
 }

@@ -47,7 +47,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
      * 收藏的场景列表
      */
     @Override
-    public void loadLikeCrews() {
+    public void loadCollectScenes() {
         // Only the list goes to the view; divide is ignored. On failure the dialog is dismissed
         // and the message forwarded.
         disposables.add(((MyCollectContract.Model) model).requestCollectScenes(new ListResponseCallback<CollectHomeEntity>() {
@@ -127,7 +127,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
      * 收藏的车组列表
      */
     @Override
-    public void loadCollectCrews() {
+    public void loadLikeCrews() {
         view.showLoadingDialog();
         // Only the list goes to showLikeCrews. The paging info in divide is ignored.
         disposables.add(((MyCollectContract.Model) model).requestLikeCrews(new ListResponseCallback<MyLikeCrewEntity>() {

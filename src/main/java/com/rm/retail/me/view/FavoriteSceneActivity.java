@@ -79,7 +79,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     public void initListeners() {
         // collectPresent must already be attached by initData. This request starts before the
         // adapter and the empty view below are set up.
-        collectPresent.loadCollectCrews();
+        collectPresent.loadLikeCrews();
         viewBar.setTitleText(R.string.Favorite_scene);
         viewBar.setOnBackListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     @Override
     public void showLikeStatus(int status) {
         // Reloads the favorites whatever status is received.
-        collectPresent.loadCollectCrews();
+        collectPresent.loadLikeCrews();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
         //标题栏 - 返回 点击事件
         viewBar.setTitleText(R.string.my_collection);
         viewBar.setOnBackListener(this::onUpdateConfirm);
-        presenter.loadCollectCrews();
+        presenter.loadLikeCrews();
         //列表
         rvList.setLayoutManager(new GridLayoutManager(this, 2));
         collectAdapter = new CollectHomeAdapter(this, R.layout.item_collect_home, collectEntities);
@@ -282,18 +282,18 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
 
     @Override
     public void showScenarioAdded() {
-        presenter.loadLikeCrews();
+        presenter.loadCollectScenes();
     }
 
     @Override
     public void showScenarioRenamed() {
-        presenter.loadLikeCrews();
+        presenter.loadCollectScenes();
     }
 
     @Override
     public void showScenarioDeleted() {
         //重新加载列表
-        presenter.loadLikeCrews();
+        presenter.loadCollectScenes();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
         // Stored for the favorite-scene tile. It takes effect only when showCollectScenes next
         // rebuilds the list.
         crewCount = myLikeCrewEntityList.size();
-        presenter.loadLikeCrews();
+        presenter.loadCollectScenes();
     }
 
     @Override
