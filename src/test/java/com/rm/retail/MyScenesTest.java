@@ -381,7 +381,7 @@ public class MyScenesTest {
 
     private static long publish(PublicCrewEntity entity) {
         String[] id = new String[1];
-        new ScenesPublishModel().requestUploadImage(JSON.toJSONString(entity), new ResponseCallback<ResponseEntity>() {
+        new ScenesPublishModel().requestPublishScene(JSON.toJSONString(entity), new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 id[0] = data.getStringData();

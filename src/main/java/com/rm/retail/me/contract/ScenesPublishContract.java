@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds the scene-publishing screen: categories, image upload and the publish request.
+ * Binds the scene-publishing screen: categories, sub-categories and the publish request.
  */
 public interface ScenesPublishContract {
 
@@ -24,7 +24,7 @@ public interface ScenesPublishContract {
 
         void showSubCategories(List<SubCategoryEntity> subCategoryEntities);
 
-        void hideProgress();
+        void showPublishSuccess();
 
         default void showError(String message) {}
     }
@@ -34,14 +34,14 @@ public interface ScenesPublishContract {
         Disposable requestCategories(ResponseCallback<T> responseCallback);
 
         /**
-         * Publishing reports through a ListResponseCallback, not a plain ResponseCallback.
+         * Sub-categories report through a ListResponseCallback, not a plain ResponseCallback.
          */
-        Disposable requestPublishScene(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
+        Disposable requestSubCategories(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
 
         /**
-         * The upload is given a local path string, not a parameter map.
+         * Publishing is given the scene as a JSON string, not a parameter map.
          */
-        Disposable requestUploadImage(String sceneLocalUrl, ResponseCallback<T> responseCallback);
+        Disposable requestPublishScene(String sceneJson, ResponseCallback<T> responseCallback);
     }
 
     /**
@@ -55,8 +55,8 @@ public interface ScenesPublishContract {
 
         public abstract void loadCategories();
 
-        public abstract void uploadImage(String sceneLocalUrl);
+        public abstract void publishScene(String sceneJson);
 
-        public abstract void publishScene(Map<String, String> requestParams);
+        public abstract void loadSubCategories(Map<String, String> requestParams);
     }
 }

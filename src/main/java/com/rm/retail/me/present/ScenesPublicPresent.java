@@ -61,10 +61,10 @@ public class ScenesPublicPresent extends ScenesPublishContract.Present {
     }
 
     @Override
-    public void publishScene(Map<String, String> params) {
+    public void loadSubCategories(Map<String, String> params) {
         // On success the returned list goes to showSubCategories. On failure only the message is
         // shown.
-        disposables.add(((ScenesPublishContract.Model) model).requestPublishScene(params, new ListResponseCallback() {
+        disposables.add(((ScenesPublishContract.Model) model).requestSubCategories(params, new ListResponseCallback() {
             @Override
             public void onSuccess(List response, ListDataEntity dataEntity) {
                 view.showSubCategories(response);
@@ -78,12 +78,12 @@ public class ScenesPublicPresent extends ScenesPublishContract.Present {
     }
 
     @Override
-    public void uploadImage(String imgPath) {
-        // On success the view only hides progress, and the response body is not read.
-        disposables.add(((ScenesPublishContract.Model) model).requestUploadImage(imgPath, new ResponseCallback<ResponseEntity>() {
+    public void publishScene(String sceneJson) {
+        // On success the view only shows the success, and the response body is not read.
+        disposables.add(((ScenesPublishContract.Model) model).requestPublishScene(sceneJson, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
-                view.hideProgress();
+                view.showPublishSuccess();
             }
 
             @Override

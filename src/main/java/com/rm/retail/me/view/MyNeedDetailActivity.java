@@ -170,7 +170,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 

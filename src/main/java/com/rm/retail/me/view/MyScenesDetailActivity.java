@@ -238,7 +238,7 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 

@@ -83,7 +83,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
     @Override
     public void initData(Bundle savedInstanceState) {
         // The presenter is only registered as a lifecycle observer here; the presenter field gets
-        // its value only through attachPresenter, and the commit path calls presenter.uploadImage,
+        // its value only through attachPresenter, and the commit path calls presenter.publishScene,
         // so that call must have happened by then.
         getLifecycle().addObserver(new ScenesPublicPresent(this));
 
@@ -175,7 +175,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                 showLoadingDialog();
                 // Publishing is a chain: images are uploaded first, then any attached files, then
                 // the entity is sent as JSON. The loading dialog stays up until onUpdateEvent,
-                // hideProgress or an upload failure closes it.
+                // showPublishSuccess or an upload failure closes it.
                 FileUploader.getInstance().upload(this, selectedPaths, new FileUploader.UploadCallback() {
                     @Override
                     public void onSuccess(List<String> urls) {
@@ -189,7 +189,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                             fileUrlBeans.clear();
                             entity.setFileUrlList(fileUrlBeans);
                             String content = JSON.toJSONString(entity);
-                            presenter.uploadImage(content);
+                            presenter.publishScene(content);
                         }
                     }
 
@@ -235,7 +235,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                 }
                 entity.setFileUrlList(fileUrlBeans);
                 String content = JSON.toJSONString(entity);
-                presenter.uploadImage(content);
+                presenter.publishScene(content);
             }
 
             @Override
@@ -357,7 +357,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
      * MyScenesActivity opens. This activity is not finished here.
      */
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
         dismissLoadingDialog();
         ToastUtils.showRes(R.string.Published_successfully);
         RxBus.getInstance().post("refresh_list_scenes");

@@ -243,12 +243,12 @@ public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements Scen
 
     /**
      * Sends updateEntity as JSON through the presenter. The outcome comes back through
-     * onUpdateEvent or hideProgress.
+     * onUpdateEvent or showPublishSuccess.
      */
     private void publish() {
         String content = JSON.toJSONString(updateEntity);
         Log.i("zzzzzzzzzzzzzzzz", content);
-        presenter.uploadImage(content);
+        presenter.publishScene(content);
     }
 
     /**
@@ -391,7 +391,7 @@ public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements Scen
      * without finishing this page.
      */
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
         dismissLoadingDialog();
         ToastUtils.showRes(R.string.Published_successfully);
         RxBus.getInstance().post("refresh_list_scenes");

@@ -297,7 +297,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                 // Each main-type pick reloads the sub-categories. showSubCategories replaces the
                 // list, so earlier scene-type selections are lost.
                 params.put("id", String.valueOf(mainTypeList.get(options1).getId()));
-                presenter.publishScene(params);
+                presenter.loadSubCategories(params);
             }
         }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel))
                 .setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
@@ -502,7 +502,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 

@@ -308,7 +308,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
             tvSceneOne.setText(mainTypeList.get(options1).getPickerViewText());
             paramMap.clear();
             paramMap.put("id", String.valueOf(mainTypeList.get(options1).getId()));
-            presenter.publishScene(paramMap);
+            presenter.loadSubCategories(paramMap);
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
@@ -562,7 +562,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         // showSubCategories(), where firstLoad marks the stored sub types.
         paramMap.clear();
         paramMap.put("id", String.valueOf(scenesDetail.getStageMainTypeId()));
-        presenter.publishScene(paramMap);
+        presenter.loadSubCategories(paramMap);
         freeTimeList.addAll(categoryEntity.getFreeTime());
         publicCrewUpdate.setWorkTime(String.valueOf(scenesDetail.getWorkTime()));
         for (CategoryEntity.FreeTimeBean freeTimeBean : freeTimeList) {
@@ -603,7 +603,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 

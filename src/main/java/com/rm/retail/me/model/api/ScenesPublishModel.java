@@ -39,8 +39,8 @@ public class ScenesPublishModel implements ScenesPublishContract.Model {
     }
 
     @Override
-    public Disposable requestUploadImage(String request, final ResponseCallback callback) {
-        // requestUploadImage posts to publishStage. The request string is sent unchanged, with no
+    public Disposable requestPublishScene(String request, final ResponseCallback callback) {
+        // requestPublishScene posts to publishStage. The request string is sent unchanged, with no
         // JSON.toJSONString step, so the caller must pass the finished body.
         Disposable subscription = HttpManager.getInstance().postJson("/api/stage/publishStage", request)
                 .subscribe(new Consumer<String>() {
@@ -58,8 +58,8 @@ public class ScenesPublishModel implements ScenesPublishContract.Model {
     }
 
     @Override
-    public Disposable requestPublishScene(Map params, final ListResponseCallback callback) {
-        // requestPublishScene reads the subcategory list with query params and parses
+    public Disposable requestSubCategories(Map params, final ListResponseCallback callback) {
+        // requestSubCategories reads the subcategory list with query params and parses
         // SubCategoryEntity items.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", params)
                 .subscribe(new Consumer<String>() {
