@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 /**
- * Binds the registration screen, its presenter and the code and register requests.
+ * Binds the registration screen, its presenter and the register and account-binding requests.
  */
 public interface RegisterContract {
 
@@ -30,12 +30,12 @@ public interface RegisterContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * Code verification, code sending and registration are three separate requests, each with
+         * Mail and phone registration and account binding are separate requests, each with
          * its own parameter map.
          */
-        Disposable requestVerifyCode(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestMailRegister(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
-        Disposable requestRegisterCode(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestBindAccount(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         Disposable requestRegister(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
@@ -50,9 +50,9 @@ public interface RegisterContract {
             super(view);
         }
 
-        public abstract void verifyRegisterCode(Map<String, String> requestParams);
+        public abstract void registerByMail(Map<String, String> requestParams);
 
-        public abstract void sendRegisterCode(Map<String, String> requestParams);
+        public abstract void bindAccount(Map<String, String> requestParams);
 
         public abstract void register(Map<String, String> requestParams);
 

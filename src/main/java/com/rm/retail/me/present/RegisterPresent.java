@@ -18,7 +18,7 @@ import java.util.Map;
 public class RegisterPresent extends RegisterContract.Present {
 
     /**
-     * Set to null in onDestroy, so register and both code methods throw NullPointerException after
+     * Set to null in onDestroy, so all three request methods throw NullPointerException after
      * that.
      */
     private CompositeDisposable                       disposables = new CompositeDisposable();
@@ -66,10 +66,10 @@ public class RegisterPresent extends RegisterContract.Present {
      * 验证码验证
      */
     @Override
-    public void verifyRegisterCode(Map<String, String> params) {
+    public void registerByMail(Map<String, String> params) {
         view.showLoadingDialog();
         // Success goes to the same showRegisterSuccess as register, with the returned LoginEntity.
-        disposables.add(((RegisterContract.Model) model).requestVerifyCode(params, new ResponseCallback<LoginEntity>() {
+        disposables.add(((RegisterContract.Model) model).requestMailRegister(params, new ResponseCallback<LoginEntity>() {
             @Override
             public void onSuccess(LoginEntity data) {
                 view.dismissLoadingDialog();
@@ -88,11 +88,11 @@ public class RegisterPresent extends RegisterContract.Present {
      * 发送验证码
      */
     @Override
-    public void sendRegisterCode(Map<String, String> params) {
+    public void bindAccount(Map<String, String> params) {
         view.showLoadingDialog();
         // Here the LoginEntity from the request goes to showAutoLogin instead of
         // showRegisterSuccess.
-        disposables.add(((RegisterContract.Model) model).requestRegisterCode(params, new ResponseCallback<LoginEntity>() {
+        disposables.add(((RegisterContract.Model) model).requestBindAccount(params, new ResponseCallback<LoginEntity>() {
             @Override
             public void onSuccess(LoginEntity entity) {
                 view.dismissLoadingDialog();

@@ -132,7 +132,7 @@ public class BindAccountActivity extends BaseActivity implements RegisterContrac
                     // so input that matches both is sent as mobile.
                     codeParams.put("type", RegexUtils.isMobile((CharSequence) userName) ? "1" : "2");
                     codeParams.put("account", userName);
-                    registerPresent.sendRegisterCode(codeParams);
+                    registerPresent.bindAccount(codeParams);
                 } else {
                     ToastUtils.showRes(R.string.Please_enter_mobile_number_email);
                 }

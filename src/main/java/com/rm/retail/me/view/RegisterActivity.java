@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     registerPresent.register(registerParams);
                 } else {
                     registerParams.put("mail", account);
-                    registerPresent.verifyRegisterCode(registerParams);
+                    registerPresent.registerByMail(registerParams);
                 }
                 break;
             case R.id.iv_eye_one:

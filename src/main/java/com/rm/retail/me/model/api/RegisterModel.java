@@ -40,10 +40,10 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public Disposable requestVerifyCode(Map params, final ResponseCallback callback) {
+    public Disposable requestMailRegister(Map params, final ResponseCallback callback) {
         final String request = JSON.toJSONString(params);
 
-        // requestVerifyCode targets /api/auth/mailRegister and also expects a LoginEntity back,
+        // requestMailRegister targets /api/auth/mailRegister and also expects a LoginEntity back,
         // not an empty acknowledgement.
         Disposable subscription = HttpManager.getInstance().postJson("/api/auth/mailRegister", request)
                 .subscribe(new Consumer<String>() {
@@ -61,10 +61,10 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public Disposable requestRegisterCode(Map params, final ResponseCallback callback) {
+    public Disposable requestBindAccount(Map params, final ResponseCallback callback) {
         final String request = JSON.toJSONString(params);
 
-        // requestRegisterCode targets wxBindingAccount, and a success is parsed as a LoginEntity
+        // requestBindAccount targets wxBindingAccount, and a success is parsed as a LoginEntity
         // as well.
         Disposable subscription = HttpManager.getInstance().postJson("/api/auth/wxBindingAccount", request)
                 .subscribe(new Consumer<String>() {
