@@ -19,7 +19,7 @@ public interface MessageContract {
 
     interface View2 extends BaseView {
 
-        void showRefreshComplete();
+        void showMessageRead();
 
         /**
          * isLoadMore is passed through alongside the list so the view can tell a first page from a
@@ -33,15 +33,15 @@ public interface MessageContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * List results come through a ListResponseCallback; a delete uses a plain
+         * List results come through a ListResponseCallback; marking read uses a plain
          * ResponseCallback.
          */
         Disposable requestMessages(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
 
         /**
-         * A delete is keyed by the message id alone.
+         * Marking read is keyed by the message id alone.
          */
-        Disposable requestDeleteMessage(String messageId, ResponseCallback<T> responseCallback);
+        Disposable requestMarkMessageRead(String messageId, ResponseCallback<T> responseCallback);
     }
 
     abstract class Present extends BasePresent<View2, Model> {
@@ -52,7 +52,7 @@ public interface MessageContract {
 
         public abstract void loadMessages(Map<String, String> requestParams, boolean isLoadMore);
 
-        public abstract void deleteMessage(String messageId);
+        public abstract void markMessageRead(String messageId);
 
     }
 }

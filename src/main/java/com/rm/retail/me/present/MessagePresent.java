@@ -39,7 +39,7 @@ public class MessagePresent extends MessageContract.Present {
     public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
         RxBus.getInstance().unsubscribe(disposables);
-        // loadMessages and deleteMessage throw NullPointerException after this line.
+        // loadMessages and markMessageRead throw NullPointerException after this line.
         disposables = null;
     }
 
@@ -68,14 +68,14 @@ public class MessagePresent extends MessageContract.Present {
      * 删除消息
      */
     @Override
-    public void deleteMessage(String id) {
+    public void markMessageRead(String id) {
         // The id goes straight to the model, with no null or empty check here.
-        disposables.add(((MessageContract.Model) model).requestDeleteMessage(id, new ResponseCallback<ResponseEntity>() {
+        disposables.add(((MessageContract.Model) model).requestMarkMessageRead(id, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
-                // On success the view is only told the refresh is complete. The list is not
+                // On success the view is only told the message is read. The list is not
                 // reloaded here.
-                view.showRefreshComplete();
+                view.showMessageRead();
             }
 
             @Override

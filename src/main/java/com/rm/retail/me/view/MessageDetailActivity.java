@@ -68,7 +68,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageContra
             tvTitle.setText(entity.getTitle());
             tvContent.setText(entity.getContent());
             // The uuid identifies which message to mark as read.
-            presenter.deleteMessage(entity.getUuid());
+            presenter.markMessageRead(entity.getUuid());
         }
     }
 
@@ -109,7 +109,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageContra
     }
 
     @Override
-    public void showRefreshComplete() {
+    public void showMessageRead() {
 
     }
 }

@@ -155,7 +155,7 @@ public class MessageListActivity extends BaseActivity implements MessageContract
     }
 
     @Override
-    public void showRefreshComplete() {
+    public void showMessageRead() {
     }
 
     @Override

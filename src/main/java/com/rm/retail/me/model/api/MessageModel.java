@@ -20,7 +20,7 @@ public class MessageModel implements MessageContract.Model {
     public Disposable requestMessages(Map params, final ListResponseCallback callback) {
 
         // The list is read with a GET plus query params. The same path is used with PUT for
-        // deletion.
+        // marking a message read.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/operation/user/message", params)
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -49,7 +49,7 @@ public class MessageModel implements MessageContract.Model {
     }
 
     @Override
-    public Disposable requestDeleteMessage(String ids, final ResponseCallback callback) {
+    public Disposable requestMarkMessageRead(String ids, final ResponseCallback callback) {
         // ids is handed to putPath unchanged, and no body conversion happens here, so the caller
         // formats it.
         Disposable subscription = HttpManager.getInstance().putPath("/api/operation/user/message", ids)
