@@ -41,10 +41,10 @@ public interface ScenesListContract {
         Disposable requestSceneTypes(ListResponseCallback<T> responseCallback);
 
         /**
-         * The unpaged request uses a plain ResponseCallback; the paged one uses a
+         * The detail request uses a plain ResponseCallback; the paged list uses a
          * ListResponseCallback.
          */
-        Disposable requestScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestSceneDetail(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         Disposable requestScenesPage(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
 
@@ -62,7 +62,7 @@ public interface ScenesListContract {
 
         public abstract void loadSceneTypes();
 
-        public abstract void loadScenes(Map<String, String> requestParams);
+        public abstract void loadSceneDetail(Map<String, String> requestParams);
 
         public abstract void loadScenesPaged(Map<String, String> requestParams, boolean isLoadMore);
 

@@ -71,11 +71,11 @@ public class ScenesListPresent extends ScenesListContract.Present {
      * 我的场景详情
      */
     @Override
-    public void loadScenes(Map<String, String> params) {
+    public void loadSceneDetail(Map<String, String> params) {
         // Shown before the request. Both callbacks dismiss it first, so it closes on success and
         // on failure.
         view.showLoadingDialog();
-        disposables.add(((ScenesListContract.Model) model).requestScenes(params, new ResponseCallback<ScenesDetailEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestSceneDetail(params, new ResponseCallback<ScenesDetailEntity>() {
             @Override
             public void onSuccess(ScenesDetailEntity data) {
                 view.dismissLoadingDialog();

@@ -122,7 +122,7 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
         currentStageId = getIntent().getStringExtra(STAGE_ID);
         requestParams.put("stageId", currentStageId);
         requestParams.put("forUpdate", "1");
-        scenesListPresenter.loadScenes(requestParams);
+        scenesListPresenter.loadSceneDetail(requestParams);
     }
 
     @Override

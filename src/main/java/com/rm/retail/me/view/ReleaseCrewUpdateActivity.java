@@ -74,7 +74,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
         stageId = getIntent().getStringExtra("stageId");
         params.put("stageId", stageId);
         params.put("forUpdate","1");
-        presenter.loadScenes(params);
+        presenter.loadSceneDetail(params);
     }
 
     @OnClick({R.id.iv_service, R.id.btn_next})

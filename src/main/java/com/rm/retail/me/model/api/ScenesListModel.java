@@ -41,8 +41,8 @@ public class ScenesListModel implements ScenesListContract.Model {
     }
 
     @Override
-    public Disposable requestScenes(Map params, final ResponseCallback callback) {
-        // requestScenes fetches one stage detail, with params as query values, parsed into a
+    public Disposable requestSceneDetail(Map params, final ResponseCallback callback) {
+        // requestSceneDetail fetches one stage detail, with params as query values, parsed into a
         // single ScenesDetailEntity.
         Disposable subscription = HttpManager.getInstance().getWithParams("/api/stage/getStageDetail", params)
                 .subscribe(new Consumer<String>() {
