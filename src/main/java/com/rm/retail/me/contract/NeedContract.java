@@ -58,10 +58,10 @@ public interface NeedContract {
 
         public abstract void loadNeedTypes();
 
-        public abstract void loadNeedList(Map<String, String> requestParams);
+        public abstract void loadNeedDetail(Map<String, String> requestParams);
 
         /**
-         * The paged load carries isLoadMore; loadNeedList has no such flag.
+         * The paged load carries isLoadMore, which it hands back with the page.
          */
         public abstract void loadNeedListPaged(Map<String, String> requestParams, boolean isLoadMore);
 

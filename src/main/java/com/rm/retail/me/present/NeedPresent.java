@@ -72,7 +72,7 @@ public class NeedPresent extends NeedContract.Present {
      * 需求详情
      */
     @Override
-    public void loadNeedList(Map<String, String> params) {
+    public void loadNeedDetail(Map<String, String> params) {
         // Shown before the request. Both callbacks dismiss it first, so it closes on either
         // outcome.
         view.showLoadingDialog();

@@ -66,7 +66,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
     @Override
     public void initData(Bundle bundle) {
         // These presenters reach the fields only through attachPresenter. needPresent must be set
-        // before initListeners calls loadNeedList.
+        // before initListeners calls loadNeedDetail.
         getLifecycle().addObserver(new NeedPresent(this));
         getLifecycle().addObserver(new ScenesPublicPresent(this));
     }
@@ -165,7 +165,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
         // The lookup always sends both keys: reqId from the intent and forUpdate fixed at "1".
         requestParams.put("reqId", reqId);
         requestParams.put("forUpdate", "1");
-        needPresent.loadNeedList(requestParams);
+        needPresent.loadNeedDetail(requestParams);
 
     }
 

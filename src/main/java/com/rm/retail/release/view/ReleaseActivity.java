@@ -78,7 +78,7 @@ public class ReleaseActivity extends BaseActivity implements NeedContract.View2 
         // reqId carries the stageId extra, which is null if start() was given null.
         params.put("forUpdate","1");
         // attachPresenter must have run before this point, or present is null.
-        present.loadNeedList(params);
+        present.loadNeedDetail(params);
     }
 
     @OnClick({R.id.btn_next, R.id.iv_service})
