@@ -21,7 +21,7 @@ public interface NeedContract {
 
     interface View2 extends BaseView {
 
-        void hideRefresh();
+        void showNeedDeleted();
 
         void showNeedDetail(NeedDetailEntity needDetailEntity);
 

@@ -97,13 +97,13 @@ public class NeedPresent extends NeedContract.Present {
     @Override
     public void deleteNeed(Map<String, String> params) {
         // Same pairing as above: shown here and dismissed in both callbacks. Success only calls
-        // hideRefresh, and the response body is not read.
+        // showNeedDeleted, and the response body is not read.
         view.showLoadingDialog();
         disposables.add(((NeedContract.Model) model).requestDeleteNeed(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();
-                view.hideRefresh();
+                view.showNeedDeleted();
             }
 
             @Override

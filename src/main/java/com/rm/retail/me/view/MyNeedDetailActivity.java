@@ -175,7 +175,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
     }
 
     @Override
-    public void hideRefresh() {
+    public void showNeedDeleted() {
 
     }
 

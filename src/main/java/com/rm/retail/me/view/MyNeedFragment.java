@@ -188,7 +188,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
     }
 
     private void handleItemAction(View itemView, int position, String reqId) {
-        // Kept for the terminate dialog: confirming sends this id, and hideRefresh broadcasts it.
+        // Kept for the terminate dialog: confirming sends this id, and showNeedDeleted broadcasts it.
         selectedId = reqId;
         switch (itemView.getId()) {
             case R.id.ll_edit:
@@ -247,7 +247,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
     }
 
     @Override
-    public void hideRefresh() {
+    public void showNeedDeleted() {
         // Broadcasts the ended id on "update_end"; the handler registered in initView then updates
         // the rows for this tab.
         RxBus.getInstance().post("update_end", selectedId);

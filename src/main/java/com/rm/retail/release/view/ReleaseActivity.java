@@ -181,7 +181,7 @@ public class ReleaseActivity extends BaseActivity implements NeedContract.View2 
     }
 
     @Override
-    public void hideRefresh() {
+    public void showNeedDeleted() {
 
     }
 }
