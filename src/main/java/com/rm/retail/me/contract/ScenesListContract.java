@@ -21,7 +21,7 @@ public interface ScenesListContract {
 
     interface View2 extends BaseView {
 
-        void hideRefresh();
+        void showSceneDeleted();
 
         void showSceneDetail(ScenesDetailEntity scenesDetailEntity);
 

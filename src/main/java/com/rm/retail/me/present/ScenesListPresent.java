@@ -96,13 +96,13 @@ public class ScenesListPresent extends ScenesListContract.Present {
     @Override
     public void deleteScene(Map<String, String> params) {
         // The dialog opens here and is dismissed in both callbacks. Success only calls
-        // hideRefresh, and the response body is not read.
+        // showSceneDeleted, and the response body is not read.
         view.showLoadingDialog();
         disposables.add(((ScenesListContract.Model) model).requestDeleteScene(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();
-                view.hideRefresh();
+                view.showSceneDeleted();
             }
 
             @Override

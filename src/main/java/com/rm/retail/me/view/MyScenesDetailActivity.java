@@ -301,7 +301,7 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
     }
 
     @Override
-    public void hideRefresh() {
+    public void showSceneDeleted() {
 
     }
 }

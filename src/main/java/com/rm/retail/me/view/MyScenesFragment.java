@@ -230,7 +230,7 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
     }
 
     @Override
-    public void hideRefresh() {
+    public void showSceneDeleted() {
         // Reloads from page 1.
         loadData(true);
     }

@@ -165,7 +165,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
 
 
     @Override
-    public void hideRefresh() {
+    public void showSceneDeleted() {
 
     }
 
