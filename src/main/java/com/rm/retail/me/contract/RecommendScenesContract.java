@@ -19,7 +19,7 @@ public interface RecommendScenesContract {
 
     interface View2 extends BaseView {
 
-        void showRecommendScenes(List<RecommendEntity> recommendEntities);
+        void showRecommendTypes(List<RecommendEntity> recommendEntities);
 
         void showRecommendChildren(List<RecommendChildEntity> recommendChildEntities);
 
@@ -47,9 +47,9 @@ public interface RecommendScenesContract {
         }
 
         /**
-         * Takes no parameters, so every call loads the same child list.
+         * Takes no parameters, so every call loads the same list.
          */
-        public abstract void loadRecommendChildren();
+        public abstract void loadRecommendTypes();
 
         public abstract void loadRecommendScenes(Map<String, String> requestParams);
     }

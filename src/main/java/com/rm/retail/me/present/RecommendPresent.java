@@ -52,13 +52,13 @@ public class RecommendPresent extends RecommendScenesContract.Present {
      * 请求推荐场景的一级目录
      */
     @Override
-    public void loadRecommendChildren() {
-        // This takes no params. The list of RecommendEntity goes to showRecommendScenes, and
+    public void loadRecommendTypes() {
+        // This takes no params. The list of RecommendEntity goes to showRecommendTypes, and
         // divide is ignored.
         disposables.add(((RecommendScenesContract.Model) model).requestRecommendTypes(new ListResponseCallback<RecommendEntity>() {
             @Override
             public void onSuccess(List<RecommendEntity> data, ListDataEntity divide) {
-                view.showRecommendScenes(data);
+                view.showRecommendTypes(data);
             }
 
             @Override

@@ -85,7 +85,7 @@ public class RecommendActivity extends BaseActivity implements RecommendScenesCo
         lbView.setNoDataView(emptyView);
 
         //获取推荐列表
-        present.loadRecommendChildren();
+        present.loadRecommendTypes();
 
         rvList.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new RecommendAdapter(this, R.layout.item_recommend, recommendList);
@@ -117,7 +117,7 @@ public class RecommendActivity extends BaseActivity implements RecommendScenesCo
     }
 
     @Override
-    public void showRecommendScenes(List<RecommendEntity> list) {
+    public void showRecommendTypes(List<RecommendEntity> list) {
         // Results are appended, so each call adds to what earlier calls loaded.
         recommendList.addAll(list);
         if (recommendList.size() == 0) {

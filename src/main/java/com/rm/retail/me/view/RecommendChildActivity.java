@@ -256,7 +256,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
     }
 
     @Override
-    public void showRecommendScenes(List<RecommendEntity> list) {
+    public void showRecommendTypes(List<RecommendEntity> list) {
 
     }
 
