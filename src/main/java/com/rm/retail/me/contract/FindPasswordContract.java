@@ -16,7 +16,7 @@ public interface FindPasswordContract {
 
     interface View2 extends BaseView {
 
-        void showSubmitting();
+        void showResetSuccess();
 
         default void showError(String message) {}
     }

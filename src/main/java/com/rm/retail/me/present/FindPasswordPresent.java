@@ -53,7 +53,7 @@ public class FindPasswordPresent extends FindPasswordContract.Present {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();
-                view.showSubmitting();
+                view.showResetSuccess();
             }
 
             @Override

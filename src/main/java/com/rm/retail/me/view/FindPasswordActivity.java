@@ -199,7 +199,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
      * Called after a successful reset. The dialog's OK button then finishes the activity.
      */
     @Override
-    public void showSubmitting() {
+    public void showResetSuccess() {
         // 验证成功弹出窗口
         successDialog.show();
     }
