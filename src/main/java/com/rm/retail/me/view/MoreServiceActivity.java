@@ -111,7 +111,7 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
     /**
      * Returns the display height in pixels.
      */
-    private int subscribeUpdateBus() {
+    private int getScreenHeight() {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         int screenHeight = dm.heightPixels;
         return screenHeight;
@@ -155,7 +155,7 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int screenHeight = subscribeUpdateBus();
+                int screenHeight = getScreenHeight();
                 int barHeight = StatusBarUtil.getStatusBarHeight((Context) MoreServiceActivity.this);
                 int tabBarHeight = tlTop.getHeight();
                 // For example, 2340 − 80 − 150 = 2110 px. A last section shorter than this gets
