@@ -210,11 +210,11 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
         }
         // An empty stage type list starts no requests. onSuccess never runs, so tvSceneStyle keeps
         // its layout text.
-        subscribeUpdateBus();
+        loadScenarioSubCategories();
     }
 
     @SuppressLint("CheckResult")
-    private void subscribeUpdateBus() {
+    private void loadScenarioSubCategories() {
         // Held by needPresent, which disposes it when the screen is destroyed.
         needPresent.getDisposables().add(Observable.fromIterable(functionalScenarios)
                 .concatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
@@ -240,7 +240,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
                                 functionalScenarios.get(loadedCount).setSubCategoryEntities(entities);
                                 loadedCount++;
                                 if (loadedCount == functionalScenarios.size()) {
-                                    showUpdateDialog();
+                                    showSceneStyle();
                                 }
 
                             }
@@ -264,7 +264,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
      * followed by ",". Example: main "A" with subs 5 and 7 picked from {5:"X", 6:"Y", 7:"Z"}, then
      * main "B" with sub 9 "W", gives "A-X,Z,B-W,". A main type with no match adds no prefix.
      */
-    private void showUpdateDialog() {
+    private void showSceneStyle() {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < functionalScenarios.size(); i++) {
             FunctionalScenarioEntity functionalScenarioEntity = functionalScenarios.get(i);
