@@ -144,15 +144,15 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 (ScenesDetailEntity) getIntent().getExtras().getSerializable("scenesDetailEntity");
         // The dialogs and pickers must exist before loadCategories(), because showCategory()
         // refreshes their adapters when the categories arrive.
-        exitApp();
-        subscribeUpdateBus();
+        initDialogs();
+        initPickers();
         // The presenter field is assigned only in attachPresenter(), so the observer added in
         // initData() must have attached it by this point. Categories are requested even when
         // scenesDetail is null; showCategory() then seeds nothing, and showSubCategories() is
         // reached only through it.
         presenter.loadCategories();
         if (scenesDetail == null) return;
-        showUpdateDialog();
+        fillTextFields();
 
     }
 
@@ -160,7 +160,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
      * Fills the free-text fields only. Picker and dialog labels are filled later by showCategory()
      * and showSubCategories(), once the category lists exist.
      */
-    private void showUpdateDialog() {
+    private void fillTextFields() {
         etCrewName.setText(scenesDetail.getName());
         etCountry.setText(scenesDetail.getCountry());
         etProvince.setText(scenesDetail.getProvince());
@@ -176,7 +176,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
      * the isSelected flags of its list's beans. The label text is only for display, and
      * submitCrewInfo() collects ids from the flags.
      */
-    private void exitApp() {
+    private void initDialogs() {
         tvSeriesDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         tvSeriesDialog = new TipDialog(this, tvSeriesDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) tvSeriesDialogView.findViewById(R.id.tv_title)).setText(R.string.TV_series);
@@ -285,7 +285,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         });
     }
 
-    public void subscribeUpdateBus() {
+    public void initPickers() {
         // options1 is an index into spaceList, which is read when the user confirms. By then
         // showCategory() has filled the list. The id is stored as a string, and only its emptiness
         // is checked at submit.
@@ -470,7 +470,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
             ToastUtils.showRes(R.string.Please_select_a_time);
             return;
         }
-        // The parking count is sent as trimmed text with no numeric check. showUpdateDialog()
+        // The parking count is sent as trimmed text with no numeric check. fillTextFields()
         // fills this field with String.valueOf(getParking()).
         String parkingSpace = etParkingSpace.getText().toString().trim();
         if (TextUtils.isEmpty(parkingSpace)) {
