@@ -96,7 +96,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
     public void initListeners() {
         //标题栏 - 返回 点击事件
         viewBar.setTitleText(R.string.my_collection);
-        viewBar.setOnBackListener(this::onUpdateConfirm);
+        viewBar.setOnBackListener(this::onBackClick);
         presenter.loadLikeCrews();
         //列表
         rvList.setLayoutManager(new GridLayoutManager(this, 2));
@@ -198,7 +198,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
         });
     }
 
-    private void onUpdateConfirm(View view) {
+    private void onBackClick(View view) {
         finish();
     }
 

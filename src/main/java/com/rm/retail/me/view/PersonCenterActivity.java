@@ -27,7 +27,7 @@ public class PersonCenterActivity extends BaseActivity {
     public void initListeners() {
         viewBar.setTitleText(R.string.personal_center);
         // Back only finishes the activity.
-        viewBar.setOnBackListener(this::onUpdateConfirm);
+        viewBar.setOnBackListener(this::onBackClick);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PersonCenterActivity extends BaseActivity {
 
     }
 
-    private void onUpdateConfirm(View v) {
+    private void onBackClick(View v) {
         finish();
     }
 

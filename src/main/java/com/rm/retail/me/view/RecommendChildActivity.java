@@ -144,7 +144,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
         // keep this order.
         ButterKnife.bind(collectViewHolder, dialogView);
         collectViewHolder.setupViews();
-        collectViewHolder.tvCrewName.setOnClickListener(v -> onUpdateConfirm(v));
+        collectViewHolder.tvCrewName.setOnClickListener(v -> onCrewNameClick(v));
         //click scenes_name to add
         collectViewHolder.adapter.setListener((view3, position3, obj) -> onScenesNameClick(view3, position3, obj));
     }
@@ -161,7 +161,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
         }
     }
 
-    private void onUpdateConfirm(View v) {
+    private void onCrewNameClick(View v) {
         // The name is trimmed; an empty result is still sent.
         String name = collectViewHolder.etCrewName.getText().toString().trim();
         params.clear();
