@@ -107,13 +107,13 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
         // The subscription is added to the presenter's disposables so it ends with the presenter.
         // It fires on "update_user_info", which LoginActivity posts after a successful login.
         presenter.getDisposables().add(RxBus.getInstance().observeString("update_user_info").subscribe(s -> presenter.loadUserInfo()));
-        View view1=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_common_tip, null);
-        ((TextView) view1.findViewById(R.id.tv_delete)).setText(getString(R.string.quit));
-        ((TextView) view1.findViewById(R.id.tv_content)).setText(R.string.Whether_to_confirm_exiting_the_current_account);
+        View dialogView=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_common_tip, null);
+        ((TextView) dialogView.findViewById(R.id.tv_delete)).setText(getString(R.string.quit));
+        ((TextView) dialogView.findViewById(R.id.tv_content)).setText(R.string.Whether_to_confirm_exiting_the_current_account);
         // Only delete and cancel report clicks, and only delete ends the session.
-        logoutDialog=new TipDialog(getActivity(),view1,new int[]{R.id.tv_delete,R.id.tv_cancel});
-        logoutDialog.setOnItemClickListener((dialog, view2) -> {
-                if (view2.getId() == R.id.tv_delete){
+        logoutDialog=new TipDialog(getActivity(),dialogView,new int[]{R.id.tv_delete,R.id.tv_cancel});
+        logoutDialog.setOnItemClickListener((dialog, clicked) -> {
+                if (clicked.getId() == R.id.tv_delete){
                     SessionManager.getInstance().logout();
                 }
 

@@ -135,7 +135,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
         ((TextView) dialogView.findViewById(R.id.tv_content)).setText(R.string.Whether_to_terminate_the_demand);
         ((TextView) dialogView.findViewById(R.id.tv_delete)).setText(R.string.confirm);
         terminateDialog = new TipDialog(getActivity(), dialogView, new int[]{R.id.tv_delete, R.id.tv_cancel});
-        terminateDialog.setOnViewClickListener((dialog, view1) -> onDialogClick(dialog, view1));
+        terminateDialog.setOnViewClickListener((dialog, clicked) -> onDialogClick(dialog, clicked));
 
         // presenter must already be set through attachPresenter by this point, or this line
         // throws.

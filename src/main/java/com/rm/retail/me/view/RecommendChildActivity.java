@@ -136,7 +136,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_scenes_detail_collect, null);
         // Clicks on these three ids go to onDialogClick; iv_cancel has no case there.
         collectDialog = new CenterPopupDialog(this, dialogView, new int[]{R.id.iv_cancel, R.id.btn_ok, R.id.ll_add_like});
-        collectDialog.setOnViewClickListener((dialog, view1) -> onDialogClick(dialog, view1));
+        collectDialog.setOnViewClickListener((dialog, clicked) -> onDialogClick(dialog, clicked));
         collectDialog.setSize(375, 350);
 
         collectViewHolder = new CollectViewHolderTow(this, dialogView);
@@ -146,7 +146,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
         collectViewHolder.setupViews();
         collectViewHolder.tvCrewName.setOnClickListener(v -> onCrewNameClick(v));
         //click scenes_name to add
-        collectViewHolder.adapter.setListener((view3, position3, obj) -> onScenesNameClick(view3, position3, obj));
+        collectViewHolder.adapter.setListener((view, position, name) -> onScenesNameClick(view, position, name));
     }
 
     private void onDialogClick(CenterPopupDialog dialog, View view) {
@@ -169,15 +169,15 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
         collectPresent.addScenario(params);
     }
 
-    private void onScenesNameClick(View view3, int position3, String obj) {
+    private void onScenesNameClick(View view, int position, String name) {
         // The adapter's click reaches every view in the item; only tv_scenes_name adds a stage
         // type.
-        if (view3.getId() == R.id.tv_scenes_name) {
+        if (view.getId() == R.id.tv_scenes_name) {
             //item click can distinguished by view id
             params.clear();
-            params.put("userStageTypeName", obj);
-            // position3 indexes the adapter's data, whose items are ScenarioAndStageEntity.
-            ScenarioAndStageEntity bean = (ScenarioAndStageEntity) collectViewHolder.adapter.getData().get(position3);
+            params.put("userStageTypeName", name);
+            // position indexes the adapter's data, whose items are ScenarioAndStageEntity.
+            ScenarioAndStageEntity bean = (ScenarioAndStageEntity) collectViewHolder.adapter.getData().get(position);
             params.put("scenarioId", String.valueOf(bean.getId()));
             collectPresent.addUserStageType(params);
         }

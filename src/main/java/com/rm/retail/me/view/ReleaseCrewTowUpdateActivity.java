@@ -290,8 +290,8 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         // showCategory() has filled the list. The id is stored as a string, and only its emptiness
         // is checked at submit.
         areaPicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.SpaceBean tx = spaceList.get(options1);
-            publicCrewUpdate.setStageArea(String.valueOf(tx.getId()));
+            CategoryEntity.SpaceBean bean = spaceList.get(options1);
+            publicCrewUpdate.setStageArea(String.valueOf(bean.getId()));
             tvSceneArea.setText(spaceList.get(options1).getPickerViewText());
         })
                 .setSubmitText(getString(R.string.determine))
@@ -303,8 +303,8 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         // Choosing a main type stores its id and requests its sub types. paramMap is reused for
         // every request, so it is cleared first to avoid sending a stale key.
         mainTypePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.StageMainTypeBean tx = mainTypeList.get(options1);
-            publicCrewUpdate.setStageMainTypeId(String.valueOf(tx.getId()));
+            CategoryEntity.StageMainTypeBean bean = mainTypeList.get(options1);
+            publicCrewUpdate.setStageMainTypeId(String.valueOf(bean.getId()));
             tvSceneOne.setText(mainTypeList.get(options1).getPickerViewText());
             paramMap.clear();
             paramMap.put("id", String.valueOf(mainTypeList.get(options1).getId()));
@@ -316,8 +316,8 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 .setCyclic(false).setOutSideCancelable(true).build();
         mainTypePicker.setPicker(mainTypeList);
         workTimePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.FreeTimeBean tx = freeTimeList.get(options1);
-            publicCrewUpdate.setWorkTime(String.valueOf(tx.getId()));
+            CategoryEntity.FreeTimeBean bean = freeTimeList.get(options1);
+            publicCrewUpdate.setWorkTime(String.valueOf(bean.getId()));
             tvFilmingTime.setText(freeTimeList.get(options1).getPickerViewText());
         })
                 .setSubmitText(getString(R.string.determine))
@@ -326,8 +326,8 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 .setCyclic(false).setOutSideCancelable(true).build();
         workTimePicker.setPicker(freeTimeList);
         voltagePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.VoltageBean tx = voltageList.get(options1);
-            publicCrewUpdate.setVoltage(String.valueOf(tx.getId()));
+            CategoryEntity.VoltageBean bean = voltageList.get(options1);
+            publicCrewUpdate.setVoltage(String.valueOf(bean.getId()));
             tvVoltage.setText(voltageList.get(options1).getPickerViewText());
         })
                 .setSubmitText(getString(R.string.determine))
