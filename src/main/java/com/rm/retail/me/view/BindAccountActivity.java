@@ -118,7 +118,7 @@ public class BindAccountActivity extends BaseActivity implements RegisterContrac
         switch (view.getId()) {
             case R.id.btn_bind:
                 String code = etCode.getText().toString().trim();
-                if (RegexUtils.isMobile((CharSequence) userName) || RegexUtils.isEmail(userName)) {
+                if (RegexUtils.isMobile(userName) || RegexUtils.isEmail(userName)) {
                     if (TextUtils.isEmpty(code)) {
                         ToastUtils.showRes(R.string.Please_enter_code);
                         return;
@@ -130,7 +130,7 @@ public class BindAccountActivity extends BaseActivity implements RegisterContrac
                     codeParams.put("checkCode", code);
                     // Type is "1" for a mobile number and "2" for email. Mobile is checked first,
                     // so input that matches both is sent as mobile.
-                    codeParams.put("type", RegexUtils.isMobile((CharSequence) userName) ? "1" : "2");
+                    codeParams.put("type", RegexUtils.isMobile(userName) ? "1" : "2");
                     codeParams.put("account", userName);
                     registerPresent.bindAccount(codeParams);
                 } else {
@@ -138,11 +138,11 @@ public class BindAccountActivity extends BaseActivity implements RegisterContrac
                 }
                 break;
             case R.id.tv_send_code:
-                if (RegexUtils.isMobile((CharSequence) userName) || RegexUtils.isEmail(userName)) {
+                if (RegexUtils.isMobile(userName) || RegexUtils.isEmail(userName)) {
 
                     // The same two keys are written on every send, so old values are overwritten
                     // without clearing the map.
-                    accountParams.put("type", RegexUtils.isMobile((CharSequence) userName) ? "1" : "2");
+                    accountParams.put("type", RegexUtils.isMobile(userName) ? "1" : "2");
                     accountParams.put("account", userName);
                     // The button is passed so the presenter can run the countdown on it.
                     sendCodePresent.sendCode(tvSendCode, accountParams);

@@ -267,13 +267,13 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
                 break;
             case R.id.tv_send_code:
                 // 发送客户的短信或邮箱
-                if (!RegexUtils.isMobile((CharSequence) account) && !RegexUtils.isEmail(account)) {
+                if (!RegexUtils.isMobile(account) && !RegexUtils.isEmail(account)) {
                     ToastUtils.showRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
                 // Mobile is tested first, so an account passing both checks is sent as type "1".
                 // Email gives "2".
-                sendCodeParams.put("type",RegexUtils.isMobile((CharSequence) account)?"1":"2");
+                sendCodeParams.put("type",RegexUtils.isMobile(account)?"1":"2");
                 // This screen always sends the same fixed value here.
                 sendCodeParams.put("registOrForgetPwd","2");
                 sendCodeParams.put("account",account);
@@ -286,7 +286,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
 
                 // Checks run in field order and stop at the first failure, so only one toast
                 // shows.
-                if (!RegexUtils.isMobile((CharSequence) account) && !RegexUtils.isEmail(account)) {
+                if (!RegexUtils.isMobile(account) && !RegexUtils.isEmail(account)) {
                     ToastUtils.showRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
@@ -318,7 +318,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
                 resetPasswordParams.put("reNewPassword",confirmPassword);
                 resetPasswordParams.put("account",account);
                 // Same type rule as the code request: "1" for mobile, "2" for email.
-                resetPasswordParams.put("type",RegexUtils.isMobile((CharSequence) account)?"1":"2");
+                resetPasswordParams.put("type",RegexUtils.isMobile(account)?"1":"2");
                 findPasswordPresent.resetPassword(resetPasswordParams);
                 break;
         }

@@ -2,7 +2,6 @@ package com.rm.retail.me.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -139,9 +138,9 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
         }
         for (int i = 0; i < services.size(); i++) {
             View itemTab = LayoutInflater.from(this).inflate(R.layout.item_tab_more_service, null);
-            TextView tvTitle = (TextView) itemTab.findViewById(R.id.tv_title);
-            ImageView ivIcon = (ImageView) itemTab.findViewById(R.id.iv_icon);
-            ImageManager.getInstance().loadString((Object) this, services.get(i).getServiceLogoUrl(), (Object) ivIcon);
+            TextView tvTitle = itemTab.findViewById(R.id.tv_title);
+            ImageView ivIcon = itemTab.findViewById(R.id.iv_icon);
+            ImageManager.getInstance().loadString(this, services.get(i).getServiceLogoUrl(), ivIcon);
             tvTitle.setText(services.get(i).getName());
             // Only the first tab starts highlighted, which matches selectedTab = 0.
             if (i == 0) {
@@ -156,7 +155,7 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
             @Override
             public void onGlobalLayout() {
                 int screenHeight = getScreenHeight();
-                int barHeight = StatusBarUtil.getStatusBarHeight((Context) MoreServiceActivity.this);
+                int barHeight = StatusBarUtil.getStatusBarHeight(MoreServiceActivity.this);
                 int tabBarHeight = tlTop.getHeight();
                 // For example, 2340 − 80 − 150 = 2110 px. A last section shorter than this gets
                 // exactly this height.

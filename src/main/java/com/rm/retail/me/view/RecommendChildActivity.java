@@ -177,7 +177,7 @@ public class RecommendChildActivity extends BaseActivity implements CollectContr
             params.clear();
             params.put("userStageTypeName", name);
             // position indexes the adapter's data, whose items are ScenarioAndStageEntity.
-            ScenarioAndStageEntity bean = (ScenarioAndStageEntity) collectViewHolder.adapter.getData().get(position);
+            ScenarioAndStageEntity bean = collectViewHolder.adapter.getData().get(position);
             params.put("scenarioId", String.valueOf(bean.getId()));
             collectPresent.addUserStageType(params);
         }

@@ -183,13 +183,13 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         String account = etUserName.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_send_code:
-                if (!ValidatorUtils.isMobile((CharSequence) account) && !ValidatorUtils.isEmail(account)) {
+                if (!ValidatorUtils.isMobile(account) && !ValidatorUtils.isEmail(account)) {
                     ToastUtils.showToastRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
                 // Mobile is tested first, so "1" marks a phone number and "2" an email. The
                 // account was trimmed before both checks.
-                sendCodeParams.put("type", ValidatorUtils.isMobile((CharSequence) account) ? "1" : "2");
+                sendCodeParams.put("type", ValidatorUtils.isMobile(account) ? "1" : "2");
                 sendCodeParams.put("registOrForgetPwd", "1");
                 sendCodeParams.put("account", account);
                 sendCodePresent.sendCode(tvSendCode,sendCodeParams);
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 String rePassword = etConfirmPassword.getText().toString().trim();
                 // Checked again because the account field may have been edited since the code was
                 // sent.
-                if (!ValidatorUtils.isMobile((CharSequence) account) && !ValidatorUtils.isEmail(account)) {
+                if (!ValidatorUtils.isMobile(account) && !ValidatorUtils.isEmail(account)) {
                     ToastUtils.showToastRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 registerParams.put("password", password);
                 registerParams.put("rePassword", rePassword);
                 // An account valid as both mobile and email registers by phone.
-                if (ValidatorUtils.isMobile((CharSequence) account)) {
+                if (ValidatorUtils.isMobile(account)) {
                     registerParams.put("telephone", account);
                     registerPresent.register(registerParams);
                 } else {

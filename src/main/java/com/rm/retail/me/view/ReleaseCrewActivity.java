@@ -96,7 +96,7 @@ public class ReleaseCrewActivity extends BaseActivity {
 
                 // Phone must pass the mobile check and mail the email check. Unlike registration,
                 // both are required here.
-                if (!ValidatorUtils.isMobile((CharSequence) phone)) {
+                if (!ValidatorUtils.isMobile(phone)) {
                     ToastUtils.showToast(getString(R.string.Please_enter_the_correct_phone_number));
                     return;
                 }
