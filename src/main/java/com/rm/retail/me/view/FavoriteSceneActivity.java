@@ -159,9 +159,9 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
         crewList.addAll(response);
         // State 2 is used for an empty result and state 4 otherwise.
         if (response.size() == 0) {
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         } else {
-            lbView.showState(4);
+            lbView.showState(LoadBaseView.STATE_CONTENT);
         }
         adapter.notifyDataSetChanged();
     }

@@ -220,12 +220,12 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
 
     @Override
     public void showNeedList(List<NeedListEntity> list, boolean isRefresh) {
-        lbView.showState(4);
+        lbView.showState(LoadBaseView.STATE_CONTENT);
         // A refresh replaces the list; a load-more appends to it.
         if (isRefresh) {
             needList.clear();
             if (list.size() == 0)
-                lbView.showState(2);
+                lbView.showState(LoadBaseView.STATE_EMPTY);
         }
         if (filterStatus == 3) {
             needList.addAll(list);
@@ -240,7 +240,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
         }
         // Also covers a load-more whose rows were all filtered out while the list is still empty.
         if (needList.size() == 0)
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         needAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

@@ -189,13 +189,13 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
     public void showScenes(List<ScenesListEntity> list, boolean refresh) {
         // State 4 is set first and state 2 afterwards when nothing is shown, so 2 wins for an
         // empty list.
-        lbView.showState(4);
+        lbView.showState(LoadBaseView.STATE_CONTENT);
         if (refresh) {
             entities.clear();
             // This check covers an empty refreshed page. The later check also covers a page whose
             // items were all filtered out.
             if (list.size() == 0) {
-                lbView.showState(2);
+                lbView.showState(LoadBaseView.STATE_EMPTY);
             }
         }
         // Status 3 keeps the whole page. Any other status adds only matching items, e.g. a page of
@@ -210,7 +210,7 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
             }
         }
         if (entities.size() == 0) {
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         }
         adapter.notifyDataSetChanged();
         // onUpdateEvent ends with the same two calls, so success and error leave the layout in the

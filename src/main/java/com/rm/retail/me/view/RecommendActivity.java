@@ -122,9 +122,9 @@ public class RecommendActivity extends BaseActivity implements RecommendScenesCo
         recommendList.addAll(list);
         if (recommendList.size() == 0) {
             // 2 shows the no-data view set above
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         } else {
-            lbView.showState(4);
+            lbView.showState(LoadBaseView.STATE_CONTENT);
         }
         adapter.notifyDataSetChanged();
     }
