@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public interface CollectScenesContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showScenes(List<CollectScenesEntity> scenesEntities);
 
@@ -56,9 +56,9 @@ public interface CollectScenesContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

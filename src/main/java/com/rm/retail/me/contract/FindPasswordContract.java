@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface FindPasswordContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showResetSuccess();
 
@@ -32,9 +32,9 @@ public interface FindPasswordContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface LoginContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * A successful login hands the whole LoginEntity to the view.
@@ -36,9 +36,9 @@ public interface LoginContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface MeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showUserInfo(UserEntity userEntity);
 
@@ -37,9 +37,9 @@ public interface MeContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

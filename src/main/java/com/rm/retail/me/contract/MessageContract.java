@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public interface MessageContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showMessageRead();
 
@@ -44,9 +44,9 @@ public interface MessageContract {
         Disposable requestMarkMessageRead(String messageId, ResponseCallback<T> responseCallback);
     }
 
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

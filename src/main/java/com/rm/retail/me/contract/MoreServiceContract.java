@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface MoreServiceContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showServices(List<MoreServiceEntity> serviceEntities);
 
@@ -34,9 +34,9 @@ public interface MoreServiceContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

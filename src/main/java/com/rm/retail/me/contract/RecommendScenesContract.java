@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public interface RecommendScenesContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showRecommendTypes(List<RecommendEntity> recommendEntities);
 
@@ -40,9 +40,9 @@ public interface RecommendScenesContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface RegisterContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Registration success and auto-login both hand a LoginEntity to the view.
@@ -44,9 +44,9 @@ public interface RegisterContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public interface ScenesListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showSceneDeleted();
 
@@ -54,9 +54,9 @@ public interface ScenesListContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public interface ScenesPublishContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showCategory(CategoryEntity categoryEntity);
 
@@ -47,9 +47,9 @@ public interface ScenesPublishContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public interface SendCodeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void startCountdown();
     }
@@ -26,9 +26,9 @@ public interface SendCodeContract {
         Disposable requestSendCode(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
     }
 
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 

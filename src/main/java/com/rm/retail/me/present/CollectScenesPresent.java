@@ -28,12 +28,12 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      */
     private CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * Kept typed as View2 so the callbacks can call View2 methods without a cast. The same object
+     * Kept typed as View so the callbacks can call View methods without a cast. The same object
      * is also passed to super.
      */
-    private CollectScenesContract.View2 view;
+    private CollectScenesContract.View view;
 
-    public CollectScenesPresent(CollectScenesContract.View2 view) {
+    public CollectScenesPresent(CollectScenesContract.View view) {
         super(view);
         this.view = view;
     }

@@ -21,9 +21,9 @@ public class FindPasswordPresent extends FindPasswordContract.Present {
      * Set to null in onDestroy, so resetPassword called after that throws NullPointerException.
      */
     private CompositeDisposable                     disposables = new CompositeDisposable();
-    private FindPasswordContract.View2 view;
+    private FindPasswordContract.View view;
 
-    public FindPasswordPresent(FindPasswordContract.View2 view) {
+    public FindPasswordPresent(FindPasswordContract.View view) {
         super(view);
         this.view = view;
     }

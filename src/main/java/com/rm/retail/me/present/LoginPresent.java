@@ -21,9 +21,9 @@ public class LoginPresent extends LoginContract.Present {
      * Set to null in onDestroy, so login called after that throws NullPointerException.
      */
     private CompositeDisposable                 disposables = new CompositeDisposable();
-    private LoginContract.View2 view;
+    private LoginContract.View view;
 
-    public LoginPresent(LoginContract.View2 view) {
+    public LoginPresent(LoginContract.View view) {
         super(view);
         this.view = view;
     }

@@ -19,9 +19,9 @@ import java.util.Map;
 public class MePresent extends MeContract.Present {
 
     private CompositeDisposable                 disposables = new CompositeDisposable();
-    private MeContract.View2 view;
+    private MeContract.View view;
 
-    public MePresent(MeContract.View2 view) {
+    public MePresent(MeContract.View view) {
         super(view);
         this.view = view;
     }

@@ -22,9 +22,9 @@ import java.util.Map;
 public class MessagePresent extends MessageContract.Present {
 
     private CompositeDisposable                     disposables = new CompositeDisposable();
-    private MessageContract.View2 view;
+    private MessageContract.View view;
 
-    public MessagePresent(MessageContract.View2 view) {
+    public MessagePresent(MessageContract.View view) {
         super(view);
         this.view = view;
     }

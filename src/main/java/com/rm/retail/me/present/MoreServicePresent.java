@@ -18,9 +18,9 @@ import java.util.List;
 public class MoreServicePresent extends MoreServiceContract.Present {
 
     private CompositeDisposable                        disposables = new CompositeDisposable();
-    private MoreServiceContract.View2 view;
+    private MoreServiceContract.View view;
 
-    public MoreServicePresent(MoreServiceContract.View2 view) {
+    public MoreServicePresent(MoreServiceContract.View view) {
         super(view);
         this.view = view;
     }

@@ -23,9 +23,9 @@ public class MyCollectPresent extends MyCollectContract.Present {
      * that.
      */
     private CompositeDisposable                   disposables = new CompositeDisposable();
-    private MyCollectContract.View2 view;
+    private MyCollectContract.View view;
 
-    public MyCollectPresent(MyCollectContract.View2 view) {
+    public MyCollectPresent(MyCollectContract.View view) {
         super(view);
         this.view = view;
     }

@@ -27,9 +27,9 @@ public class NeedPresent extends NeedContract.Present {
      * Set to null in onDestroy, so any request made after that throws NullPointerException.
      */
     private CompositeDisposable                  disposables = new CompositeDisposable();
-    private NeedContract.View2 view;
+    private NeedContract.View view;
 
-    public NeedPresent(NeedContract.View2 view) {
+    public NeedPresent(NeedContract.View view) {
         super(view);
         this.view = view;
     }

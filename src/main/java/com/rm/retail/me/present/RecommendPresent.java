@@ -25,9 +25,9 @@ public class RecommendPresent extends RecommendScenesContract.Present {
      * Set to null in onDestroy, so both load methods throw NullPointerException after that.
      */
     private CompositeDisposable                          disposables = new CompositeDisposable();
-    private RecommendScenesContract.View2 view;
+    private RecommendScenesContract.View view;
 
-    public RecommendPresent(RecommendScenesContract.View2 view) {
+    public RecommendPresent(RecommendScenesContract.View view) {
         super(view);
         this.view = view;
     }

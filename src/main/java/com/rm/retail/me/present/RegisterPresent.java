@@ -22,9 +22,9 @@ public class RegisterPresent extends RegisterContract.Present {
      * that.
      */
     private CompositeDisposable                       disposables = new CompositeDisposable();
-    private RegisterContract.View2 view;
+    private RegisterContract.View view;
 
-    public RegisterPresent(RegisterContract.View2 view) {
+    public RegisterPresent(RegisterContract.View view) {
         super(view);
         this.view = view;
     }

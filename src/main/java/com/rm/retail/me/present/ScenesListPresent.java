@@ -27,9 +27,9 @@ public class ScenesListPresent extends ScenesListContract.Present {
      * Set to null in onDestroy, so any request made after that throws NullPointerException.
      */
     private CompositeDisposable                       disposables = new CompositeDisposable();
-    private ScenesListContract.View2 view;
+    private ScenesListContract.View view;
 
-    public ScenesListPresent(ScenesListContract.View2 view) {
+    public ScenesListPresent(ScenesListContract.View view) {
         super(view);
         this.view = view;
     }

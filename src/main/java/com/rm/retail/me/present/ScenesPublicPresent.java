@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the scene publishing screen. It keeps its own View2 reference because the request
- * callbacks call View2 methods.
+ * Presenter for the scene publishing screen. It keeps its own View reference because the request
+ * callbacks call View methods.
  */
 public class ScenesPublicPresent extends ScenesPublishContract.Present {
     private CompositeDisposable disposables = new CompositeDisposable();
-    private ScenesPublishContract.View2 view;
-    public ScenesPublicPresent(ScenesPublishContract.View2 view) {
+    private ScenesPublishContract.View view;
+    public ScenesPublicPresent(ScenesPublishContract.View view) {
         super(view);
         this.view=view;
     }

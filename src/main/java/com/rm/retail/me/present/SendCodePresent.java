@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SendCodePresent extends SendCodeContract.Present {
     private CompositeDisposable disposables = new CompositeDisposable();
-    private SendCodeContract.View2 view;
+    private SendCodeContract.View view;
     private Observable<Long> countdown;
 
     /**
@@ -32,7 +32,7 @@ public class SendCodePresent extends SendCodeContract.Present {
      *
      * @param view Corresponding view layer
      */
-    public SendCodePresent(SendCodeContract.View2 view) {
+    public SendCodePresent(SendCodeContract.View view) {
         super(view);
         this.view = view;
     }

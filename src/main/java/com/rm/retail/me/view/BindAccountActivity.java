@@ -32,8 +32,8 @@ import java.util.Map;
  * Account binding screen. It sends a verification code to a mobile number or email address and
  * submits that code, using two lifecycle-attached presenters.
  */
-public class BindAccountActivity extends BaseActivity implements RegisterContract.View2,
-        SendCodeContract.View2 {
+public class BindAccountActivity extends BaseActivity implements RegisterContract.View,
+        SendCodeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * Show favorite scene page
  */
-public class FavoriteSceneActivity extends BaseActivity implements MyCollectContract.View2, ScenesDetailContract.ScenesDetailView {
+public class FavoriteSceneActivity extends BaseActivity implements MyCollectContract.View, ScenesDetailContract.ScenesDetailView {
 
     /**
      * Request parameter key of the scene to unfavorite

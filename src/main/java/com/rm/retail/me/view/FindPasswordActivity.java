@@ -39,7 +39,7 @@ import java.util.Map;
  * for a code by SMS or email, then submits. It is the view for both the code-sending and the reset
  * presenters.
  */
-public class FindPasswordActivity extends BaseActivity implements FindPasswordContract.View2, SendCodeContract.View2 {
+public class FindPasswordActivity extends BaseActivity implements FindPasswordContract.View, SendCodeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

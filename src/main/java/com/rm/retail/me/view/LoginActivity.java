@@ -56,7 +56,7 @@ import java.util.Map;
  * Login screen. Both the title bar's back button and the hardware back key open MainActivity at
  * index 1 instead of simply closing this screen.
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

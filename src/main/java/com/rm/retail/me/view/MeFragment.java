@@ -25,7 +25,7 @@ import com.rm.retail.me.present.MePresent;
 /**
  * "Me" tab. It shows the cached user, a new-message badge and entries to the account screens.
  */
-public class MeFragment extends BaseFragment implements MeContract.View2 {
+public class MeFragment extends BaseFragment implements MeContract.View {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

@@ -23,9 +23,9 @@ import java.util.Map;
 
 /**
  * Shows one message passed in the intent extras and reports it as read through the presenter. The
- * list callbacks from MessageContract.View2 are left empty here.
+ * list callbacks from MessageContract.View are left empty here.
  */
-public class MessageDetailActivity extends BaseActivity implements MessageContract.View2 {
+public class MessageDetailActivity extends BaseActivity implements MessageContract.View {
 
     public static final String EXTRA_ENTITY = "entity";
     private MessagePresent presenter;

@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * Paged message list. Refresh reloads page 1, and load-more appends the next page of 20.
  */
-public class MessageListActivity extends BaseActivity implements MessageContract.View2, OnRefreshLoadMoreListener {
+public class MessageListActivity extends BaseActivity implements MessageContract.View, OnRefreshLoadMoreListener {
 
     private MessagePresent presenter;
     @BindView(R.id.view_bar)

@@ -37,7 +37,7 @@ import java.util.List;
  * A long page with one section per service and a tab for each. Tapping a tab scrolls to its
  * section, and scrolling by the user selects the matching tab.
  */
-public class MoreServiceActivity extends BaseActivity implements MoreServiceContract.View2 {
+public class MoreServiceActivity extends BaseActivity implements MoreServiceContract.View {
 
     private MoreServicePresent presenter;
 

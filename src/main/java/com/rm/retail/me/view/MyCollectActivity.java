@@ -37,7 +37,7 @@ import java.util.Map;
  * Screen listing collected crews in a two-column grid. Positions 0 and 1 are fixed tiles (add
  * crew, favorite scenes), and real crews start at position 2.
  */
-public class MyCollectActivity extends BaseActivity implements MyCollectContract.View2 {
+public class MyCollectActivity extends BaseActivity implements MyCollectContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

@@ -57,7 +57,7 @@ import java.util.Map;
  * Shows one need, loaded by the reqId extra. It is the view for both NeedPresent and
  * ScenesPublicPresent. needPresent and scenesPublicPresent are assigned only in attachPresenter.
  */
-public class MyNeedDetailActivity extends BaseActivity implements NeedContract.View2,ScenesPublishContract.View2 {
+public class MyNeedDetailActivity extends BaseActivity implements NeedContract.View,ScenesPublishContract.View {
     @Override
     public void initVariables() {
         setContentView(R.layout.activity_my_need_detail);

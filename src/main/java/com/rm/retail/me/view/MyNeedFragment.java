@@ -40,7 +40,7 @@ import java.util.Map;
  * List of the user's needs for one status tab. filterStatus 3 shows every item; any other value
  * keeps only items whose reqStatus equals it.
  */
-public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
+public class MyNeedFragment extends BaseFragment implements NeedContract.View {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private int filterStatus;

@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows one scene by stageId. The detail response triggers the category and scene-type loads that
  * fill in the remaining labels.
  */
-public class MyScenesDetailActivity extends BaseActivity implements ScenesListContract.View2, ScenesPublishContract.View2 {
+public class MyScenesDetailActivity extends BaseActivity implements ScenesListContract.View, ScenesPublishContract.View {
     public static final String STAGE_ID = "stageId";
     @BindView(R.id.iv_state)
     ImageView ivState;

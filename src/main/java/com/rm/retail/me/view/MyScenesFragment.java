@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows a paged list of scenes, keeping only items whose status matches the value passed to
  * newInstance.
  */
-public class MyScenesFragment extends BaseFragment implements ScenesListContract.View2 {
+public class MyScenesFragment extends BaseFragment implements ScenesListContract.View {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     @BindView(R.id.rv_list)

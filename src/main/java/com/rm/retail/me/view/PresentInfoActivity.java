@@ -40,7 +40,7 @@ import java.util.Map;
  * Edits the session user's name and avatar. A newly picked image is uploaded first, then the
  * profile update is sent.
  */
-public class PresentInfoActivity extends BaseActivity implements MeContract.View2 {
+public class PresentInfoActivity extends BaseActivity implements MeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

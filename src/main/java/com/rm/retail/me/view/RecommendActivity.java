@@ -31,7 +31,7 @@ import java.util.List;
  * 推荐
  */
 
-public class RecommendActivity extends BaseActivity implements RecommendScenesContract.View2 {
+public class RecommendActivity extends BaseActivity implements RecommendScenesContract.View {
 
     /**
      * Bound by RecommendActivity_ViewBinding; these fields are null until binding runs and again

@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class RecommendChildActivity extends BaseActivity implements CollectContract.CollectView
         , ScenesDetailContract.ScenesDetailView
-        , RecommendScenesContract.View2 {
+        , RecommendScenesContract.View {
 
     /**
      * Intent extra key; start writes it and initListeners reads it back.

@@ -43,7 +43,7 @@ import java.util.Map;
  *
  */
 
-public class RegisterActivity extends BaseActivity implements RegisterContract.View2, SendCodeContract.View2 {
+public class RegisterActivity extends BaseActivity implements RegisterContract.View, SendCodeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

@@ -47,7 +47,7 @@ import java.util.List;
  * 剧组
  * 发布页面（第3步）
  */
-public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPublishContract.View2 {
+public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPublishContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -257,7 +257,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
     }
 
     /**
-     * Required by ScenesPublishContract.View2. This page shows no category data, so the method is
+     * Required by ScenesPublishContract.View. This page shows no category data, so the method is
      * left empty.
      */
     @Override

@@ -49,7 +49,7 @@ import java.util.List;
  * 拍摄需求修改，剧组
  * 发布页面（第3步）
  */
-public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements ScenesPublishContract.View2 {
+public class ReleaseCrewThreeUpdateActivity extends BaseActivity implements ScenesPublishContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

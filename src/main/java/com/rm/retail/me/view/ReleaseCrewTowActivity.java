@@ -45,7 +45,7 @@ import java.util.Map;
  * Second publish screen. Reads a PublicCrewEntity from the intent, fills in scene details, checks
  * them, then passes the same entity to ReleaseCrewThreeActivity.
  */
-public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublishContract.View2 {
+public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublishContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;

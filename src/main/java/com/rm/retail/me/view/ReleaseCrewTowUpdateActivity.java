@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * 剧组修改-2
  */
-public class ReleaseCrewTowUpdateActivity extends BaseActivity implements ScenesPublishContract.View2 {
+public class ReleaseCrewTowUpdateActivity extends BaseActivity implements ScenesPublishContract.View {
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.et_crew_name)

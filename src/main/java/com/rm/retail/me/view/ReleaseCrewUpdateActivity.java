@@ -32,7 +32,7 @@ import java.util.Map;
  * contact fields. It then checks them and passes them with the loaded detail to
  * ReleaseCrewTowUpdateActivity.
  */
-public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesListContract.View2 {
+public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesListContract.View {
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.et_name)

@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * 场景列表
  */
-public class ScenesListActivity extends BaseActivity implements CollectScenesContract.View2 {
+public class ScenesListActivity extends BaseActivity implements CollectScenesContract.View {
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.rv_list)

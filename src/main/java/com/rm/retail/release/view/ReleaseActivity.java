@@ -31,7 +31,7 @@ import java.util.Map;
  * Edits the contact block of an existing requirement named by the "stageId" extra. On Next it
  * passes the edited values to ReleaseNeedUpdateActivity.
  */
-public class ReleaseActivity extends BaseActivity implements NeedContract.View2 {
+public class ReleaseActivity extends BaseActivity implements NeedContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
