@@ -202,16 +202,16 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 // Joins the selected values with commas and drops the trailing one, e.g. "A," +
                 // "B," gives "A,B,", which becomes "A,B". When nothing is selected, the label is
                 // cleared.
-                String typeId = "";
+                String selected = "";
                 for (CategoryEntity.FilmTypeBean filmTypeBean : filmTypeList) {
                     if (filmTypeBean.isSelected()) {
-                        typeId += filmTypeBean.getValue() + ",";
+                        selected += filmTypeBean.getValue() + ",";
                     }
                 }
-                if (!TextUtils.isEmpty(typeId)) {
-                    typeId = typeId.substring(0, typeId.length() - 1);
-                    tvTvSeries.setText(typeId);
-                } else if ("".equals(typeId)) {
+                if (!TextUtils.isEmpty(selected)) {
+                    selected = selected.substring(0, selected.length() - 1);
+                    tvTvSeries.setText(selected);
+                } else if ("".equals(selected)) {
                     tvTvSeries.setText("");
                 }
             }
@@ -236,17 +236,17 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         sceneTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                String typeId = "";
+                String selected = "";
                 for (SubCategoryEntity subCategoryEntity : subCategoryList) {
                     if (subCategoryEntity.isSelected()) {
-                        typeId += subCategoryEntity.getName() + ",";
+                        selected += subCategoryEntity.getName() + ",";
                     }
                 }
                 // Unlike the TV series dialog, an empty selection here leaves the previous label
                 // text in place, although the submit will then reject the empty sub type list.
-                if (!TextUtils.isEmpty(typeId)) {
-                    typeId = typeId.substring(0, typeId.length() - 1);
-                    tvSceneType.setText(typeId);
+                if (!TextUtils.isEmpty(selected)) {
+                    selected = selected.substring(0, selected.length() - 1);
+                    tvSceneType.setText(selected);
                 }
             }
         });
@@ -269,17 +269,17 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         styleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                String typeId = "";
+                String selected = "";
                 for (CategoryEntity.StageStyleBean stageStyleBean : styleList) {
                     if (stageStyleBean.isSelected()) {
-                        typeId += stageStyleBean.getValue() + ",";
+                        selected += stageStyleBean.getValue() + ",";
                     }
                 }
                 // As with scene type, an empty selection keeps the old label, and submitCrewInfo()
                 // rejects the empty style list.
-                if (!TextUtils.isEmpty(typeId)) {
-                    typeId = typeId.substring(0, typeId.length() - 1);
-                    tvSceneStyle.setText(typeId);
+                if (!TextUtils.isEmpty(selected)) {
+                    selected = selected.substring(0, selected.length() - 1);
+                    tvSceneStyle.setText(selected);
                 }
             }
         });
