@@ -202,11 +202,11 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
         stageMainTypes.addAll(categoryEntity.getStageMainType());
         for (int i = 0; i < needDetail.getStageTypeList().size(); i++) {
             NeedDetailEntity.StageTypeListBean stageTypeListBean = needDetail.getStageTypeList().get(i);
-            FunctionalScenarioEntity needDetailEntity = new FunctionalScenarioEntity();
-            needDetailEntity.setFunction(stageTypeListBean.getStageMainTypeId());
-            needDetailEntity.setStageSubTypeIdList(stageTypeListBean.getStageSubTypeIdList());
-            needDetailEntity.setStageSubTypeId(stageTypeListBean.getStageSubTypeId());
-            functionalScenarios.add(needDetailEntity);
+            FunctionalScenarioEntity scenario = new FunctionalScenarioEntity();
+            scenario.setFunction(stageTypeListBean.getStageMainTypeId());
+            scenario.setStageSubTypeIdList(stageTypeListBean.getStageSubTypeIdList());
+            scenario.setStageSubTypeId(stageTypeListBean.getStageSubTypeId());
+            functionalScenarios.add(scenario);
         }
         // An empty stage type list starts no requests. onSuccess never runs, so tvSceneStyle keeps
         // its layout text.
@@ -219,11 +219,11 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
         needPresent.getDisposables().add(Observable.fromIterable(functionalScenarios)
                 .concatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
                     @Override
-                    public ObservableSource<String> apply(FunctionalScenarioEntity needDetailEntity) throws Exception {
+                    public ObservableSource<String> apply(FunctionalScenarioEntity scenario) throws Exception {
                         // A single shared map is cleared and refilled for each scenario just
                         // before its request is made from it.
                         subCategoryParams.clear();
-                        subCategoryParams.put("id", String.valueOf(needDetailEntity.getFunction()));
+                        subCategoryParams.put("id", String.valueOf(scenario.getFunction()));
                         return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", subCategoryParams);
                     }
                 })
