@@ -185,10 +185,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 //移动光标
-                Editable etable = etPassword.getText();
+                Editable passwordText = etPassword.getText();
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text, trailing spaces included.
-                Selection.setSelection(etable, etable.length());
+                Selection.setSelection(passwordText, passwordText.length());
                 break;
             case R.id.btn_login:
                 // The map is reused across clicks, so it is cleared first to drop the previous

@@ -267,15 +267,15 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
     public void showCollectScenes(List<CollectHomeEntity> collectHomeEntityList) {
         dismissLoadingDialog();
         collectEntities.clear();
-        CollectHomeEntity entity1 = new CollectHomeEntity();
-        entity1.setScenarioName(getString(R.string.Favorite_scene));
+        CollectHomeEntity favoriteEntity = new CollectHomeEntity();
+        favoriteEntity.setScenarioName(getString(R.string.Favorite_scene));
         // Uses the count from the most recent showLikeCrews. If that has not run yet, this shows
         // 0.
-        entity1.setTotalStage(crewCount);
+        favoriteEntity.setTotalStage(crewCount);
         // The blank entity only reserves position 0, which the click listener treats as the add
         // tile.
         collectEntities.add(new CollectHomeEntity());
-        collectEntities.add(entity1);
+        collectEntities.add(favoriteEntity);
         collectEntities.addAll(collectHomeEntityList);
         collectAdapter.notifyDataSetChanged();
     }

@@ -88,8 +88,8 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
             case R.id.btn_next:
                 // All three fields are checked for emptiness first, then phone and mail format.
                 // The first message shown is for the first empty field in that order.
-                String trim = etName.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String name = etName.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
                     //请输入您的名字
                     ToastUtils.showToast(getString(R.string.please_enter_your_name));
                     return;
@@ -116,7 +116,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
                     ToastUtils.showToast(getString(R.string.Please_input_the_correct_email_address));
                     return;
                 }
-                entity.setUserName(trim);
+                entity.setUserName(name);
                 entity.setTelephone(phone);
                 entity.setMail(mailbox);
                 // detail is set only in showSceneDetail, so it is passed as null if the request
@@ -150,8 +150,8 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
     }
 
     @Override
-    public void attachPresenter(BasePresent t) {
-        presenter = (ScenesListPresent) t;
+    public void attachPresenter(BasePresent present) {
+        presenter = (ScenesListPresent) present;
     }
 
     @Override
