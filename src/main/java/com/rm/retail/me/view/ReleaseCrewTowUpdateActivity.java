@@ -3,6 +3,7 @@ package com.rm.retail.me.view;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -297,7 +298,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
                 .setTitleText(getString(R.string.Select_movie_type))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         areaPicker.setPicker(spaceList);
         // Choosing a main type stores its id and requests its sub types. paramMap is reused for
@@ -312,7 +313,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         mainTypePicker.setPicker(mainTypeList);
         workTimePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
@@ -322,7 +323,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         workTimePicker.setPicker(freeTimeList);
         voltagePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
@@ -332,7 +333,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         voltagePicker.setPicker(voltageList);
 
