@@ -329,7 +329,6 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
      * passes. "123456", "abcdef", "abc_123" and any 19-character string fail.
      */
     private boolean isValidPassword(String password) {
-        String pattern = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$";
-        return password.matches(pattern);
+        return password.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$");
     }
 }

@@ -112,8 +112,7 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
      */
     private int getScreenHeight() {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     public static void start(Activity activity) {

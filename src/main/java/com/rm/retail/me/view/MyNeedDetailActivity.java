@@ -330,8 +330,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
                 Intent bigPhotoActivityIntent = new Intent(MyNeedDetailActivity.this, BigPhotoActivity.class);
                 // The picture list holds paths relative to the media host. The full URL is the
                 // fixed prefix plus the entry at the clicked position.
-                String picUrl = "https://media-cdn.example/" + detail.getPicUrlList().get(position);
-                bigPhotoActivityIntent.putExtra("LocalMedia", picUrl);
+                bigPhotoActivityIntent.putExtra("LocalMedia", "https://media-cdn.example/" + detail.getPicUrlList().get(position));
                 startActivity(bigPhotoActivityIntent);
             }
 

@@ -188,8 +188,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                             // cleared first, as it may hold the files of a failed earlier commit.
                             fileUrlBeans.clear();
                             entity.setFileUrlList(fileUrlBeans);
-                            String content = JSON.toJSONString(entity);
-                            presenter.publishScene(content);
+                            presenter.publishScene(JSON.toJSONString(entity));
                         }
                     }
 
@@ -234,8 +233,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                     fileUrlBeans.add(fileUrlListBean);
                 }
                 entity.setFileUrlList(fileUrlBeans);
-                String content = JSON.toJSONString(entity);
-                presenter.publishScene(content);
+                presenter.publishScene(JSON.toJSONString(entity));
             }
 
             @Override

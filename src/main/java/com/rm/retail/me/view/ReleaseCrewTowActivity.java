@@ -189,8 +189,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                     }
                 }
                 if (!TextUtils.isEmpty(selectedTvSeries)) {
-                    String substring = selectedTvSeries.substring(0, selectedTvSeries.length() - 1);
-                    tvTvSeries.setText(substring);
+                    tvTvSeries.setText(selectedTvSeries.substring(0, selectedTvSeries.length() - 1));
                 } else {
                     if ("".equals(selectedTvSeries)) {
                         tvTvSeries.setText("");
@@ -231,8 +230,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                     }
                 }
                 if (!TextUtils.isEmpty(selectedType)) {
-                    String substring = selectedType.substring(0, selectedType.length() - 1);
-                    tvSceneType.setText(substring);
+                    tvSceneType.setText(selectedType.substring(0, selectedType.length() - 1));
                 }
             }
         });
@@ -269,8 +267,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                     }
                 }
                 if (!TextUtils.isEmpty(selectedStyle)) {
-                    String substring = selectedStyle.substring(0, selectedStyle.length() - 1);
-                    tvSceneStyle.setText(substring);
+                    tvSceneStyle.setText(selectedStyle.substring(0, selectedStyle.length() - 1));
                 }
             }
         });

@@ -182,8 +182,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                             showLoadingDialog();
                             // The presenter receives the entity as fastjson text, not as an
                             // object.
-                            String s = JSON.toJSONString(crewCollectEntity);
-                            presenter.removeScene(s);
+                            presenter.removeScene(JSON.toJSONString(crewCollectEntity));
                         }
                     }
                 }
