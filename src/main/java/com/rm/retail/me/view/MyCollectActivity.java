@@ -85,10 +85,9 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        MyCollectPresent presenter = new MyCollectPresent(this);
         // Registered as a lifecycle observer, so the presenter receives this activity's lifecycle
         // events.
-        getLifecycle().addObserver(presenter);
+        getLifecycle().addObserver(new MyCollectPresent(this));
     }
 
 

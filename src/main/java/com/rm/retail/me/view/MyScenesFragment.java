@@ -87,10 +87,8 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The field present is set only through attachPresenter. This local is only registered as
-        // a lifecycle observer.
-        ScenesListPresent present = new ScenesListPresent(this);
-        getLifecycle().addObserver(present);
+        // The field present is set only through attachPresenter, not here.
+        getLifecycle().addObserver(new ScenesListPresent(this));
     }
 
     @Override

@@ -66,10 +66,8 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The field present is set only through attachPresenter. This local is only registered as
-        // a lifecycle observer.
-        MePresent present = new MePresent(this);
-        getLifecycle().addObserver(present);
+        // The field present is set only through attachPresenter, not here.
+        getLifecycle().addObserver(new MePresent(this));
     }
 
     @Override

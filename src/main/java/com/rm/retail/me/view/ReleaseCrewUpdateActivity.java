@@ -63,8 +63,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
         });
         // The presenter is not kept here. The presenter field is set only through attachPresenter,
         // and initListeners uses it, so attachPresenter must have run by then.
-        ScenesListPresent scenesListPresent = new ScenesListPresent(this);
-        getLifecycle().addObserver(scenesListPresent);
+        getLifecycle().addObserver(new ScenesListPresent(this));
     }
 
     @Override

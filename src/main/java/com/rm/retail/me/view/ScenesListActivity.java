@@ -85,8 +85,7 @@ public class ScenesListActivity extends BaseActivity implements CollectScenesCon
                 finish();
             }
         });
-        CollectScenesPresent collectScenesPresent = new CollectScenesPresent(this);
-        getLifecycle().addObserver(collectScenesPresent);
+        getLifecycle().addObserver(new CollectScenesPresent(this));
     }
 
     @Override
