@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds the needs screens: list, detail and responses, plus need types and deletion.
+ * Binds the needs screens: list, detail and responses, plus deletion.
  */
 public interface NeedContract {
 
@@ -36,9 +36,9 @@ public interface NeedContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * Need types take no parameters and arrive through a ListResponseCallback.
+         * Response info takes no parameters and arrives through a ListResponseCallback.
          */
-        Disposable requestNeedTypes(ListResponseCallback<T> responseCallback);
+        Disposable requestResponseInfo(ListResponseCallback<T> responseCallback);
 
         Disposable requestNeedDetail(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
@@ -56,7 +56,7 @@ public interface NeedContract {
             super(view);
         }
 
-        public abstract void loadNeedTypes();
+        public abstract void loadResponseInfo();
 
         public abstract void loadNeedDetail(Map<String, String> requestParams);
 

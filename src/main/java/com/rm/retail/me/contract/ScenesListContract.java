@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds the scenes screens: list, detail and responses, plus scene types and deletion.
+ * Binds the scenes screens: list, detail and responses, plus deletion.
  */
 public interface ScenesListContract {
 
@@ -36,9 +36,9 @@ public interface ScenesListContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * Scene types take no parameters and arrive through a ListResponseCallback.
+         * Response info takes no parameters and arrives through a ListResponseCallback.
          */
-        Disposable requestSceneTypes(ListResponseCallback<T> responseCallback);
+        Disposable requestResponseInfo(ListResponseCallback<T> responseCallback);
 
         /**
          * The detail request uses a plain ResponseCallback; the paged list uses a
@@ -60,7 +60,7 @@ public interface ScenesListContract {
             super(view);
         }
 
-        public abstract void loadSceneTypes();
+        public abstract void loadResponseInfo();
 
         public abstract void loadSceneDetail(Map<String, String> requestParams);
 

@@ -115,9 +115,9 @@ public class NeedPresent extends NeedContract.Present {
     }
 
     @Override
-    public void loadNeedTypes() {
+    public void loadResponseInfo() {
         // This takes no params. Only the list reaches showResponse.
-        disposables.add(((NeedContract.Model) model).requestNeedTypes(new ListResponseCallback<ResponseInfoEntity>() {
+        disposables.add(((NeedContract.Model) model).requestResponseInfo(new ListResponseCallback<ResponseInfoEntity>() {
             @Override
             public void onSuccess(List<ResponseInfoEntity> data, ListDataEntity divide) {
                 view.showResponse(data);

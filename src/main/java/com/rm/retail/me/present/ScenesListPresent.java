@@ -114,9 +114,9 @@ public class ScenesListPresent extends ScenesListContract.Present {
     }
 
     @Override
-    public void loadSceneTypes() {
+    public void loadResponseInfo() {
         // This takes no params and shows no dialog. Only the list reaches showResponse.
-        disposables.add(((ScenesListContract.Model) model).requestSceneTypes(new ListResponseCallback<ResponseInfoEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestResponseInfo(new ListResponseCallback<ResponseInfoEntity>() {
             @Override
             public void onSuccess(List<ResponseInfoEntity> data, ListDataEntity divide) {
                 view.showResponse(data);

@@ -369,7 +369,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
 
 
         // Started only after needDetail is set, because the callbacks that follow read it.
-        needPresent.loadNeedTypes();
+        needPresent.loadResponseInfo();
         scenesPublicPresent.loadCategories();
 
 

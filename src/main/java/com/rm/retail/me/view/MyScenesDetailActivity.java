@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows one scene by stageId. The detail response triggers the category and scene-type loads that
+ * Shows one scene by stageId. The detail response triggers the category and response-info loads that
  * fill in the remaining labels.
  */
 public class MyScenesDetailActivity extends BaseActivity implements ScenesListContract.View, ScenesPublishContract.View {
@@ -234,7 +234,7 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
         // These run last so detail is already set when showCategory fills in area, class, time and
         // voltage.
         publicPresenter.loadCategories();
-        scenesListPresenter.loadSceneTypes();
+        scenesListPresenter.loadResponseInfo();
     }
 
     @Override

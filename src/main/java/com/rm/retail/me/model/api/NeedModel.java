@@ -77,8 +77,8 @@ public class NeedModel implements NeedContract.Model {
     }
 
     @Override
-    public Disposable requestNeedTypes(final ListResponseCallback callback) {
-        // This uses the same endpoint and entity as ScenesListModel.requestSceneTypes, so a change
+    public Disposable requestResponseInfo(final ListResponseCallback callback) {
+        // This uses the same endpoint and entity as ScenesListModel.requestResponseInfo, so a change
         // to the getResponseInfo reply shape affects both.
         Disposable subscription = HttpManager.getInstance().get("/api/resp/getResponseInfo")
                 .subscribe(new Consumer<String>() {

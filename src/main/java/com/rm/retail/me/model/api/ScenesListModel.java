@@ -79,8 +79,8 @@ public class ScenesListModel implements ScenesListContract.Model {
     }
 
     @Override
-    public Disposable requestSceneTypes(final ListResponseCallback callback) {
-        // This shares the endpoint and ResponseInfoEntity with NeedModel.requestNeedTypes, so both
+    public Disposable requestResponseInfo(final ListResponseCallback callback) {
+        // This shares the endpoint and ResponseInfoEntity with NeedModel.requestResponseInfo, so both
         // read the same reply shape.
         Disposable subscription = HttpManager.getInstance().get("/api/resp/getResponseInfo")
                 .subscribe(new Consumer<String>() {
