@@ -18,17 +18,17 @@ import java.util.Map;
  */
 public interface CollectScenesContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showScenes(List<CollectScenesEntity> scenesEntities);
 
-        void showUpdateDialog();
+        void showSceneRemoved();
 
-        void subscribeUpdateBus();
+        void showSceneCategoryDeleted();
 
-        void showLoading();
+        void showSceneCategoryAdded();
 
-        void hideLoading();
+        void showSceneCategoryRenamed();
 
         default void showError(String message) {}
     }
@@ -39,37 +39,37 @@ public interface CollectScenesContract {
      */
     interface Model<T> extends MvpMarker {
 
-        Disposable requestScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestAddSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         /**
-         * The paged variant reports through a ListResponseCallback, unlike requestScenes.
+         * The paged variant reports through a ListResponseCallback, unlike the others.
          */
         Disposable requestScenesPage(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
 
-        Disposable requestRecommendScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestRenameSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
-        Disposable requestSceneById(String collectId, ResponseCallback<T> responseCallback);
+        Disposable requestRemoveScene(String collectBody, ResponseCallback<T> responseCallback);
 
-        Disposable requestCollect(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestDeleteSceneCategory(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
     }
 
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 
         public abstract void getCollectScenes(Map<String, String> requestParams);
 
-        public abstract void loadRecommendScenes(Map<String, String> requestParams);
+        public abstract void addSceneCategory(Map<String, String> requestParams);
 
-        public abstract void removeScene(String collectId);
+        public abstract void removeScene(String collectBody);
 
-        public abstract void collectScene(Map<String, String> requestParams);
+        public abstract void deleteSceneCategory(Map<String, String> requestParams);
 
-        public abstract void cancelCollect(Map<String, String> requestParams);
+        public abstract void renameSceneCategory(Map<String, String> requestParams);
     }
 }

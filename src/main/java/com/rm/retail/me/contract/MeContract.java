@@ -11,40 +11,40 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 /**
- * Binds the profile screen, its presenter and the user-info and logout requests.
+ * Binds the profile screen, its presenter and the user-info and profile-update requests.
  */
 public interface MeContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showUserInfo(UserEntity userEntity);
 
-        void showLogoutSuccess();
+        void showUserInfoUpdated();
 
         default void showError(String message) {}
     }
 
     interface Model<T> extends MvpMarker {
 
-        Disposable requestUserInfo(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable updateUserInfo(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         /**
-         * Logout takes no parameter map, only a callback.
+         * The user-info request takes no parameter map, only a callback.
          */
-        Disposable requestLogout(ResponseCallback<T> responseCallback);
+        Disposable requestUserInfo(ResponseCallback<T> responseCallback);
     }
 
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 
-        public abstract void loadUserInfo(Map<String, String> requestParams);
+        public abstract void updateUserInfo(Map<String, String> requestParams);
 
-        public abstract void logout();
+        public abstract void loadUserInfo();
     }
 }

@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds the needs screens: list, detail and responses, plus need types and deletion.
+ * Binds the needs screens: list, detail and responses, plus deletion.
  */
 public interface NeedContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
-        void hideRefresh();
+        void showNeedDeleted();
 
         void showNeedDetail(NeedDetailEntity needDetailEntity);
 
@@ -36,9 +36,9 @@ public interface NeedContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * Need types take no parameters and arrive through a ListResponseCallback.
+         * Response info takes no parameters and arrives through a ListResponseCallback.
          */
-        Disposable requestNeedTypes(ListResponseCallback<T> responseCallback);
+        Disposable requestResponseInfo(ListResponseCallback<T> responseCallback);
 
         Disposable requestNeedDetail(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
@@ -50,18 +50,18 @@ public interface NeedContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 
-        public abstract void loadNeedTypes();
+        public abstract void loadResponseInfo();
 
-        public abstract void loadNeedList(Map<String, String> requestParams);
+        public abstract void loadNeedDetail(Map<String, String> requestParams);
 
         /**
-         * The paged load carries isLoadMore; loadNeedList has no such flag.
+         * The paged load carries isLoadMore, which it hands back with the page.
          */
         public abstract void loadNeedListPaged(Map<String, String> requestParams, boolean isLoadMore);
 

@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public interface RecommendScenesContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
-        void showRecommendScenes(List<RecommendEntity> recommendEntities);
+        void showRecommendTypes(List<RecommendEntity> recommendEntities);
 
         void showRecommendChildren(List<RecommendChildEntity> recommendChildEntities);
 
@@ -40,16 +40,16 @@ public interface RecommendScenesContract {
     /**
      * Model is bound without a type argument, so T goes unchecked here.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 
         /**
-         * Takes no parameters, so every call loads the same child list.
+         * Takes no parameters, so every call loads the same list.
          */
-        public abstract void loadRecommendChildren();
+        public abstract void loadRecommendTypes();
 
         public abstract void loadRecommendScenes(Map<String, String> requestParams);
     }

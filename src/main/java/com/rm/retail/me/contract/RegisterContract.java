@@ -11,11 +11,11 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 /**
- * Binds the registration screen, its presenter and the code and register requests.
+ * Binds the registration screen, its presenter and the register and account-binding requests.
  */
 public interface RegisterContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * Registration success and auto-login both hand a LoginEntity to the view.
@@ -30,12 +30,12 @@ public interface RegisterContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * Code verification, code sending and registration are three separate requests, each with
+         * Mail and phone registration and account binding are separate requests, each with
          * its own parameter map.
          */
-        Disposable requestVerifyCode(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestMailRegister(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
-        Disposable requestRegisterCode(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestBindAccount(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         Disposable requestRegister(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
@@ -44,15 +44,15 @@ public interface RegisterContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 
-        public abstract void verifyRegisterCode(Map<String, String> requestParams);
+        public abstract void registerByMail(Map<String, String> requestParams);
 
-        public abstract void sendRegisterCode(Map<String, String> requestParams);
+        public abstract void bindAccount(Map<String, String> requestParams);
 
         public abstract void register(Map<String, String> requestParams);
 

@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds the scenes screens: list, detail and responses, plus scene types and deletion.
+ * Binds the scenes screens: list, detail and responses, plus deletion.
  */
 public interface ScenesListContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
-        void hideRefresh();
+        void showSceneDeleted();
 
         void showSceneDetail(ScenesDetailEntity scenesDetailEntity);
 
@@ -36,15 +36,15 @@ public interface ScenesListContract {
     interface Model<T> extends MvpMarker {
 
         /**
-         * Scene types take no parameters and arrive through a ListResponseCallback.
+         * Response info takes no parameters and arrives through a ListResponseCallback.
          */
-        Disposable requestSceneTypes(ListResponseCallback<T> responseCallback);
+        Disposable requestResponseInfo(ListResponseCallback<T> responseCallback);
 
         /**
-         * The unpaged request uses a plain ResponseCallback; the paged one uses a
+         * The detail request uses a plain ResponseCallback; the paged list uses a
          * ListResponseCallback.
          */
-        Disposable requestScenes(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
+        Disposable requestSceneDetail(Map<String, String> requestParams, ResponseCallback<T> responseCallback);
 
         Disposable requestScenesPage(Map<String, String> requestParams, ListResponseCallback<T> responseCallback);
 
@@ -54,15 +54,15 @@ public interface ScenesListContract {
     /**
      * Model is bound without a type argument, so T goes unchecked in presenter subclasses.
      */
-    abstract class Present extends BasePresent<View2, Model> {
+    abstract class Present extends BasePresent<View, Model> {
 
-        public Present(View2 view) {
+        public Present(View view) {
             super(view);
         }
 
-        public abstract void loadSceneTypes();
+        public abstract void loadResponseInfo();
 
-        public abstract void loadScenes(Map<String, String> requestParams);
+        public abstract void loadSceneDetail(Map<String, String> requestParams);
 
         public abstract void loadScenesPaged(Map<String, String> requestParams, boolean isLoadMore);
 

@@ -28,12 +28,12 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      */
     private CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * Kept typed as View2 so the callbacks can call View2 methods without a cast. The same object
+     * Kept typed as View so the callbacks can call View methods without a cast. The same object
      * is also passed to super.
      */
-    private CollectScenesContract.View2 view;
+    private CollectScenesContract.View view;
 
-    public CollectScenesPresent(CollectScenesContract.View2 view) {
+    public CollectScenesPresent(CollectScenesContract.View view) {
         super(view);
         this.view = view;
     }
@@ -76,13 +76,13 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
 
 
     @Override
-    public void loadRecommendScenes(Map<String, String> params) {
+    public void addSceneCategory(Map<String, String> params) {
 
-        disposables.add(((CollectScenesContract.Model) model).requestScenes(params,
+        disposables.add(((CollectScenesContract.Model) model).requestAddSceneCategory(params,
                 new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity responseEntity) {
-                        view.showLoading();
+                        view.showSceneCategoryAdded();
                     }
 
                     @Override
@@ -97,13 +97,13 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      * 取消收藏的场景列表
      */
     @Override
-    public void cancelCollect(Map<String, String> params) {
+    public void renameSceneCategory(Map<String, String> params) {
 
-        disposables.add(((CollectScenesContract.Model) model).requestRecommendScenes(params,
+        disposables.add(((CollectScenesContract.Model) model).requestRenameSceneCategory(params,
                 new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity responseEntity) {
-                        view.hideLoading();
+                        view.showSceneCategoryRenamed();
                     }
 
                     @Override
@@ -118,11 +118,11 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      * 收藏场景操作
      */
     @Override
-    public void collectScene(Map<String, String> params) {
-        disposables.add(((CollectScenesContract.Model) model).requestCollect(params, new ResponseCallback<ResponseEntity>() {
+    public void deleteSceneCategory(Map<String, String> params) {
+        disposables.add(((CollectScenesContract.Model) model).requestDeleteSceneCategory(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
-                view.subscribeUpdateBus();
+                view.showSceneCategoryDeleted();
             }
 
             @Override
@@ -137,11 +137,11 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
      * 删除我的场景
      */
     @Override
-    public void removeScene(String params) {
-        disposables.add(((CollectScenesContract.Model) model).requestSceneById(params, new ResponseCallback<ResponseEntity>() {
+    public void removeScene(String collectBody) {
+        disposables.add(((CollectScenesContract.Model) model).requestRemoveScene(collectBody, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
-                view.showUpdateDialog();
+                view.showSceneRemoved();
             }
 
             @Override

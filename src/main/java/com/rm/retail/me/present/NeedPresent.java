@@ -27,9 +27,9 @@ public class NeedPresent extends NeedContract.Present {
      * Set to null in onDestroy, so any request made after that throws NullPointerException.
      */
     private CompositeDisposable                  disposables = new CompositeDisposable();
-    private NeedContract.View2 view;
+    private NeedContract.View view;
 
-    public NeedPresent(NeedContract.View2 view) {
+    public NeedPresent(NeedContract.View view) {
         super(view);
         this.view = view;
     }
@@ -72,7 +72,7 @@ public class NeedPresent extends NeedContract.Present {
      * 需求详情
      */
     @Override
-    public void loadNeedList(Map<String, String> params) {
+    public void loadNeedDetail(Map<String, String> params) {
         // Shown before the request. Both callbacks dismiss it first, so it closes on either
         // outcome.
         view.showLoadingDialog();
@@ -97,13 +97,13 @@ public class NeedPresent extends NeedContract.Present {
     @Override
     public void deleteNeed(Map<String, String> params) {
         // Same pairing as above: shown here and dismissed in both callbacks. Success only calls
-        // hideRefresh, and the response body is not read.
+        // showNeedDeleted, and the response body is not read.
         view.showLoadingDialog();
         disposables.add(((NeedContract.Model) model).requestDeleteNeed(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();
-                view.hideRefresh();
+                view.showNeedDeleted();
             }
 
             @Override
@@ -115,9 +115,9 @@ public class NeedPresent extends NeedContract.Present {
     }
 
     @Override
-    public void loadNeedTypes() {
+    public void loadResponseInfo() {
         // This takes no params. Only the list reaches showResponse.
-        disposables.add(((NeedContract.Model) model).requestNeedTypes(new ListResponseCallback<ResponseInfoEntity>() {
+        disposables.add(((NeedContract.Model) model).requestResponseInfo(new ListResponseCallback<ResponseInfoEntity>() {
             @Override
             public void onSuccess(List<ResponseInfoEntity> data, ListDataEntity divide) {
                 view.showResponse(data);

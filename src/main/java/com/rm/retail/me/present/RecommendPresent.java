@@ -25,9 +25,9 @@ public class RecommendPresent extends RecommendScenesContract.Present {
      * Set to null in onDestroy, so both load methods throw NullPointerException after that.
      */
     private CompositeDisposable                          disposables = new CompositeDisposable();
-    private RecommendScenesContract.View2 view;
+    private RecommendScenesContract.View view;
 
-    public RecommendPresent(RecommendScenesContract.View2 view) {
+    public RecommendPresent(RecommendScenesContract.View view) {
         super(view);
         this.view = view;
     }
@@ -52,13 +52,13 @@ public class RecommendPresent extends RecommendScenesContract.Present {
      * 请求推荐场景的一级目录
      */
     @Override
-    public void loadRecommendChildren() {
-        // This takes no params. The list of RecommendEntity goes to showRecommendScenes, and
+    public void loadRecommendTypes() {
+        // This takes no params. The list of RecommendEntity goes to showRecommendTypes, and
         // divide is ignored.
         disposables.add(((RecommendScenesContract.Model) model).requestRecommendTypes(new ListResponseCallback<RecommendEntity>() {
             @Override
             public void onSuccess(List<RecommendEntity> data, ListDataEntity divide) {
-                view.showRecommendScenes(data);
+                view.showRecommendTypes(data);
             }
 
             @Override

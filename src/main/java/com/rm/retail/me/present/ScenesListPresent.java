@@ -27,9 +27,9 @@ public class ScenesListPresent extends ScenesListContract.Present {
      * Set to null in onDestroy, so any request made after that throws NullPointerException.
      */
     private CompositeDisposable                       disposables = new CompositeDisposable();
-    private ScenesListContract.View2 view;
+    private ScenesListContract.View view;
 
-    public ScenesListPresent(ScenesListContract.View2 view) {
+    public ScenesListPresent(ScenesListContract.View view) {
         super(view);
         this.view = view;
     }
@@ -71,11 +71,11 @@ public class ScenesListPresent extends ScenesListContract.Present {
      * 我的场景详情
      */
     @Override
-    public void loadScenes(Map<String, String> params) {
+    public void loadSceneDetail(Map<String, String> params) {
         // Shown before the request. Both callbacks dismiss it first, so it closes on success and
         // on failure.
         view.showLoadingDialog();
-        disposables.add(((ScenesListContract.Model) model).requestScenes(params, new ResponseCallback<ScenesDetailEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestSceneDetail(params, new ResponseCallback<ScenesDetailEntity>() {
             @Override
             public void onSuccess(ScenesDetailEntity data) {
                 view.dismissLoadingDialog();
@@ -96,13 +96,13 @@ public class ScenesListPresent extends ScenesListContract.Present {
     @Override
     public void deleteScene(Map<String, String> params) {
         // The dialog opens here and is dismissed in both callbacks. Success only calls
-        // hideRefresh, and the response body is not read.
+        // showSceneDeleted, and the response body is not read.
         view.showLoadingDialog();
         disposables.add(((ScenesListContract.Model) model).requestDeleteScene(params, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 view.dismissLoadingDialog();
-                view.hideRefresh();
+                view.showSceneDeleted();
             }
 
             @Override
@@ -114,9 +114,9 @@ public class ScenesListPresent extends ScenesListContract.Present {
     }
 
     @Override
-    public void loadSceneTypes() {
+    public void loadResponseInfo() {
         // This takes no params and shows no dialog. Only the list reaches showResponse.
-        disposables.add(((ScenesListContract.Model) model).requestSceneTypes(new ListResponseCallback<ResponseInfoEntity>() {
+        disposables.add(((ScenesListContract.Model) model).requestResponseInfo(new ListResponseCallback<ResponseInfoEntity>() {
             @Override
             public void onSuccess(List<ResponseInfoEntity> data, ListDataEntity divide) {
                 view.showResponse(data);

@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the scene publishing screen. It keeps its own View2 reference because the request
- * callbacks call View2 methods.
+ * Presenter for the scene publishing screen. It keeps its own View reference because the request
+ * callbacks call View methods.
  */
 public class ScenesPublicPresent extends ScenesPublishContract.Present {
     private CompositeDisposable disposables = new CompositeDisposable();
-    private ScenesPublishContract.View2 view;
-    public ScenesPublicPresent(ScenesPublishContract.View2 view) {
+    private ScenesPublishContract.View view;
+    public ScenesPublicPresent(ScenesPublishContract.View view) {
         super(view);
         this.view=view;
     }
@@ -61,10 +61,10 @@ public class ScenesPublicPresent extends ScenesPublishContract.Present {
     }
 
     @Override
-    public void publishScene(Map<String, String> params) {
+    public void loadSubCategories(Map<String, String> params) {
         // On success the returned list goes to showSubCategories. On failure only the message is
         // shown.
-        disposables.add(((ScenesPublishContract.Model) model).requestPublishScene(params, new ListResponseCallback() {
+        disposables.add(((ScenesPublishContract.Model) model).requestSubCategories(params, new ListResponseCallback() {
             @Override
             public void onSuccess(List response, ListDataEntity dataEntity) {
                 view.showSubCategories(response);
@@ -78,12 +78,12 @@ public class ScenesPublicPresent extends ScenesPublishContract.Present {
     }
 
     @Override
-    public void uploadImage(String imgPath) {
-        // On success the view only hides progress, and the response body is not read.
-        disposables.add(((ScenesPublishContract.Model) model).requestUploadImage(imgPath, new ResponseCallback<ResponseEntity>() {
+    public void publishScene(String sceneJson) {
+        // On success the view only shows the success, and the response body is not read.
+        disposables.add(((ScenesPublishContract.Model) model).requestPublishScene(sceneJson, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
-                view.hideProgress();
+                view.showPublishSuccess();
             }
 
             @Override

@@ -32,8 +32,8 @@ import java.util.Map;
  * Account binding screen. It sends a verification code to a mobile number or email address and
  * submits that code, using two lifecycle-attached presenters.
  */
-public class BindAccountActivity extends BaseActivity implements RegisterContract.View2,
-        SendCodeContract.View2 {
+public class BindAccountActivity extends BaseActivity implements RegisterContract.View,
+        SendCodeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -118,7 +118,7 @@ public class BindAccountActivity extends BaseActivity implements RegisterContrac
         switch (view.getId()) {
             case R.id.btn_bind:
                 String code = etCode.getText().toString().trim();
-                if (RegexUtils.isMobile((CharSequence) userName) || RegexUtils.isEmail(userName)) {
+                if (RegexUtils.isMobile(userName) || RegexUtils.isEmail(userName)) {
                     if (TextUtils.isEmpty(code)) {
                         ToastUtils.showRes(R.string.Please_enter_code);
                         return;
@@ -130,19 +130,19 @@ public class BindAccountActivity extends BaseActivity implements RegisterContrac
                     codeParams.put("checkCode", code);
                     // Type is "1" for a mobile number and "2" for email. Mobile is checked first,
                     // so input that matches both is sent as mobile.
-                    codeParams.put("type", RegexUtils.isMobile((CharSequence) userName) ? "1" : "2");
+                    codeParams.put("type", RegexUtils.isMobile(userName) ? "1" : "2");
                     codeParams.put("account", userName);
-                    registerPresent.sendRegisterCode(codeParams);
+                    registerPresent.bindAccount(codeParams);
                 } else {
                     ToastUtils.showRes(R.string.Please_enter_mobile_number_email);
                 }
                 break;
             case R.id.tv_send_code:
-                if (RegexUtils.isMobile((CharSequence) userName) || RegexUtils.isEmail(userName)) {
+                if (RegexUtils.isMobile(userName) || RegexUtils.isEmail(userName)) {
 
                     // The same two keys are written on every send, so old values are overwritten
                     // without clearing the map.
-                    accountParams.put("type", RegexUtils.isMobile((CharSequence) userName) ? "1" : "2");
+                    accountParams.put("type", RegexUtils.isMobile(userName) ? "1" : "2");
                     accountParams.put("account", userName);
                     // The button is passed so the presenter can run the countdown on it.
                     sendCodePresent.sendCode(tvSendCode, accountParams);

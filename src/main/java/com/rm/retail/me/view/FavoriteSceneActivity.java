@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * Show favorite scene page
  */
-public class FavoriteSceneActivity extends BaseActivity implements MyCollectContract.View2, ScenesDetailContract.ScenesDetailView {
+public class FavoriteSceneActivity extends BaseActivity implements MyCollectContract.View, ScenesDetailContract.ScenesDetailView {
 
     /**
      * Request parameter key of the scene to unfavorite
@@ -79,7 +79,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     public void initListeners() {
         // collectPresent must already be attached by initData. This request starts before the
         // adapter and the empty view below are set up.
-        collectPresent.loadCollectCrews();
+        collectPresent.loadLikeCrews();
         viewBar.setTitleText(R.string.Favorite_scene);
         viewBar.setOnBackListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     }
 
     @Override
-    public void showCollectLoading() {
+    public void showScenarioAdded() {
 
     }
 
@@ -142,14 +142,14 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     }
 
     @Override
-    public void showLikeLoading() {
+    public void showScenarioRenamed() {
 
     }
 
     @Override
     public void showLikeStatus(int status) {
         // Reloads the favorites whatever status is received.
-        collectPresent.loadCollectCrews();
+        collectPresent.loadLikeCrews();
     }
 
     @Override
@@ -159,9 +159,9 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
         crewList.addAll(response);
         // State 2 is used for an empty result and state 4 otherwise.
         if (response.size() == 0) {
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         } else {
-            lbView.showState(4);
+            lbView.showState(LoadBaseView.STATE_CONTENT);
         }
         adapter.notifyDataSetChanged();
     }
@@ -196,7 +196,7 @@ public class FavoriteSceneActivity extends BaseActivity implements MyCollectCont
     }
 
     @Override
-    public void subscribeUpdateBus() {
+    public void showScenarioDeleted() {
 
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
  * for a code by SMS or email, then submits. It is the view for both the code-sending and the reset
  * presenters.
  */
-public class FindPasswordActivity extends BaseActivity implements FindPasswordContract.View2, SendCodeContract.View2 {
+public class FindPasswordActivity extends BaseActivity implements FindPasswordContract.View, SendCodeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -122,26 +122,26 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
         etUserName.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         // 密码变化时，刷新下一步按钮状态
         etUserPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etConfirmPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etCode.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
     }
@@ -157,7 +157,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
     /**
      * 根据输入内容控制下一步按钮是否可点击
      */
-    private void subscribeUpdateBus() {
+    private void updateNextButton() {
 
         // Values are trimmed, so a field holding only spaces counts as empty.
         String account = etUserName.getText().toString().trim();
@@ -199,7 +199,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
      * Called after a successful reset. The dialog's OK button then finishes the activity.
      */
     @Override
-    public void showSubmitting() {
+    public void showResetSuccess() {
         // 验证成功弹出窗口
         successDialog.show();
     }
@@ -267,13 +267,13 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
                 break;
             case R.id.tv_send_code:
                 // 发送客户的短信或邮箱
-                if (!RegexUtils.isMobile((CharSequence) account) && !RegexUtils.isEmail(account)) {
+                if (!RegexUtils.isMobile(account) && !RegexUtils.isEmail(account)) {
                     ToastUtils.showRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
                 // Mobile is tested first, so an account passing both checks is sent as type "1".
                 // Email gives "2".
-                sendCodeParams.put("type",RegexUtils.isMobile((CharSequence) account)?"1":"2");
+                sendCodeParams.put("type",RegexUtils.isMobile(account)?"1":"2");
                 // This screen always sends the same fixed value here.
                 sendCodeParams.put("registOrForgetPwd","2");
                 sendCodeParams.put("account",account);
@@ -286,7 +286,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
 
                 // Checks run in field order and stop at the first failure, so only one toast
                 // shows.
-                if (!RegexUtils.isMobile((CharSequence) account) && !RegexUtils.isEmail(account)) {
+                if (!RegexUtils.isMobile(account) && !RegexUtils.isEmail(account)) {
                     ToastUtils.showRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
@@ -318,7 +318,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
                 resetPasswordParams.put("reNewPassword",confirmPassword);
                 resetPasswordParams.put("account",account);
                 // Same type rule as the code request: "1" for mobile, "2" for email.
-                resetPasswordParams.put("type",RegexUtils.isMobile((CharSequence) account)?"1":"2");
+                resetPasswordParams.put("type",RegexUtils.isMobile(account)?"1":"2");
                 findPasswordPresent.resetPassword(resetPasswordParams);
                 break;
         }
@@ -329,7 +329,6 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordCo
      * passes. "123456", "abcdef", "abc_123" and any 19-character string fail.
      */
     private boolean isValidPassword(String password) {
-        String pattern = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$";
-        return password.matches(pattern);
+        return password.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$");
     }
 }

@@ -56,7 +56,7 @@ import java.util.Map;
  * Login screen. Both the title bar's back button and the hardware back key open MainActivity at
  * index 1 instead of simply closing this screen.
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -185,10 +185,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 //移动光标
-                Editable etable = etPassword.getText();
+                Editable passwordText = etPassword.getText();
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text, trailing spaces included.
-                Selection.setSelection(etable, etable.length());
+                Selection.setSelection(passwordText, passwordText.length());
                 break;
             case R.id.btn_login:
                 // The map is reused across clicks, so it is cleared first to drop the previous

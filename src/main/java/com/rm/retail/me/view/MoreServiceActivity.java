@@ -2,7 +2,6 @@ package com.rm.retail.me.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -38,7 +37,7 @@ import java.util.List;
  * A long page with one section per service and a tab for each. Tapping a tab scrolls to its
  * section, and scrolling by the user selects the matching tab.
  */
-public class MoreServiceActivity extends BaseActivity implements MoreServiceContract.View2 {
+public class MoreServiceActivity extends BaseActivity implements MoreServiceContract.View {
 
     private MoreServicePresent presenter;
 
@@ -111,10 +110,9 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
     /**
      * Returns the display height in pixels.
      */
-    private int subscribeUpdateBus() {
+    private int getScreenHeight() {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     public static void start(Activity activity) {
@@ -139,9 +137,9 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
         }
         for (int i = 0; i < services.size(); i++) {
             View itemTab = LayoutInflater.from(this).inflate(R.layout.item_tab_more_service, null);
-            TextView tvTitle = (TextView) itemTab.findViewById(R.id.tv_title);
-            ImageView ivIcon = (ImageView) itemTab.findViewById(R.id.iv_icon);
-            ImageManager.getInstance().loadString((Object) this, services.get(i).getServiceLogoUrl(), (Object) ivIcon);
+            TextView tvTitle = itemTab.findViewById(R.id.tv_title);
+            ImageView ivIcon = itemTab.findViewById(R.id.iv_icon);
+            ImageManager.getInstance().loadString(this, services.get(i).getServiceLogoUrl(), ivIcon);
             tvTitle.setText(services.get(i).getName());
             // Only the first tab starts highlighted, which matches selectedTab = 0.
             if (i == 0) {
@@ -155,8 +153,8 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int screenHeight = subscribeUpdateBus();
-                int barHeight = StatusBarUtil.getStatusBarHeight((Context) MoreServiceActivity.this);
+                int screenHeight = getScreenHeight();
+                int barHeight = StatusBarUtil.getStatusBarHeight(MoreServiceActivity.this);
                 int tabBarHeight = tlTop.getHeight();
                 // For example, 2340 − 80 − 150 = 2110 px. A last section shorter than this gets
                 // exactly this height.

@@ -37,7 +37,7 @@ import java.util.Map;
  * Screen listing collected crews in a two-column grid. Positions 0 and 1 are fixed tiles (add
  * crew, favorite scenes), and real crews start at position 2.
  */
-public class MyCollectActivity extends BaseActivity implements MyCollectContract.View2 {
+public class MyCollectActivity extends BaseActivity implements MyCollectContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -85,10 +85,9 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        MyCollectPresent presenter = new MyCollectPresent(this);
         // Registered as a lifecycle observer, so the presenter receives this activity's lifecycle
         // events.
-        getLifecycle().addObserver(presenter);
+        getLifecycle().addObserver(new MyCollectPresent(this));
     }
 
 
@@ -96,8 +95,8 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
     public void initListeners() {
         //标题栏 - 返回 点击事件
         viewBar.setTitleText(R.string.my_collection);
-        viewBar.setOnBackListener(this::onUpdateConfirm);
-        presenter.loadCollectCrews();
+        viewBar.setOnBackListener(this::onBackClick);
+        presenter.loadLikeCrews();
         //列表
         rvList.setLayoutManager(new GridLayoutManager(this, 2));
         collectAdapter = new CollectHomeAdapter(this, R.layout.item_collect_home, collectEntities);
@@ -173,7 +172,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
                 requestParams.put("scenarioName", crewName);
                 requestParams.put("userStageTypeName", sceneName);
                 showLoadingDialog();
-                presenter.loadCollectScenes(requestParams);
+                presenter.addScenario(requestParams);
                 // The dialog closes as soon as the request starts, and the loading dialog covers
                 // the wait.
                 addCrewDialog.dismiss();
@@ -192,13 +191,13 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
                     requestParams.clear();
                     requestParams.put("scenarioId", selectedScenarioId);
                     showLoadingDialog();
-                    presenter.cancelLikeCrew(requestParams);
+                    presenter.deleteScenario(requestParams);
                 }
             }
         });
     }
 
-    private void onUpdateConfirm(View view) {
+    private void onBackClick(View view) {
         finish();
     }
 
@@ -220,7 +219,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
                 requestParams.put("scenarioId", selectedScenarioId);
                 showLoadingDialog();
                 // The rename request carries the new trimmed name and the selected crew id.
-                presenter.cancelCollectScene(requestParams);
+                presenter.renameScenario(requestParams);
                 break;
             case R.id.btn_delete://删除
                 // The delete request is not sent here. It is sent from deleteCrewDialog's listener
@@ -267,33 +266,33 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
     public void showCollectScenes(List<CollectHomeEntity> collectHomeEntityList) {
         dismissLoadingDialog();
         collectEntities.clear();
-        CollectHomeEntity entity1 = new CollectHomeEntity();
-        entity1.setScenarioName(getString(R.string.Favorite_scene));
+        CollectHomeEntity favoriteEntity = new CollectHomeEntity();
+        favoriteEntity.setScenarioName(getString(R.string.Favorite_scene));
         // Uses the count from the most recent showLikeCrews. If that has not run yet, this shows
         // 0.
-        entity1.setTotalStage(crewCount);
+        favoriteEntity.setTotalStage(crewCount);
         // The blank entity only reserves position 0, which the click listener treats as the add
         // tile.
         collectEntities.add(new CollectHomeEntity());
-        collectEntities.add(entity1);
+        collectEntities.add(favoriteEntity);
         collectEntities.addAll(collectHomeEntityList);
         collectAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showCollectLoading() {
-        presenter.loadLikeCrews();
+    public void showScenarioAdded() {
+        presenter.loadCollectScenes();
     }
 
     @Override
-    public void showLikeLoading() {
-        presenter.loadLikeCrews();
+    public void showScenarioRenamed() {
+        presenter.loadCollectScenes();
     }
 
     @Override
-    public void subscribeUpdateBus() {
+    public void showScenarioDeleted() {
         //重新加载列表
-        presenter.loadLikeCrews();
+        presenter.loadCollectScenes();
     }
 
     @Override
@@ -301,7 +300,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
         // Stored for the favorite-scene tile. It takes effect only when showCollectScenes next
         // rebuilds the list.
         crewCount = myLikeCrewEntityList.size();
-        presenter.loadLikeCrews();
+        presenter.loadCollectScenes();
     }
 
     @Override

@@ -57,7 +57,7 @@ import java.util.Map;
  * Shows one need, loaded by the reqId extra. It is the view for both NeedPresent and
  * ScenesPublicPresent. needPresent and scenesPublicPresent are assigned only in attachPresenter.
  */
-public class MyNeedDetailActivity extends BaseActivity implements NeedContract.View2,ScenesPublishContract.View2 {
+public class MyNeedDetailActivity extends BaseActivity implements NeedContract.View,ScenesPublishContract.View {
     @Override
     public void initVariables() {
         setContentView(R.layout.activity_my_need_detail);
@@ -66,7 +66,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
     @Override
     public void initData(Bundle bundle) {
         // These presenters reach the fields only through attachPresenter. needPresent must be set
-        // before initListeners calls loadNeedList.
+        // before initListeners calls loadNeedDetail.
         getLifecycle().addObserver(new NeedPresent(this));
         getLifecycle().addObserver(new ScenesPublicPresent(this));
     }
@@ -165,17 +165,17 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
         // The lookup always sends both keys: reqId from the intent and forUpdate fixed at "1".
         requestParams.put("reqId", reqId);
         requestParams.put("forUpdate", "1");
-        needPresent.loadNeedList(requestParams);
+        needPresent.loadNeedDetail(requestParams);
 
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 
     @Override
-    public void hideRefresh() {
+    public void showNeedDeleted() {
 
     }
 
@@ -202,28 +202,28 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
         stageMainTypes.addAll(categoryEntity.getStageMainType());
         for (int i = 0; i < needDetail.getStageTypeList().size(); i++) {
             NeedDetailEntity.StageTypeListBean stageTypeListBean = needDetail.getStageTypeList().get(i);
-            FunctionalScenarioEntity needDetailEntity = new FunctionalScenarioEntity();
-            needDetailEntity.setFunction(stageTypeListBean.getStageMainTypeId());
-            needDetailEntity.setStageSubTypeIdList(stageTypeListBean.getStageSubTypeIdList());
-            needDetailEntity.setStageSubTypeId(stageTypeListBean.getStageSubTypeId());
-            functionalScenarios.add(needDetailEntity);
+            FunctionalScenarioEntity scenario = new FunctionalScenarioEntity();
+            scenario.setFunction(stageTypeListBean.getStageMainTypeId());
+            scenario.setStageSubTypeIdList(stageTypeListBean.getStageSubTypeIdList());
+            scenario.setStageSubTypeId(stageTypeListBean.getStageSubTypeId());
+            functionalScenarios.add(scenario);
         }
         // An empty stage type list starts no requests. onSuccess never runs, so tvSceneStyle keeps
         // its layout text.
-        subscribeUpdateBus();
+        loadScenarioSubCategories();
     }
 
     @SuppressLint("CheckResult")
-    private void subscribeUpdateBus() {
+    private void loadScenarioSubCategories() {
         // Held by needPresent, which disposes it when the screen is destroyed.
         needPresent.getDisposables().add(Observable.fromIterable(functionalScenarios)
                 .concatMap(new Function<FunctionalScenarioEntity, ObservableSource<String>>() {
                     @Override
-                    public ObservableSource<String> apply(FunctionalScenarioEntity needDetailEntity) throws Exception {
+                    public ObservableSource<String> apply(FunctionalScenarioEntity scenario) throws Exception {
                         // A single shared map is cleared and refilled for each scenario just
                         // before its request is made from it.
                         subCategoryParams.clear();
-                        subCategoryParams.put("id", String.valueOf(needDetailEntity.getFunction()));
+                        subCategoryParams.put("id", String.valueOf(scenario.getFunction()));
                         return HttpManager.getInstance().getWithParams("/api/category/getSubCategoryList", subCategoryParams);
                     }
                 })
@@ -240,7 +240,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
                                 functionalScenarios.get(loadedCount).setSubCategoryEntities(entities);
                                 loadedCount++;
                                 if (loadedCount == functionalScenarios.size()) {
-                                    showUpdateDialog();
+                                    showSceneStyle();
                                 }
 
                             }
@@ -264,7 +264,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
      * followed by ",". Example: main "A" with subs 5 and 7 picked from {5:"X", 6:"Y", 7:"Z"}, then
      * main "B" with sub 9 "W", gives "A-X,Z,B-W,". A main type with no match adds no prefix.
      */
-    private void showUpdateDialog() {
+    private void showSceneStyle() {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < functionalScenarios.size(); i++) {
             FunctionalScenarioEntity functionalScenarioEntity = functionalScenarios.get(i);
@@ -330,8 +330,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
                 Intent bigPhotoActivityIntent = new Intent(MyNeedDetailActivity.this, BigPhotoActivity.class);
                 // The picture list holds paths relative to the media host. The full URL is the
                 // fixed prefix plus the entry at the clicked position.
-                String picUrl = "https://media-cdn.example/" + detail.getPicUrlList().get(position);
-                bigPhotoActivityIntent.putExtra("LocalMedia", picUrl);
+                bigPhotoActivityIntent.putExtra("LocalMedia", "https://media-cdn.example/" + detail.getPicUrlList().get(position));
                 startActivity(bigPhotoActivityIntent);
             }
 
@@ -370,7 +369,7 @@ public class MyNeedDetailActivity extends BaseActivity implements NeedContract.V
 
 
         // Started only after needDetail is set, because the callbacks that follow read it.
-        needPresent.loadNeedTypes();
+        needPresent.loadResponseInfo();
         scenesPublicPresent.loadCategories();
 
 

@@ -40,7 +40,7 @@ import java.util.Map;
  * List of the user's needs for one status tab. filterStatus 3 shows every item; any other value
  * keeps only items whose reqStatus equals it.
  */
-public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
+public class MyNeedFragment extends BaseFragment implements NeedContract.View {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private int filterStatus;
@@ -135,7 +135,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
         ((TextView) dialogView.findViewById(R.id.tv_content)).setText(R.string.Whether_to_terminate_the_demand);
         ((TextView) dialogView.findViewById(R.id.tv_delete)).setText(R.string.confirm);
         terminateDialog = new TipDialog(getActivity(), dialogView, new int[]{R.id.tv_delete, R.id.tv_cancel});
-        terminateDialog.setOnViewClickListener((dialog, view1) -> onDialogClick(dialog, view1));
+        terminateDialog.setOnViewClickListener((dialog, clicked) -> onDialogClick(dialog, clicked));
 
         // presenter must already be set through attachPresenter by this point, or this line
         // throws.
@@ -188,7 +188,7 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
     }
 
     private void handleItemAction(View itemView, int position, String reqId) {
-        // Kept for the terminate dialog: confirming sends this id, and hideRefresh broadcasts it.
+        // Kept for the terminate dialog: confirming sends this id, and showNeedDeleted broadcasts it.
         selectedId = reqId;
         switch (itemView.getId()) {
             case R.id.ll_edit:
@@ -220,12 +220,12 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
 
     @Override
     public void showNeedList(List<NeedListEntity> list, boolean isRefresh) {
-        lbView.showState(4);
+        lbView.showState(LoadBaseView.STATE_CONTENT);
         // A refresh replaces the list; a load-more appends to it.
         if (isRefresh) {
             needList.clear();
             if (list.size() == 0)
-                lbView.showState(2);
+                lbView.showState(LoadBaseView.STATE_EMPTY);
         }
         if (filterStatus == 3) {
             needList.addAll(list);
@@ -240,14 +240,14 @@ public class MyNeedFragment extends BaseFragment implements NeedContract.View2 {
         }
         // Also covers a load-more whose rows were all filtered out while the list is still empty.
         if (needList.size() == 0)
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         needAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void hideRefresh() {
+    public void showNeedDeleted() {
         // Broadcasts the ended id on "update_end"; the handler registered in initView then updates
         // the rows for this tab.
         RxBus.getInstance().post("update_end", selectedId);

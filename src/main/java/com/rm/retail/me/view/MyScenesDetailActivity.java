@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows one scene by stageId. The detail response triggers the category and scene-type loads that
+ * Shows one scene by stageId. The detail response triggers the category and response-info loads that
  * fill in the remaining labels.
  */
-public class MyScenesDetailActivity extends BaseActivity implements ScenesListContract.View2, ScenesPublishContract.View2 {
+public class MyScenesDetailActivity extends BaseActivity implements ScenesListContract.View, ScenesPublishContract.View {
     public static final String STAGE_ID = "stageId";
     @BindView(R.id.iv_state)
     ImageView ivState;
@@ -122,7 +122,7 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
         currentStageId = getIntent().getStringExtra(STAGE_ID);
         requestParams.put("stageId", currentStageId);
         requestParams.put("forUpdate", "1");
-        scenesListPresenter.loadScenes(requestParams);
+        scenesListPresenter.loadSceneDetail(requestParams);
     }
 
     @Override
@@ -234,11 +234,11 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
         // These run last so detail is already set when showCategory fills in area, class, time and
         // voltage.
         publicPresenter.loadCategories();
-        scenesListPresenter.loadSceneTypes();
+        scenesListPresenter.loadResponseInfo();
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 
@@ -301,7 +301,7 @@ public class MyScenesDetailActivity extends BaseActivity implements ScenesListCo
     }
 
     @Override
-    public void hideRefresh() {
+    public void showSceneDeleted() {
 
     }
 }

@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows a paged list of scenes, keeping only items whose status matches the value passed to
  * newInstance.
  */
-public class MyScenesFragment extends BaseFragment implements ScenesListContract.View2 {
+public class MyScenesFragment extends BaseFragment implements ScenesListContract.View {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     @BindView(R.id.rv_list)
@@ -87,10 +87,8 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The field present is set only through attachPresenter. This local is only registered as
-        // a lifecycle observer.
-        ScenesListPresent present = new ScenesListPresent(this);
-        getLifecycle().addObserver(present);
+        // The field present is set only through attachPresenter, not here.
+        getLifecycle().addObserver(new ScenesListPresent(this));
     }
 
     @Override
@@ -189,13 +187,13 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
     public void showScenes(List<ScenesListEntity> list, boolean refresh) {
         // State 4 is set first and state 2 afterwards when nothing is shown, so 2 wins for an
         // empty list.
-        lbView.showState(4);
+        lbView.showState(LoadBaseView.STATE_CONTENT);
         if (refresh) {
             entities.clear();
             // This check covers an empty refreshed page. The later check also covers a page whose
             // items were all filtered out.
             if (list.size() == 0) {
-                lbView.showState(2);
+                lbView.showState(LoadBaseView.STATE_EMPTY);
             }
         }
         // Status 3 keeps the whole page. Any other status adds only matching items, e.g. a page of
@@ -210,7 +208,7 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
             }
         }
         if (entities.size() == 0) {
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         }
         adapter.notifyDataSetChanged();
         // onUpdateEvent ends with the same two calls, so success and error leave the layout in the
@@ -230,7 +228,7 @@ public class MyScenesFragment extends BaseFragment implements ScenesListContract
     }
 
     @Override
-    public void hideRefresh() {
+    public void showSceneDeleted() {
         // Reloads from page 1.
         loadData(true);
     }

@@ -40,7 +40,7 @@ import java.util.Map;
  * Edits the session user's name and avatar. A newly picked image is uploaded first, then the
  * profile update is sent.
  */
-public class PresentInfoActivity extends BaseActivity implements MeContract.View2 {
+public class PresentInfoActivity extends BaseActivity implements MeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -66,10 +66,8 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The field present is set only through attachPresenter. This local is only registered as
-        // a lifecycle observer.
-        MePresent present = new MePresent(this);
-        getLifecycle().addObserver(present);
+        // The field present is set only through attachPresenter, not here.
+        getLifecycle().addObserver(new MePresent(this));
     }
 
     @Override
@@ -132,7 +130,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                 // with the current avatarUrl.
                 if (selectedMedia.size() > 0) {
                     showLoadingDialog();
-                    FileUploader.getInstance().upload(this, showUpdateDialog(), new FileUploader.UploadCallback() {
+                    FileUploader.getInstance().upload(this, getMediaPaths(), new FileUploader.UploadCallback() {
                         @Override
                         public void onProgress(double fraction) {
                         }
@@ -143,7 +141,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                             if (urls.size() > 0) {
                                 avatarUrl = urls.get(0);
                             }
-                            subscribeUpdateBus();
+                            saveUserInfo();
                         }
 
                         @Override
@@ -154,7 +152,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
                         }
                     });
                 } else {
-                    subscribeUpdateBus();
+                    saveUserInfo();
                 }
                 break;
             default:
@@ -162,7 +160,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
         }
     }
 
-    private void subscribeUpdateBus() {
+    private void saveUserInfo() {
         // Empty values are left out rather than sent blank. For example, a name of "  " trims to
         // "" and is omitted.
         if (!TextUtils.isEmpty(avatarUrl)) {
@@ -172,14 +170,14 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
         if (!TextUtils.isEmpty(userName)) {
             params.put("userName", userName);
         }
-        present.loadUserInfo(params);
+        present.updateUserInfo(params);
     }
 
     /**
      * Returns one local path per picked item, chosen by the same rule as onActivityResult.
      * mediaPaths is reused and cleared on each call.
      */
-    private List<String> showUpdateDialog() {
+    private List<String> getMediaPaths() {
         mediaPaths.clear();
         for (LocalMedia localMedia : selectedMedia) {
             String path;
@@ -202,7 +200,7 @@ public class PresentInfoActivity extends BaseActivity implements MeContract.View
      * Posts "update_user_info" so other screens can reload the user, then closes.
      */
     @Override
-    public void showLogoutSuccess() {
+    public void showUserInfoUpdated() {
         ToastUtils.showRes(R.string.update_completed);
         RxBus.getInstance().post("update_user_info");
         finish();

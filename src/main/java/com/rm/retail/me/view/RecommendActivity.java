@@ -31,7 +31,7 @@ import java.util.List;
  * 推荐
  */
 
-public class RecommendActivity extends BaseActivity implements RecommendScenesContract.View2 {
+public class RecommendActivity extends BaseActivity implements RecommendScenesContract.View {
 
     /**
      * Bound by RecommendActivity_ViewBinding; these fields are null until binding runs and again
@@ -85,7 +85,7 @@ public class RecommendActivity extends BaseActivity implements RecommendScenesCo
         lbView.setNoDataView(emptyView);
 
         //获取推荐列表
-        present.loadRecommendChildren();
+        present.loadRecommendTypes();
 
         rvList.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new RecommendAdapter(this, R.layout.item_recommend, recommendList);
@@ -117,14 +117,14 @@ public class RecommendActivity extends BaseActivity implements RecommendScenesCo
     }
 
     @Override
-    public void showRecommendScenes(List<RecommendEntity> list) {
+    public void showRecommendTypes(List<RecommendEntity> list) {
         // Results are appended, so each call adds to what earlier calls loaded.
         recommendList.addAll(list);
         if (recommendList.size() == 0) {
             // 2 shows the no-data view set above
-            lbView.showState(2);
+            lbView.showState(LoadBaseView.STATE_EMPTY);
         } else {
-            lbView.showState(4);
+            lbView.showState(LoadBaseView.STATE_CONTENT);
         }
         adapter.notifyDataSetChanged();
     }

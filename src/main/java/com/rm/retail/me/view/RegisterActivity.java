@@ -43,7 +43,7 @@ import java.util.Map;
  *
  */
 
-public class RegisterActivity extends BaseActivity implements RegisterContract.View2, SendCodeContract.View2 {
+public class RegisterActivity extends BaseActivity implements RegisterContract.View, SendCodeContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -114,25 +114,25 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         etUserName.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etUserPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etConfirmPassword.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
         etCode.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                subscribeUpdateBus();
+                updateNextButton();
             }
         });
     }
@@ -183,13 +183,13 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         String account = etUserName.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_send_code:
-                if (!ValidatorUtils.isMobile((CharSequence) account) && !ValidatorUtils.isEmail(account)) {
+                if (!ValidatorUtils.isMobile(account) && !ValidatorUtils.isEmail(account)) {
                     ToastUtils.showToastRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
                 // Mobile is tested first, so "1" marks a phone number and "2" an email. The
                 // account was trimmed before both checks.
-                sendCodeParams.put("type", ValidatorUtils.isMobile((CharSequence) account) ? "1" : "2");
+                sendCodeParams.put("type", ValidatorUtils.isMobile(account) ? "1" : "2");
                 sendCodeParams.put("registOrForgetPwd", "1");
                 sendCodeParams.put("account", account);
                 sendCodePresent.sendCode(tvSendCode,sendCodeParams);
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 String rePassword = etConfirmPassword.getText().toString().trim();
                 // Checked again because the account field may have been edited since the code was
                 // sent.
-                if (!ValidatorUtils.isMobile((CharSequence) account) && !ValidatorUtils.isEmail(account)) {
+                if (!ValidatorUtils.isMobile(account) && !ValidatorUtils.isEmail(account)) {
                     ToastUtils.showToastRes(R.string.Please_enter_mobile_number_email);
                     return;
                 }
@@ -237,12 +237,12 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 registerParams.put("password", password);
                 registerParams.put("rePassword", rePassword);
                 // An account valid as both mobile and email registers by phone.
-                if (ValidatorUtils.isMobile((CharSequence) account)) {
+                if (ValidatorUtils.isMobile(account)) {
                     registerParams.put("telephone", account);
                     registerPresent.register(registerParams);
                 } else {
                     registerParams.put("mail", account);
-                    registerPresent.verifyRegisterCode(registerParams);
+                    registerPresent.registerByMail(registerParams);
                 }
                 break;
             case R.id.iv_eye_one:
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
      * Enables btn_next only when all four fields are non-blank after trimming, and swaps the
      * background to match. Format checks happen only on click.
      */
-    private void subscribeUpdateBus() {
+    private void updateNextButton() {
         String account = etUserName.getText().toString().trim();
         String password = etUserPassword.getText().toString().trim();
         String rePassword = etConfirmPassword.getText().toString().trim();

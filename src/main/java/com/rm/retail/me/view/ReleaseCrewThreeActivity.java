@@ -47,7 +47,7 @@ import java.util.List;
  * 剧组
  * 发布页面（第3步）
  */
-public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPublishContract.View2 {
+public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPublishContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -83,7 +83,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
     @Override
     public void initData(Bundle savedInstanceState) {
         // The presenter is only registered as a lifecycle observer here; the presenter field gets
-        // its value only through attachPresenter, and the commit path calls presenter.uploadImage,
+        // its value only through attachPresenter, and the commit path calls presenter.publishScene,
         // so that call must have happened by then.
         getLifecycle().addObserver(new ScenesPublicPresent(this));
 
@@ -175,7 +175,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                 showLoadingDialog();
                 // Publishing is a chain: images are uploaded first, then any attached files, then
                 // the entity is sent as JSON. The loading dialog stays up until onUpdateEvent,
-                // hideProgress or an upload failure closes it.
+                // showPublishSuccess or an upload failure closes it.
                 FileUploader.getInstance().upload(this, selectedPaths, new FileUploader.UploadCallback() {
                     @Override
                     public void onSuccess(List<String> urls) {
@@ -188,8 +188,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                             // cleared first, as it may hold the files of a failed earlier commit.
                             fileUrlBeans.clear();
                             entity.setFileUrlList(fileUrlBeans);
-                            String content = JSON.toJSONString(entity);
-                            presenter.uploadImage(content);
+                            presenter.publishScene(JSON.toJSONString(entity));
                         }
                     }
 
@@ -234,8 +233,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
                     fileUrlBeans.add(fileUrlListBean);
                 }
                 entity.setFileUrlList(fileUrlBeans);
-                String content = JSON.toJSONString(entity);
-                presenter.uploadImage(content);
+                presenter.publishScene(JSON.toJSONString(entity));
             }
 
             @Override
@@ -257,7 +255,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
     }
 
     /**
-     * Required by ScenesPublishContract.View2. This page shows no category data, so the method is
+     * Required by ScenesPublishContract.View. This page shows no category data, so the method is
      * left empty.
      */
     @Override
@@ -357,7 +355,7 @@ public class ReleaseCrewThreeActivity extends BaseActivity implements ScenesPubl
      * MyScenesActivity opens. This activity is not finished here.
      */
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
         dismissLoadingDialog();
         ToastUtils.showRes(R.string.Published_successfully);
         RxBus.getInstance().post("refresh_list_scenes");

@@ -45,7 +45,7 @@ import java.util.Map;
  * Second publish screen. Reads a PublicCrewEntity from the intent, fills in scene details, checks
  * them, then passes the same entity to ReleaseCrewThreeActivity.
  */
-public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublishContract.View2 {
+public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublishContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -189,8 +189,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                     }
                 }
                 if (!TextUtils.isEmpty(selectedTvSeries)) {
-                    String substring = selectedTvSeries.substring(0, selectedTvSeries.length() - 1);
-                    tvTvSeries.setText(substring);
+                    tvTvSeries.setText(selectedTvSeries.substring(0, selectedTvSeries.length() - 1));
                 } else {
                     if ("".equals(selectedTvSeries)) {
                         tvTvSeries.setText("");
@@ -231,8 +230,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                     }
                 }
                 if (!TextUtils.isEmpty(selectedType)) {
-                    String substring = selectedType.substring(0, selectedType.length() - 1);
-                    tvSceneType.setText(substring);
+                    tvSceneType.setText(selectedType.substring(0, selectedType.length() - 1));
                 }
             }
         });
@@ -269,8 +267,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                     }
                 }
                 if (!TextUtils.isEmpty(selectedStyle)) {
-                    String substring = selectedStyle.substring(0, selectedStyle.length() - 1);
-                    tvSceneStyle.setText(substring);
+                    tvSceneStyle.setText(selectedStyle.substring(0, selectedStyle.length() - 1));
                 }
             }
         });
@@ -297,7 +294,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
                 // Each main-type pick reloads the sub-categories. showSubCategories replaces the
                 // list, so earlier scene-type selections are lost.
                 params.put("id", String.valueOf(mainTypeList.get(options1).getId()));
-                presenter.publishScene(params);
+                presenter.loadSubCategories(params);
             }
         }).setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel))
                 .setTitleColor(Color.BLACK).setCyclic(false).setOutSideCancelable(true).build();
@@ -502,7 +499,7 @@ public class ReleaseCrewTowActivity extends BaseActivity implements ScenesPublis
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 

@@ -3,6 +3,7 @@ package com.rm.retail.me.view;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -43,7 +44,7 @@ import java.util.Map;
 /**
  * 剧组修改-2
  */
-public class ReleaseCrewTowUpdateActivity extends BaseActivity implements ScenesPublishContract.View2 {
+public class ReleaseCrewTowUpdateActivity extends BaseActivity implements ScenesPublishContract.View {
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.et_crew_name)
@@ -144,15 +145,15 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 (ScenesDetailEntity) getIntent().getExtras().getSerializable("scenesDetailEntity");
         // The dialogs and pickers must exist before loadCategories(), because showCategory()
         // refreshes their adapters when the categories arrive.
-        exitApp();
-        subscribeUpdateBus();
+        initDialogs();
+        initPickers();
         // The presenter field is assigned only in attachPresenter(), so the observer added in
         // initData() must have attached it by this point. Categories are requested even when
         // scenesDetail is null; showCategory() then seeds nothing, and showSubCategories() is
         // reached only through it.
         presenter.loadCategories();
         if (scenesDetail == null) return;
-        showUpdateDialog();
+        fillTextFields();
 
     }
 
@@ -160,7 +161,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
      * Fills the free-text fields only. Picker and dialog labels are filled later by showCategory()
      * and showSubCategories(), once the category lists exist.
      */
-    private void showUpdateDialog() {
+    private void fillTextFields() {
         etCrewName.setText(scenesDetail.getName());
         etCountry.setText(scenesDetail.getCountry());
         etProvince.setText(scenesDetail.getProvince());
@@ -176,7 +177,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
      * the isSelected flags of its list's beans. The label text is only for display, and
      * submitCrewInfo() collects ids from the flags.
      */
-    private void exitApp() {
+    private void initDialogs() {
         tvSeriesDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_play_platform, null);
         tvSeriesDialog = new TipDialog(this, tvSeriesDialogView, new int[]{R.id.iv_cancel, R.id.tv_ok});
         ((TextView) tvSeriesDialogView.findViewById(R.id.tv_title)).setText(R.string.TV_series);
@@ -202,16 +203,16 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
                 // Joins the selected values with commas and drops the trailing one, e.g. "A," +
                 // "B," gives "A,B,", which becomes "A,B". When nothing is selected, the label is
                 // cleared.
-                String typeId = "";
+                String selected = "";
                 for (CategoryEntity.FilmTypeBean filmTypeBean : filmTypeList) {
                     if (filmTypeBean.isSelected()) {
-                        typeId += filmTypeBean.getValue() + ",";
+                        selected += filmTypeBean.getValue() + ",";
                     }
                 }
-                if (!TextUtils.isEmpty(typeId)) {
-                    typeId = typeId.substring(0, typeId.length() - 1);
-                    tvTvSeries.setText(typeId);
-                } else if ("".equals(typeId)) {
+                if (!TextUtils.isEmpty(selected)) {
+                    selected = selected.substring(0, selected.length() - 1);
+                    tvTvSeries.setText(selected);
+                } else if ("".equals(selected)) {
                     tvTvSeries.setText("");
                 }
             }
@@ -236,17 +237,17 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         sceneTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                String typeId = "";
+                String selected = "";
                 for (SubCategoryEntity subCategoryEntity : subCategoryList) {
                     if (subCategoryEntity.isSelected()) {
-                        typeId += subCategoryEntity.getName() + ",";
+                        selected += subCategoryEntity.getName() + ",";
                     }
                 }
                 // Unlike the TV series dialog, an empty selection here leaves the previous label
                 // text in place, although the submit will then reject the empty sub type list.
-                if (!TextUtils.isEmpty(typeId)) {
-                    typeId = typeId.substring(0, typeId.length() - 1);
-                    tvSceneType.setText(typeId);
+                if (!TextUtils.isEmpty(selected)) {
+                    selected = selected.substring(0, selected.length() - 1);
+                    tvSceneType.setText(selected);
                 }
             }
         });
@@ -269,70 +270,70 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         styleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                String typeId = "";
+                String selected = "";
                 for (CategoryEntity.StageStyleBean stageStyleBean : styleList) {
                     if (stageStyleBean.isSelected()) {
-                        typeId += stageStyleBean.getValue() + ",";
+                        selected += stageStyleBean.getValue() + ",";
                     }
                 }
                 // As with scene type, an empty selection keeps the old label, and submitCrewInfo()
                 // rejects the empty style list.
-                if (!TextUtils.isEmpty(typeId)) {
-                    typeId = typeId.substring(0, typeId.length() - 1);
-                    tvSceneStyle.setText(typeId);
+                if (!TextUtils.isEmpty(selected)) {
+                    selected = selected.substring(0, selected.length() - 1);
+                    tvSceneStyle.setText(selected);
                 }
             }
         });
     }
 
-    public void subscribeUpdateBus() {
+    public void initPickers() {
         // options1 is an index into spaceList, which is read when the user confirms. By then
         // showCategory() has filled the list. The id is stored as a string, and only its emptiness
         // is checked at submit.
         areaPicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.SpaceBean tx = spaceList.get(options1);
-            publicCrewUpdate.setStageArea(String.valueOf(tx.getId()));
+            CategoryEntity.SpaceBean bean = spaceList.get(options1);
+            publicCrewUpdate.setStageArea(String.valueOf(bean.getId()));
             tvSceneArea.setText(spaceList.get(options1).getPickerViewText());
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
                 .setTitleText(getString(R.string.Select_movie_type))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         areaPicker.setPicker(spaceList);
         // Choosing a main type stores its id and requests its sub types. paramMap is reused for
         // every request, so it is cleared first to avoid sending a stale key.
         mainTypePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.StageMainTypeBean tx = mainTypeList.get(options1);
-            publicCrewUpdate.setStageMainTypeId(String.valueOf(tx.getId()));
+            CategoryEntity.StageMainTypeBean bean = mainTypeList.get(options1);
+            publicCrewUpdate.setStageMainTypeId(String.valueOf(bean.getId()));
             tvSceneOne.setText(mainTypeList.get(options1).getPickerViewText());
             paramMap.clear();
             paramMap.put("id", String.valueOf(mainTypeList.get(options1).getId()));
-            presenter.publishScene(paramMap);
+            presenter.loadSubCategories(paramMap);
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         mainTypePicker.setPicker(mainTypeList);
         workTimePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.FreeTimeBean tx = freeTimeList.get(options1);
-            publicCrewUpdate.setWorkTime(String.valueOf(tx.getId()));
+            CategoryEntity.FreeTimeBean bean = freeTimeList.get(options1);
+            publicCrewUpdate.setWorkTime(String.valueOf(bean.getId()));
             tvFilmingTime.setText(freeTimeList.get(options1).getPickerViewText());
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         workTimePicker.setPicker(freeTimeList);
         voltagePicker = new OptionsPickerBuilder(ReleaseCrewTowUpdateActivity.this, (options1, option2, options3, v) -> {
-            CategoryEntity.VoltageBean tx = voltageList.get(options1);
-            publicCrewUpdate.setVoltage(String.valueOf(tx.getId()));
+            CategoryEntity.VoltageBean bean = voltageList.get(options1);
+            publicCrewUpdate.setVoltage(String.valueOf(bean.getId()));
             tvVoltage.setText(voltageList.get(options1).getPickerViewText());
         })
                 .setSubmitText(getString(R.string.determine))
                 .setCancelText(getString(R.string.cancel))
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setCyclic(false).setOutSideCancelable(true).build();
         voltagePicker.setPicker(voltageList);
 
@@ -470,7 +471,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
             ToastUtils.showRes(R.string.Please_select_a_time);
             return;
         }
-        // The parking count is sent as trimmed text with no numeric check. showUpdateDialog()
+        // The parking count is sent as trimmed text with no numeric check. fillTextFields()
         // fills this field with String.valueOf(getParking()).
         String parkingSpace = etParkingSpace.getText().toString().trim();
         if (TextUtils.isEmpty(parkingSpace)) {
@@ -562,7 +563,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
         // showSubCategories(), where firstLoad marks the stored sub types.
         paramMap.clear();
         paramMap.put("id", String.valueOf(scenesDetail.getStageMainTypeId()));
-        presenter.publishScene(paramMap);
+        presenter.loadSubCategories(paramMap);
         freeTimeList.addAll(categoryEntity.getFreeTime());
         publicCrewUpdate.setWorkTime(String.valueOf(scenesDetail.getWorkTime()));
         for (CategoryEntity.FreeTimeBean freeTimeBean : freeTimeList) {
@@ -603,7 +604,7 @@ public class ReleaseCrewTowUpdateActivity extends BaseActivity implements Scenes
     }
 
     @Override
-    public void hideProgress() {
+    public void showPublishSuccess() {
 
     }
 

@@ -32,7 +32,7 @@ import java.util.Map;
  * contact fields. It then checks them and passes them with the loaded detail to
  * ReleaseCrewTowUpdateActivity.
  */
-public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesListContract.View2 {
+public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesListContract.View {
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
     @BindView(R.id.et_name)
@@ -63,8 +63,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
         });
         // The presenter is not kept here. The presenter field is set only through attachPresenter,
         // and initListeners uses it, so attachPresenter must have run by then.
-        ScenesListPresent scenesListPresent = new ScenesListPresent(this);
-        getLifecycle().addObserver(scenesListPresent);
+        getLifecycle().addObserver(new ScenesListPresent(this));
     }
 
     @Override
@@ -74,7 +73,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
         stageId = getIntent().getStringExtra("stageId");
         params.put("stageId", stageId);
         params.put("forUpdate","1");
-        presenter.loadScenes(params);
+        presenter.loadSceneDetail(params);
     }
 
     @OnClick({R.id.iv_service, R.id.btn_next})
@@ -88,8 +87,8 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
             case R.id.btn_next:
                 // All three fields are checked for emptiness first, then phone and mail format.
                 // The first message shown is for the first empty field in that order.
-                String trim = etName.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String name = etName.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
                     //请输入您的名字
                     ToastUtils.showToast(getString(R.string.please_enter_your_name));
                     return;
@@ -116,7 +115,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
                     ToastUtils.showToast(getString(R.string.Please_input_the_correct_email_address));
                     return;
                 }
-                entity.setUserName(trim);
+                entity.setUserName(name);
                 entity.setTelephone(phone);
                 entity.setMail(mailbox);
                 // detail is set only in showSceneDetail, so it is passed as null if the request
@@ -150,8 +149,8 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
     }
 
     @Override
-    public void attachPresenter(BasePresent t) {
-        presenter = (ScenesListPresent) t;
+    public void attachPresenter(BasePresent present) {
+        presenter = (ScenesListPresent) present;
     }
 
     @Override
@@ -165,7 +164,7 @@ public class ReleaseCrewUpdateActivity extends BaseActivity implements ScenesLis
 
 
     @Override
-    public void hideRefresh() {
+    public void showSceneDeleted() {
 
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
  * Edits the contact block of an existing requirement named by the "stageId" extra. On Next it
  * passes the edited values to ReleaseNeedUpdateActivity.
  */
-public class ReleaseActivity extends BaseActivity implements NeedContract.View2 {
+public class ReleaseActivity extends BaseActivity implements NeedContract.View {
 
     @BindView(R.id.view_bar)
     CommonBackBar viewBar;
@@ -78,7 +78,7 @@ public class ReleaseActivity extends BaseActivity implements NeedContract.View2 
         // reqId carries the stageId extra, which is null if start() was given null.
         params.put("forUpdate","1");
         // attachPresenter must have run before this point, or present is null.
-        present.loadNeedList(params);
+        present.loadNeedDetail(params);
     }
 
     @OnClick({R.id.btn_next, R.id.iv_service})
@@ -181,7 +181,7 @@ public class ReleaseActivity extends BaseActivity implements NeedContract.View2 
     }
 
     @Override
-    public void hideRefresh() {
+    public void showNeedDeleted() {
 
     }
 }
