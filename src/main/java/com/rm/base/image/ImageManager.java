@@ -140,7 +140,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 加载string类型的图片资源，可指定宽、高尺寸
+	 * 加载string类型的图片资源，可指定占位图
 	 *
 	 * @param url    图片地址
 	 * @param placeholderId shown while loading and on error
@@ -157,7 +157,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 加载file类型的图片资源，可指定宽、高尺寸
+	 * 加载file类型的图片资源，可指定占位图
 	 *
 	 * @param file   图片文件
 	 * @param placeholderId shown while loading and on error
@@ -174,7 +174,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 加载resource类型的图片资源，可指定宽、高尺寸
+	 * 加载resource类型的图片资源，可指定占位图
 	 *
 	 * @param resourceId 资源id
 	 * @param placeholderId shown while loading and on error
@@ -191,7 +191,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 加载uri类型的图片资源，可指定宽、高尺寸
+	 * 加载uri类型的图片资源，可指定占位图
 	 *
 	 * @param uri    图片uri
 	 * @param placeholderId shown while loading and on error
@@ -269,7 +269,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 下载并缓存string类型的图片资源,指定宽、高尺寸
+	 * 下载并缓存string类型的图片资源,指定占位图
 	 *
 	 * @param url    图片url
 	 * @param placeholderId shown while loading and on error
@@ -286,7 +286,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 下载并缓存file类型的图片资源,指定宽、高尺寸
+	 * 下载并缓存file类型的图片资源,指定占位图
 	 *
 	 * @param file   图片file
 	 * @param placeholderId shown while loading and on error
@@ -303,7 +303,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 下载并缓存resource类型的图片资源,指定宽、高尺寸
+	 * 下载并缓存resource类型的图片资源,指定占位图
 	 *
 	 * @param resourceId 资源id
 	 * @param placeholderId shown while loading and on error
@@ -320,7 +320,7 @@ public class ImageManager implements ImageEngine {
 	}
 
 	/**
-	 * 下载并缓存uri类型的图片资源,指定宽、高尺寸
+	 * 下载并缓存uri类型的图片资源,指定占位图
 	 *
 	 * @param uri    图片uri
 	 * @param placeholderId shown while loading and on error

@@ -101,7 +101,7 @@ public class HttpManager {
     }
 
     /**
-     * 移除某域名的拦截
+     * 设置要带origin头的域名
      *
      * @param url
      */

@@ -94,7 +94,7 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
     }
 
     /**
-     * 取消收藏的场景列表
+     * 重命名场景类目
      */
     @Override
     public void renameSceneCategory(Map<String, String> params) {
@@ -115,7 +115,7 @@ public class CollectScenesPresent extends CollectScenesContract.Present {
     }
 
     /**
-     * 收藏场景操作
+     * 删除场景类目
      */
     @Override
     public void deleteSceneCategory(Map<String, String> params) {

@@ -65,7 +65,7 @@ public class MessagePresent extends MessageContract.Present {
     }
 
     /**
-     * 删除消息
+     * 标记消息已读
      */
     @Override
     public void markMessageRead(String id) {

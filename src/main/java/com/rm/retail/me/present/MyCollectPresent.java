@@ -65,7 +65,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
     }
 
     /**
-     * 收藏的场景列表
+     * 新建场景
      */
     @Override
     public void addScenario(Map<String, String> params) {
@@ -106,7 +106,7 @@ public class MyCollectPresent extends MyCollectContract.Present {
 
 
     /**
-     * 取消收藏的车组列表
+     * 删除场景
      */
     @Override
     public void deleteScenario(Map<String, String> params) {

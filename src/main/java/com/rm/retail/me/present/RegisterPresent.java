@@ -63,7 +63,7 @@ public class RegisterPresent extends RegisterContract.Present {
     }
 
     /**
-     * 验证码验证
+     * 邮箱注册
      */
     @Override
     public void registerByMail(Map<String, String> params) {
@@ -85,7 +85,7 @@ public class RegisterPresent extends RegisterContract.Present {
     }
 
     /**
-     * 发送验证码
+     * 绑定账号
      */
     @Override
     public void bindAccount(Map<String, String> params) {

@@ -28,7 +28,7 @@ public interface ReleaseContract {
         //监听产品信息发布
         void onUpdateEvent(String message);
 
-        //加载出来
+        //发布成功
         void onPublished();
     }
 
