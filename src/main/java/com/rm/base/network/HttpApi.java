@@ -1,6 +1,6 @@
 package com.rm.base.network;
 
-import com.rm.base.network.config.DownloadProgress;
+import com.rm.base.network.config.RequestConfig;
 
 import io.reactivex.Observable;
 
@@ -182,7 +182,7 @@ public interface HttpApi {
     /**
      * 下载文件
      *
-     * @return Observable<DownloadProgress>
+     * @return Observable<RequestConfig>
      */
-    public Observable<DownloadProgress> downloadFile(String url, String saveFile);
+    public Observable<RequestConfig> downloadFile(String url, String saveFile);
 }

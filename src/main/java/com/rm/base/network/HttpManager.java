@@ -1,6 +1,6 @@
 package com.rm.base.network;
 
-import com.rm.base.network.config.DownloadProgress;
+import com.rm.base.network.config.RequestConfig;
 import com.rm.base.network.interceptor.CookieInterceptor;
 
 import io.reactivex.Observable;
@@ -561,10 +561,10 @@ public class HttpManager {
      *
      * @param url
      * @param saveFile
-     * @return Observable<DownloadProgress>
+     * @return Observable<RequestConfig>
      */
-    public Observable<DownloadProgress> downloadFile(String url, String saveFile) {
-        // Emits the same DownloadProgress object repeatedly while writing; see
+    public Observable<RequestConfig> downloadFile(String url, String saveFile) {
+        // Emits the same RequestConfig object repeatedly while writing; see
         // RetrofitHttpClient.downloadFile for the meaning of its fields.
         return api.downloadFile(url, saveFile)
                 .observeOn(AndroidSchedulers.mainThread());

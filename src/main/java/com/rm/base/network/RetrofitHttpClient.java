@@ -3,7 +3,7 @@ package com.rm.base.network;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.rm.base.network.config.DownloadProgress;
+import com.rm.base.network.config.RequestConfig;
 import com.rm.base.network.converter.ConverterFactory;
 import com.rm.base.util.FileUtils;
 
@@ -291,10 +291,10 @@ public class RetrofitHttpClient implements HttpApi {
     }
 
     @Override
-    public Observable<DownloadProgress> downloadFile(final String url, final String path) {
-        return Observable.create(new ObservableOnSubscribe<DownloadProgress>() {
+    public Observable<RequestConfig> downloadFile(final String url, final String path) {
+        return Observable.create(new ObservableOnSubscribe<RequestConfig>() {
             @Override
-            public void subscribe(ObservableEmitter<DownloadProgress> e) throws Exception {
+            public void subscribe(ObservableEmitter<RequestConfig> e) throws Exception {
                 // Checks run at subscription. An empty path, or a parent directory that cannot be
                 // created, ends here before any request is sent.
                 if (TextUtils.isEmpty(path)) {
@@ -339,14 +339,14 @@ public class RetrofitHttpClient implements HttpApi {
                 }
 
                 long baseTime = System.currentTimeMillis();
-                // progress is in percent; finished marks completion
-                DownloadProgress downloadProgress = new DownloadProgress();
-                // The same DownloadProgress object is emitted at every step and changed afterwards. A
+                // the timeout field carries the download progress in percent, enabled marks completion
+                RequestConfig requestConfig = new RequestConfig();
+                // The same RequestConfig object is emitted at every step and changed afterwards. A
                 // subscriber that keeps it sees later values, not a snapshot.
-                downloadProgress.setHeaders(headers);
-                downloadProgress.setProgress(0);
-                downloadProgress.setFinished(false);
-                e.onNext(downloadProgress);
+                requestConfig.setHeaders(headers);
+                requestConfig.setTimeout(0);
+                requestConfig.setEnabled(false);
+                e.onNext(requestConfig);
 
                 InputStream is = null;
                 OutputStream os = null;
@@ -370,18 +370,18 @@ public class RetrofitHttpClient implements HttpApi {
                             baseTime = time;
                             int progress = (int) (downloadedLength * 100 / contentLength);
                             if (progress > lastProgress) {
-                                downloadProgress.setProgress(progress);
-                                downloadProgress.setFinished(false);
-                                e.onNext(downloadProgress);
+                                requestConfig.setTimeout(progress);
+                                requestConfig.setEnabled(false);
+                                e.onNext(requestConfig);
                                 lastProgress = progress;
                             }
                         }
                     }
-                    // The final emission always carries 100 and finished true, even when no
+                    // The final emission always carries 100 and enabled true, even when no
                     // intermediate update was sent.
-                    downloadProgress.setProgress(100);
-                    downloadProgress.setFinished(true);
-                    e.onNext(downloadProgress);
+                    requestConfig.setTimeout(100);
+                    requestConfig.setEnabled(true);
+                    e.onNext(requestConfig);
                     os.flush();
                     e.onComplete();
                 } catch (IOException ex) {
